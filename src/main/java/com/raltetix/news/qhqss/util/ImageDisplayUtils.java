@@ -1,0 +1,201 @@
+package com.raltetix.news.qhqss.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.raltetix.news.config.AheadNews2Application;
+
+/**
+ * Loads images through the application's shared request manager; type 0 is plain, 1 circle crop, 2
+ * and 3 rounded corners, and any other type loads nothing.
+ */
+public class ImageDisplayUtils {
+    private static AheadNews2Application application;
+    private static com.bumptech.glide.n requestManager;
+
+    /**
+     * Lazily created on first call and reused afterwards; later calls ignore the context passed
+     * in.
+     */
+    public static com.bumptech.glide.n getRequestManager(AheadNews2Application context) {
+        if (requestManager == null) {
+            requestManager = com.bumptech.glide.d_2.c(context);
+        }
+        return requestManager;
+    }
+
+    public static void displayImage(Object uri, ImageView imageView, int defaultImageId, int type, boolean saveTraffic, boolean saveMem) {
+        // Refreshed on every display call, so getRequestOptions and getCustomTransformation see
+        // the application only after one image has been shown.
+        application= AheadNews2Application.getInstance();
+        com.bumptech.glide.m<Drawable> mrequestBuilder = application.glideManager.b(uri);
+
+        com.bumptech.glide.g.g options = new com.bumptech.glide.g.g()
+                .b(com.bumptech.glide.load.b_2.PREFER_RGB_565);
+        // Zero means no placeholder; any other id is used for both the loading and the error
+        // image.
+        if (defaultImageId != 0) {
+            options.f(defaultImageId).h(defaultImageId);
+        }
+        // With saveMem set, one disk-cache strategy is applied and the flag passed to e is set to
+        // true.
+        if (saveMem) {
+            options.b(com.bumptech.glide.load.b.i.b);
+            options.e(true);
+        }
+        if (!saveTraffic) {
+
+            if (type == 0) {
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 1) {
+                options.b(new CircleCropTransformation(application));
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 2) {
+                // The radius is converted to pixels here, so 12 dp on a density-2 screen gives 24
+                // px.
+                options.b(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 3) {
+                // This transformation converts dp to px itself, so the raw 12 is passed.
+                RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
+                mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
+                options.b(mRoundedCornersTransformation);
+                mrequestBuilder.a(options).a(imageView);
+            }
+        } else {
+            // Both results are discarded, so the saveTraffic branch draws images exactly as the
+            // other branch does.
+            getRequestOptions();
+            getCustomTransformation(Color.parseColor("#88f92a2a"));
+
+
+            if (type == 0) {
+                try {
+                    mrequestBuilder.a(options).a(imageView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            } else if (type == 1) {
+                options.b(new CircleCropTransformation(application));
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 2) {
+                options.b(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 3) {
+                RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
+                mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
+                options.b(mRoundedCornersTransformation);
+                mrequestBuilder.a(options).a(imageView);
+            }
+
+
+            Log.e("Test", "----->6");
+        }
+
+    }
+
+    /**
+     * Same as the six-argument overload with saveMem false.
+     */
+    public static void displayImage(Object uri, ImageView imageView, int defaultImageId, int type, boolean saveTraffic) {
+        application= AheadNews2Application.getInstance();
+        com.bumptech.glide.m<Drawable> mrequestBuilder = application.glideManager.b(uri);
+        com.bumptech.glide.g.g options = new com.bumptech.glide.g.g()
+                .b(com.bumptech.glide.load.b_2.PREFER_RGB_565);
+        if (defaultImageId != 0) {
+            options.f(defaultImageId).h(defaultImageId);
+        }
+
+        if (!saveTraffic) {
+
+
+            if (type == 0) {
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 1) {
+                options.b(new CircleCropTransformation(application));
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 2) {
+                options.b(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 3) {
+                RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
+                mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
+                options.b(mRoundedCornersTransformation);
+                mrequestBuilder.a(options).a(imageView);
+            }
+        } else {
+            getRequestOptions();
+            getCustomTransformation(Color.parseColor("#88f92a2a"));
+
+
+            if (type == 0) {
+
+                mrequestBuilder.a(options).a(imageView);
+
+            } else if (type == 1) {
+                options.b(new CircleCropTransformation(application));
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 2) {
+                options.b(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
+                mrequestBuilder.a(options).a(imageView);
+            } else if (type == 3) {
+                RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
+                mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
+                options.b(mRoundedCornersTransformation);
+                mrequestBuilder.a(options).a(imageView);
+            }
+        }
+
+    }
+
+
+   public static b.a.a.a.g getRequestOptions(){
+       b.a.a.a.g options = new b.a.a.a.g(application);
+       return options;
+   }
+
+    public static b.a.a.a.c_2 getCustomTransformation(int color){
+        b.a.a.a.c_2 mCustomTransformation=new b.a.a.a.c_2(application,color);
+
+        return mCustomTransformation;
+
+    }
+
+
+    // The disk cache is cleared off the main thread
+    public static void clearDiskCache(final Context context) {
+        try {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        com.bumptech.glide.d_2.b(context).h();
+                    }
+                }).start();
+
+            } else {
+                com.bumptech.glide.d_2.b(context).h();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Clears only when called on the main thread; from any other thread it does nothing.
+     */
+    public static void clearMemory(Context context) {
+        try {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                com.bumptech.glide.d_2.b(context).g();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
