@@ -15,7 +15,7 @@ import com.amap.api.maps2d.model.PolygonOptions;
 import com.amap.api.maps2d.model.PolylineOptions;
 import com.amap.api.maps2d.model.TextOptions;
 import com.amap.api.maps2d.model.TileOverlayOptions;
-import com.amap.api.maps2d.model.o;
+import com.amap.api.maps2d.model.TileOverlay;
 
 import java.util.List;
 
@@ -31,87 +31,87 @@ public interface MapDelegate {
 
     float getMaxZoomLevel();
 
-    com.amap.api.maps2d.k getUiSettings()
+    com.amap.api.maps2d.UiSettings getUiSettings()
             throws RemoteException;
 
-    List<com.amap.api.maps2d.model.d> getMapScreenMarkers() throws RemoteException;
+    List<com.amap.api.maps2d.model.Marker> getMapScreenMarkers() throws RemoteException;
 
-    com.amap.api.maps2d.model.b_2 addCircle(CircleOptions options)
+    com.amap.api.maps2d.model.Circle addCircle(CircleOptions options)
             throws RemoteException;
 
-    com.amap.api.maps2d.model.c_2 addGroundOverlay(GroundOverlayOptions options)
+    com.amap.api.maps2d.model.GroundOverlay addGroundOverlay(GroundOverlayOptions options)
             throws RemoteException;
 
-    com.amap.api.maps2d.model.d addMarker(MarkerOptions options)
+    com.amap.api.maps2d.model.Marker addMarker(MarkerOptions options)
             throws RemoteException;
 
-    com.amap.api.maps2d.model.i addPolygon(PolygonOptions options)
+    com.amap.api.maps2d.model.Polygon addPolygon(PolygonOptions options)
             throws RemoteException;
 
-    com.amap.api.maps2d.model.j addPolyline(PolylineOptions options)
+    com.amap.api.maps2d.model.Polyline addPolyline(PolylineOptions options)
             throws RemoteException;
 
-    com.amap.api.maps2d.model.m addText(TextOptions options)
+    com.amap.api.maps2d.model.Text addText(TextOptions options)
             throws RemoteException;
 
-    o addTileOverlay(TileOverlayOptions options)
+    TileOverlay addTileOverlay(TileOverlayOptions options)
             throws RemoteException;
 
-    void setLocationSource(com.amap.api.maps2d.h source)
+    void setLocationSource(com.amap.api.maps2d.LocationSource source)
             throws RemoteException;
 
-    void setOnMapLoadedListener(com.amap.api.maps2d.a_2.m listener)
+    void setOnMapLoadedListener(com.amap.api.maps2d.AMap.OnMapLoadedListener listener)
             throws RemoteException;
 
-    void setOnMyLocationChangeListener(com.amap.api.maps2d.a_2.k listener)
+    void setOnMyLocationChangeListener(com.amap.api.maps2d.AMap.OnMyLocationChangeListener listener)
             throws RemoteException;
 
-    void setOnMapLongClickListener(com.amap.api.maps2d.a_2.d listener)
+    void setOnMapLongClickListener(com.amap.api.maps2d.AMap.OnMapLongClickListener listener)
             throws RemoteException;
 
-    void setOnMapClickListener(com.amap.api.maps2d.a_2.c_2 listener)
+    void setOnMapClickListener(com.amap.api.maps2d.AMap.OnMapClickListener listener)
             throws RemoteException;
 
-    void moveCamera(com.amap.api.maps2d.e update)
+    void moveCamera(com.amap.api.maps2d.CameraUpdate update)
             throws RemoteException;
 
     /**
      * There are three animateCamera overloads: update plus callback, update plus a long duration
      * plus callback, and update alone. This signature does not fix the unit of the duration.
      */
-    void animateCamera(com.amap.api.maps2d.e update, com.amap.api.maps2d.a_2.a_3 cb)
+    void animateCamera(com.amap.api.maps2d.CameraUpdate update, com.amap.api.maps2d.AMap.CancelableCallback cb)
             throws RemoteException;
 
-    void animateCamera(com.amap.api.maps2d.e update, long duration, com.amap.api.maps2d.a_2.a_3 cb)
+    void animateCamera(com.amap.api.maps2d.CameraUpdate update, long duration, com.amap.api.maps2d.AMap.CancelableCallback cb)
             throws RemoteException;
 
     void stopAnimation()
             throws RemoteException;
 
-    void setOnCameraChangeListener(com.amap.api.maps2d.a_2.b_2 listener)
+    void setOnCameraChangeListener(com.amap.api.maps2d.AMap.OnCameraChangeListener listener)
             throws RemoteException;
 
-    void setOnPOIClickListener(com.amap.api.maps2d.a_2.l listener)
+    void setOnPOIClickListener(com.amap.api.maps2d.OnPOIClickListener listener)
             throws RemoteException;
 
-    void setOnPolylineClickListener(com.amap.api.maps2d.a_2.j listener)
+    void setOnPolylineClickListener(com.amap.api.maps2d.OnPolylineClickListener listener)
             throws RemoteException;
 
     /**
      * Unlike the other listener setters, this one declares no RemoteException.
      */
-    void setOnMapTouchListener(com.amap.api.maps2d.a_2.i listener);
+    void setOnMapTouchListener(com.amap.api.maps2d.AMap.OnMapTouchListener listener);
 
-    void setInfoWindowAdapter(com.amap.api.maps2d.a_2.h adapter)
+    void setInfoWindowAdapter(com.amap.api.maps2d.AMap.InfoWindowAdapter adapter)
             throws RemoteException;
 
-    void setOnInfoWindowClickListener(com.amap.api.maps2d.a_2.g listener)
+    void setOnInfoWindowClickListener(com.amap.api.maps2d.AMap.OnInfoWindowClickListener listener)
             throws RemoteException;
 
-    void setOnMarkerDragListener(com.amap.api.maps2d.a_2.f listener)
+    void setOnMarkerDragListener(com.amap.api.maps2d.AMap.OnMarkerDragListener listener)
             throws RemoteException;
 
-    void setOnMarkerClickListener(com.amap.api.maps2d.a_2.e listener)
+    void setOnMarkerClickListener(com.amap.api.maps2d.AMap.OnMarkerClickListener listener)
             throws RemoteException;
 
     void setMyLocationStyle(MyLocationStyle myLocationStyle)
@@ -129,7 +129,7 @@ public interface MapDelegate {
      */
     void setMyLocation(Location location);
 
-    void animateCamera(com.amap.api.maps2d.e update)
+    void animateCamera(com.amap.api.maps2d.CameraUpdate update)
             throws RemoteException;
 
     void setCustomMapStylePath(String stylePath)
@@ -155,7 +155,7 @@ public interface MapDelegate {
      * Only the long-click listener has a getter here. The other listeners can only be set through
      * this interface.
      */
-    com.amap.api.maps2d.a_2.d getOnMapLongClickListener()
+    com.amap.api.maps2d.AMap.OnMapLongClickListener getOnMapLongClickListener()
             throws RemoteException;
 
     /**
@@ -216,7 +216,7 @@ public interface MapDelegate {
 
     View getMapView() throws RemoteException;
 
-    com.amap.api.maps2d.m getMapTouchHelper() throws RemoteException;
+    com.amap.api.maps2d.MapTouchHelper getMapTouchHelper() throws RemoteException;
 
     Handler getUiHandler();
 

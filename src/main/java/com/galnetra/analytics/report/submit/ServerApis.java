@@ -45,7 +45,7 @@ final class ServerApis {
         /**
          * UTF-8 text/plain, the same charset ReportUploader uses to read files from disk.
          */
-        private static final MediaType CONTENT_TYPE = MediaType.b("text/plain; charset=utf-8");
+        private static final MediaType CONTENT_TYPE = MediaType.parse("text/plain; charset=utf-8");
 
         public SubmitApi(String uuid, String content) {
             uid = uuid;
@@ -80,8 +80,8 @@ final class ServerApis {
             // The body is the encrypted string, not the raw payload.
             RequestBody body = RequestBody.create(CONTENT_TYPE, encryptString);
             Request request = new Request.Builder()
-                    .a(body)
-                    .a(buildSubmitUrl(uniqueId, packageName))
+                    .post(body)
+                    .url(buildSubmitUrl(uniqueId, packageName))
                     .build();
             Call call = HttpClientHolder.getInstance().getClient().newCall(request);
             try {
@@ -131,8 +131,8 @@ final class ServerApis {
             }
 
             Request request = new Request.Builder()
-                    .a()
-                    .a(buildKeyUrl(hashOfPackageNameAndKey, packageName, uniqueId))
+                    .get()
+                    .url(buildKeyUrl(hashOfPackageNameAndKey, packageName, uniqueId))
                     .build();
             Call call = HttpClientHolder.getInstance().getClient().newCall(request);
             try {

@@ -554,7 +554,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements FragmentIn
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).create(this).show();
+        }).createDialog(this).show();
     }
 
     @Override

@@ -253,7 +253,7 @@ public class CommentAdapter2 extends BaseAdapter {
         paramsMap.put("TypeIndex", comment.getIdx());
         paramsMap.put("UserIdx", UserManager.getInstance().getUserId());
         paramsMap.put("Token", UserManager.getInstance().getSessionId());
-        paramsMap.put("DeviceKey", AppUtils.getDeviceKey(context));
+        paramsMap.put("DeviceKey", AppUtils.getDeviceId(context));
         paramsMap.put("NewspaperGroupIdx", "8850");
         RetrofitClient.getInstance(context).getCoreApi().postArticleZambia("https://api.portal.example/api/Article/PostArticleZambia", paramsMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(context, new RequestCallback<PraiseJsonResult>() {
             @Override

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 类描述：评论主楼
@@ -297,8 +299,8 @@ public class CommentAdapter3 extends BaseAdapter {
         params.put("Token", UserManager.getInstance().getSessionId());
         RetrofitClient.getInstance(context).getCoreApi()
                 .getLayerList("https://cms.news-service.example/api/CommentApi/GetLayarList/", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(context, new RequestCallback<OpenCommentsResult>() {
                     @Override
                     public void onSuccess(OpenCommentsResult testClass) {
@@ -372,8 +374,8 @@ public class CommentAdapter3 extends BaseAdapter {
         params.put("NewspaperGroupIdx", "8850");
         RetrofitClient.getInstance(context).getCoreApi()
                 .postArticleZambia("https://cms.news-service.example/api/Article/PostArticleZambia", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(context, new RequestCallback<PraiseJsonResult>() {
                     @Override
                     public void onSuccess(final PraiseJsonResult praiseJsonResult) {

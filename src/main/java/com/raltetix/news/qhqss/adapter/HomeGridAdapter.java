@@ -37,7 +37,7 @@ import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.LogUtil;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 
-import a.a.m.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -309,8 +309,8 @@ public class HomeGridAdapter extends BaseAdapter {
         param.put("TypeId", String.valueOf(typeId));
         if (pidx != null)
             param.put("Pidx", String.valueOf(pidx));
-        RetrofitClient.getInstance(activity).getCoreApi().getClassifyList(url, param).subscribeOn(a_2.b())
-                .observeOn(a_2.b())
+        RetrofitClient.getInstance(activity).getCoreApi().getClassifyList(url, param).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new RequestObserver(activity, new RequestCallback<List<ClassHonghe>>() {
                     @Override
                     public void onSuccess(List<ClassHonghe> res) {
@@ -342,7 +342,7 @@ public class HomeGridAdapter extends BaseAdapter {
 
                     // Failures are ignored here, so a failed request opens nothing.
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                     }
                 }));
     }

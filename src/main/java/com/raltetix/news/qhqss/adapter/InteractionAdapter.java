@@ -35,7 +35,7 @@ import com.raltetix.news.qhqss.util.ShareHelper;
 import com.raltetix.news.qhqss.weiget.CustomToast;
 import com.raltetix.news.qhqss.weiget.ExpandableTextView;
 import com.raltetix.news.qhqss.weiget.MediaController;
-import com.raltetix.news.qhqss.weiget.dialog.ConfirmDialog.ConfirmDialogBuilder;
+import com.raltetix.news.qhqss.weiget.common.Dialogs.ConfirmDialogBuilder;
 import com.raltetix.news.qhqss.weiget.common.LoginDialog;
 import com.raltetix.news.qhqss.weiget.common.VideoDialogFragment;
 import com.pili.pldroid.player.PLOnInfoListener;
@@ -541,7 +541,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
                         deleteListener.onDelete(items.get(position).getInteractionID());
                     }
                 });
-                builder.create(activity).show();
+                builder.createDialog(activity).show();
             }
         });
         }
@@ -807,17 +807,17 @@ public class InteractionAdapter extends RecyclerView.Adapter{
             shareHelper =new ShareHelper(activity,content,title,url,imageUrl,2, "" + items.get(position).getInteractionID(),1);
         }
         if (type.equals("4")) {
-            shareHelper.shareToSinaWeibo();
+            shareHelper.shareToSina();
          } else if(type.equals("1")) {
-            shareHelper.shareToQZone();
+            shareHelper.shareToQzone();
          } else if(type.equals("0")) {
-            shareHelper.shareToQQ();
+            shareHelper.shareToQq();
           } else if(type.equals("2")) {//微信
-            shareHelper.shareToWeChat();
+            shareHelper.shareToWeixin();
          } else if(type.equals("3")) {//朋友圈
-            shareHelper.shareToWeChatMoments();
+            shareHelper.shareToWeixinCircle();
          }else if(type.equals("5")) {//钉钉
-            shareHelper.shareToDingTalk();
+            shareHelper.shareToDingtalk();
           }
     }
     /**
@@ -831,7 +831,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
             // The view transforms are reset before stopping, so the next video starts unrotated,
             // unmirrored and with the same aspect mode that bind sets.
             resetVideoView();
-            currentHolder.videoView.i();
+            currentHolder.videoView.stopPlayback();
             currentHolder.loadingView.setVisibility(View.GONE);
             currentHolder.coverImage.setVisibility(View.VISIBLE);
             currentHolder.coverPlay.setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
         // currentHolder must be assigned before this call, otherwise nothing plays.
         if (currentHolder!=null){
             currentHolder. videoView.setVideoPath(url);
-            currentHolder.videoView.a();
+            currentHolder.videoView.start();
             currentHolder.loadingView.setVisibility(View.VISIBLE);
             currentHolder.coverPlay.setVisibility(View.GONE);
         }
@@ -864,7 +864,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
      */
     public void resumePlayback() {
         if(currentHolder!=null){
-            currentHolder.videoView.a();
+            currentHolder.videoView.start();
             currentHolder.coverPlay.setVisibility(View.GONE);
         }
 
@@ -874,7 +874,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
      */
     public boolean isPlaying() {
        // This is false when no row has been chosen, so callers need no separate null check.
-       return currentHolder!=null && currentHolder.videoView.c();
+       return currentHolder!=null && currentHolder.videoView.isPlaying();
     }
     /**
      * 判断是否有当前播放的条目
@@ -887,7 +887,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
      */
     public void pausePlayback() {
         if (currentHolder!=null){
-            currentHolder.videoView.b();
+            currentHolder.videoView.pause();
             currentHolder.loadingView.setVisibility(View.GONE);
         }
     }
@@ -916,7 +916,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
             // playback methods still target it.
             super.onViewDetachedFromWindow(holder);
             //消失之前先暂停
-            holder.videoView.b();
+            holder.videoView.pause();
             holder.loadingView.setVisibility(View.GONE);
 
             holder.coverImage.setVisibility(View.VISIBLE);

@@ -294,10 +294,10 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
                     // Info code 3 is handled as the signal that the first frame is showing. Only
                     // then are the cover and stop icon hidden, so the cover stays up while the
                     // video buffers.
-                    h.videoView.setOnInfoListener(new com.pili.pldroid.player.i(){
+                    h.videoView.setOnInfoListener(new com.pili.pldroid.player.PLOnInfoListener() {
 
                         @Override
-                        public void a(int what, int extra) {
+                        public void onInfo(int what, int extra) {
                             switch (what){
                                 case 3:
                                     ((InteractionViewHolder) holder).coverImage.setVisibility(View.GONE);
@@ -361,9 +361,9 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
                     h.videoView.setBufferingIndicator(h.loadingView);
                     h.videoView.setMediaController(h.mediaController);
                     h.videoView.setLooping(true);
-                    h.videoView.setOnInfoListener(new com.pili.pldroid.player.i(){
+                    h.videoView.setOnInfoListener(new com.pili.pldroid.player.PLOnInfoListener() {
                         @Override
-                        public void a(int what, int extra) {
+                        public void onInfo(int what, int extra) {
                             switch (what){
                                 case 3:
                                     ((InteractionViewHolder) holder).coverImage.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
     public void resetVideo(){
         if(currentVideoHolder != null){
             resetVideoView();
-            currentVideoHolder.videoView.i();
+            currentVideoHolder.videoView.stopPlayback();
             currentVideoHolder.loadingView.setVisibility(View.GONE);
             currentVideoHolder.coverImage.setVisibility(View.VISIBLE);
             currentVideoHolder.coverStopIcon.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
     public void playVideo(String path){
         if(currentVideoHolder != null){
             currentVideoHolder.videoView.setVideoPath(path);
-            currentVideoHolder.videoView.a();
+            currentVideoHolder.videoView.start();
             currentVideoHolder.loadingView.setVisibility(View.VISIBLE);
             currentVideoHolder.coverStopIcon.setVisibility(View.GONE);
         }
@@ -641,14 +641,14 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
 
     public void pauseVideo(){
         if(currentVideoHolder != null){
-            currentVideoHolder.videoView.a();
+            currentVideoHolder.videoView.start();
             currentVideoHolder.coverStopIcon.setVisibility(View.GONE);
         }
     }
 
     public boolean isVideoPlaying(){
         // False when no row has been made current.
-        return (currentVideoHolder != null && currentVideoHolder.videoView.c());
+        return (currentVideoHolder != null && currentVideoHolder.videoView.isPlaying());
     }
 
     public boolean hasVideoHolder(){
@@ -663,7 +663,7 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
      */
     public void stopVideo(){
         if(currentVideoHolder != null){
-            currentVideoHolder.videoView.b();
+            currentVideoHolder.videoView.pause();
             currentVideoHolder.loadingView.setVisibility(View.GONE);
         }
     }
@@ -698,7 +698,7 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
         // Playback stops when a row scrolls out of view, and the cover is restored so a recycled
         // holder starts in its idle state. currentVideoHolder is not cleared.
         if(holder instanceof InteractionViewHolder){
-            ((InteractionViewHolder) holder).videoView.b();
+            ((InteractionViewHolder) holder).videoView.pause();
             ((InteractionViewHolder) holder).loadingView.setVisibility(View.GONE);
             ((InteractionViewHolder) holder).coverImage.setVisibility(View.VISIBLE);
             ((InteractionViewHolder) holder).coverStopIcon.setVisibility(View.VISIBLE);

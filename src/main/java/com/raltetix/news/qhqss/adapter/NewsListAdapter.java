@@ -528,9 +528,9 @@ public class NewsListAdapter extends BaseAdapter {
 						holder.videoTextureView.setLooping(true);
 						// The listeners capture this holder, so they act on this row's player even
 						// after the row is rebound.
-						holder.videoTextureView.setOnInfoListener(new com.pili.pldroid.player.i() {
+						holder.videoTextureView.setOnInfoListener(new com.pili.pldroid.player.PLOnInfoListener() {
 							@Override
-							public void a(int what, int extra) {
+							public void onInfo(int what, int extra) {
 								// 视频开始渲染
 								if (what == 3) {
 									holder.coverImageView.setVisibility(View.GONE);
@@ -837,7 +837,7 @@ public class NewsListAdapter extends BaseAdapter {
 		}
 		// 重置播放器
 		resetVideoTransform();
-		currentHolder.videoTextureView.i();
+		currentHolder.videoTextureView.stopPlayback();
 		currentHolder.loadingView.setVisibility(View.GONE);
 		currentHolder.coverImageView.setVisibility(View.VISIBLE);
 		currentHolder.coverStopPlayView.setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class NewsListAdapter extends BaseAdapter {
 		currentHolder.videoTextureView.setVideoPath(url);
 
 		// 开始播放
-		currentHolder.videoTextureView.a();
+		currentHolder.videoTextureView.start();
 		currentHolder.loadingView.setVisibility(View.VISIBLE);
 		currentHolder.coverStopPlayView.setVisibility(View.GONE);
 	}
@@ -878,7 +878,7 @@ public class NewsListAdapter extends BaseAdapter {
 		if (currentHolder == null) {
 			return;
 		}
-		currentHolder.videoTextureView.a();
+		currentHolder.videoTextureView.start();
 		currentHolder.coverStopPlayView.setVisibility(View.GONE);
 	}
 
@@ -886,7 +886,7 @@ public class NewsListAdapter extends BaseAdapter {
 		if (currentHolder == null) {
 			return false;
 		}
-		return currentHolder.videoTextureView.c();
+		return currentHolder.videoTextureView.isPlaying();
 	}
 
 	/**
@@ -903,7 +903,7 @@ public class NewsListAdapter extends BaseAdapter {
 		if (currentHolder == null) {
 			return;
 		}
-		currentHolder.videoTextureView.b();
+		currentHolder.videoTextureView.pause();
 		currentHolder.loadingView.setVisibility(View.GONE);
 	}
 

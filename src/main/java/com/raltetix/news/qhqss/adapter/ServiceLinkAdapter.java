@@ -25,6 +25,8 @@ import com.raltetix.news.qhqss.weiget.common.LoginDialog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 政务窗口适配器
@@ -139,8 +141,8 @@ public class ServiceLinkAdapter extends BaseAdapter {
         // the request.
         url = "https://media-web.example/api/GovWindowLinkApi/AddFollow/"+link.getId()+"?Token="+ UserManager.getCurrentUser().getSessionId();
         RetrofitClient.getInstance(activity).getCoreApi().getFollowResult(url)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(activity,
                         new RequestCallback<FollowResult>() {
                             @Override
@@ -176,8 +178,8 @@ public class ServiceLinkAdapter extends BaseAdapter {
         Map<String, String> params = new HashMap<>();
         url = "https://media-web.example/api/GovWindowLinkApi/RemoveFollow/"+link.getId()+"?Token="+ UserManager.getCurrentUser().getSessionId();
         RetrofitClient.getInstance(activity).getCoreApi().getFollowResult(url)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(activity,
                         new RequestCallback<FollowResult>() {
                             @Override

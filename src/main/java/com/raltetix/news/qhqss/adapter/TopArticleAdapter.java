@@ -293,7 +293,7 @@ public class TopArticleAdapter {
                     vh.title.setText(article.getTitle());
                     // Padding depends on whether there is one article or several.
                     if (articles.size() == 1) {
-                        if (AppConstants.wideHeadlinePadding) {
+                        if (AppConstants.hasTopArticles) {
                             vh.title.setPadding(dp2px(activity, 12), 0, dp2px(activity, 12), dp2px(activity, 5));
                         } else {
                             vh.title.setPadding(dp2px(activity, 5), 0, 0, dp2px(activity, 5));
@@ -461,7 +461,7 @@ public class TopArticleAdapter {
     /**
      * Optional, but banner clicks can only return true once it is set.
      */
-    public void setLoginChecker(TopArticleAdapterListener loginChecker) {
+    public void setLoginListener(TopArticleAdapterListener loginChecker) {
         this.loginChecker = loginChecker;
     }
 

@@ -65,6 +65,7 @@ import com.raltetix.news.qhqss.util.VolumeBrightnessGesture;
 import com.raltetix.news.qhqss.util.database.NewsDatabaseHelper;
 import com.raltetix.news.qhqss.weiget.MediaController;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
+import com.raltetix.news.qhqss.weiget.statusbar.TipBuilder;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -245,7 +246,7 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
 
         // Page 1 is loaded at once, from cache if possible, and the refresh animation is started.
         loadData(true);
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -362,7 +363,7 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
         params.put("ClassifyIdx",columnId);
 
         RetrofitClient.getInstance(getActivity()).getCoreApi().post("https://api.news.example/api/Article/GetClassifyLastPostDate",params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<UpdateDateJson>() {
                     @Override
@@ -376,16 +377,16 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
                                 forceRefresh = true;
                                 loadData(true);
                             } else {
-                                refreshLayout.c(100);
+                                refreshLayout.finishRefresh(100);
                             }
                         }else{
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetError) throws Exception {
-                        refreshLayout.c(100);
+                        refreshLayout.finishRefresh(100);
                     }
                 }));
     }
@@ -460,7 +461,7 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
     private void requestNetwork (Boolean refresh, Map<String, Object> params) {
 
         RetrofitClient.getInstance(getActivity()).getCoreApi().postForJson("https://api.news.example/api/Article/ListYanBian", params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(),new RequestCallback<JsonObject>(){
                     @Override
@@ -474,9 +475,9 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
                         // load-more animation. A failed page 1 only ends the refresh animation.
                         if(pageNo > 1){
                             pageNo--;
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }else{
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }
                     }
                 }));
@@ -519,7 +520,7 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
             if(hasChannel) {
                 headModules.clear();
             }
-            refreshLayout.c(100);
+            refreshLayout.finishRefresh(100);
 
             if(null != topHeader){
                 listView.removeHeaderView(topHeader);
@@ -532,7 +533,7 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
             }
 
         } else {
-            refreshLayout.d(100);
+            refreshLayout.finishLoadMore(100);
         }
 
         // Articles are appended for every page. Top articles and head modules are taken only on
@@ -569,13 +570,13 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
                 AppConstants.hasTopArticles = true;
 
                 TopArticleAdapter topAdapter = new TopArticleAdapter(topArticles, getActivity(), inflater, columnName, columnId);
-                topAdapter.setListener(new TopArticleAdapter.TopArticleAdapterListener() {
+                topAdapter.setLoginListener(new TopArticleAdapter.TopArticleAdapterListener() {
                     @Override
-                    public boolean checkLoggedIn() {
+                    public boolean isLoggedIn() {
                         return ReNewFragment.this.checkLoggedIn();
                     }
                 });
-                topHeader = topAdapter.createHeaderView(flag);
+                topHeader = topAdapter.createView(flag);
                 listView.addHeaderView(topHeader);
             }
 
@@ -937,7 +938,7 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
                     titleView.setVisibility(View.VISIBLE);
                 }
             } else {
-                setTopViewColor(R.id.top_view, themeColor2, false);
+                TipBuilder.with(getActivity()).statusBarColor(themeColor2, 0.2f).statusBarDarkFont(false).titleBar(R.id.top_view).fitsSystemWindows(false).init();
                 FrameLayout titleView = (FrameLayout) getActivity().findViewById(R.id.title_bg);
                 if (titleView != null) {
                     titleView.setVisibility(View.VISIBLE);

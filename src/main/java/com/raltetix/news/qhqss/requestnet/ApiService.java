@@ -1,6 +1,6 @@
 package com.raltetix.news.qhqss.requestnet;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import com.raltetix.news.qhqss.bean.BaseBean;
 import com.raltetix.news.qhqss.creation.bean.CreationColumnBean;
@@ -47,7 +47,7 @@ public interface ApiService {
      * @return 地址信息整合到 RecruitBaseBean
      */
     @GET()
-    y<RecruitBaseBean<List<RecruitRegionBean>>> getRecruitRegions(@Url String url);
+    Observable<RecruitBaseBean<List<RecruitRegionBean>>> getRecruitRegions(@Url String url);
 
 
     /**
@@ -59,7 +59,7 @@ public interface ApiService {
      */
 
     @GET()
-    y<OnlieResumeBean> getOnlineResume(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<OnlieResumeBean> getOnlineResume(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * 提交在线简历
@@ -70,7 +70,7 @@ public interface ApiService {
      */
 
     @POST()
-    y<RecruitBaseBean<Object>> postOnlineResume(@Url String pUrl, @Body RequestBody pPaams);
+    Observable<RecruitBaseBean<Object>> postOnlineResume(@Url String pUrl, @Body RequestBody pPaams);
 
 
     /**
@@ -79,7 +79,7 @@ public interface ApiService {
      * @return 请求返回的结果
      */
     @POST()
-    y<RecruitBaseBean<String>> postRecruitString(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<String>> postRecruitString(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * @param pUrl   请求地址
@@ -87,7 +87,7 @@ public interface ApiService {
      * @return 请求返回的结果
      */
     @POST()
-    y<RecruitBaseBean<Object>> postRecruitBody(@Url String pUrl, @Body RequestBody pPaams);
+    Observable<RecruitBaseBean<Object>> postRecruitBody(@Url String pUrl, @Body RequestBody pPaams);
 
     /**
      * 用于获取简历文件
@@ -97,56 +97,56 @@ public interface ApiService {
      * @return 请求返回的结果
      */
     @GET()
-    y<ResumeFileBean> getResumeFile(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<ResumeFileBean> getResumeFile(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * @param pUrl   请求地址
      * @param pPaams 请求参数
      */
     @POST()
-    y<RecruitBaseBean<Object>> postResumeBody(@Url String pUrl, @Body RequestBody pPaams);
+    Observable<RecruitBaseBean<Object>> postResumeBody(@Url String pUrl, @Body RequestBody pPaams);
 
     /**
      * @param pUrl   请求地址
      * @param pPaams 请求参数
      */
     @GET()
-    y<DeliveryRecordBean> getDeliveryRecords(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<DeliveryRecordBean> getDeliveryRecords(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * @param pUrl   请求地址
      * @param pPaams 请求参数
      */
     @POST()
-    y<RecruitBaseBean<Object>> postDeliveryBody(@Url String pUrl, @Body RequestBody pPaams);
+    Observable<RecruitBaseBean<Object>> postDeliveryBody(@Url String pUrl, @Body RequestBody pPaams);
 
     /**
      * @param pUrl   请求地址
      * @param pPaams 请求参数
      */
     @GET()
-    y<PositionBean> getPosition(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<PositionBean> getPosition(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * @param pUrl   请求地址
      * @param pPaams 请求参数
      */
     @POST()
-    y<RecruitBaseBean<Object>> postPositionBody(@Url String pUrl, @Body RequestBody pPaams);
+    Observable<RecruitBaseBean<Object>> postPositionBody(@Url String pUrl, @Body RequestBody pPaams);
 
     /**
      * @param pUrl   请求地址
      * @param pPaams 请求参数
      */
     @GET()
-    y<CompanyJobListBean> getCompanyJobs(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<CompanyJobListBean> getCompanyJobs(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * @param pUrl   请求地址
      * @param pPaams 请求参数
      */
     @POST()
-    y<RecruitBaseBean<Object>> postCompanyBody(@Url String pUrl, @Body RequestBody pPaams);
+    Observable<RecruitBaseBean<Object>> postCompanyBody(@Url String pUrl, @Body RequestBody pPaams);
 
     /**
      * @param pUrl   请求地址
@@ -154,7 +154,7 @@ public interface ApiService {
      * @return 请求的返回数据
      */
     @GET()
-    y<RecruitBaseBean<List<OutIndustryBean>>> getIndustries(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<List<OutIndustryBean>>> getIndustries(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * 通用的请求
@@ -165,7 +165,7 @@ public interface ApiService {
      */
 
     @POST()
-    y<BaseBean> postBase(@Url String pUrl, @Body RequestBody pPaams);
+    Observable<BaseBean> publishJob(@Url String pUrl, @Body RequestBody pPaams);
 
     /**
      * @param pUrl   请求地址
@@ -173,7 +173,7 @@ public interface ApiService {
      * @return 返回的学历的列表
      */
     @GET()
-    y<RecruitBaseBean<List<OutDegreeBean>>> getDegrees(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<List<OutDegreeBean>>> getDegrees(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * 获取工作年限范围
@@ -183,7 +183,7 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<RecruitBaseBean<List<OutWorkingRangeBean>>> getWorkingRanges(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<List<OutWorkingRangeBean>>> getWorkingRanges(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * 获取薪资范围
@@ -193,7 +193,7 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<RecruitBaseBean<List<OutSalaryRangeBean>>> getSalaryRanges(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<List<OutSalaryRangeBean>>> getSalaryRanges(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * 获取团队规模
@@ -203,7 +203,7 @@ public interface ApiService {
      * @return 返回结果 OutTeamSizeBean
      */
     @GET()
-    y<RecruitBaseBean<List<OutTeamSizeBean>>> getTeamSizes(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<List<OutTeamSizeBean>>> getTeamSizes(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * 企业性质
@@ -213,7 +213,7 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<RecruitBaseBean<List<OutCompanyNatureBean>>> getCompanyNatures(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<List<OutCompanyNatureBean>>> getCompanyNatures(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
 
     /**
@@ -224,7 +224,7 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<HomeDataBean> getHomeData(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<HomeDataBean> getHomeData(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
 
     /**
@@ -235,14 +235,14 @@ public interface ApiService {
      * @return 返回结果
      */
     @POST()
-    y<RecruitBaseBean<String>> postForString(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<String>> postForString(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
 
     /**
      * Job benefits lookup. The parameters are sent in the query string.
      */
     @GET()
-    y<JobBenefitsBean> getJobBenefits(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<JobBenefitsBean> getJobBenefits(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
 
     /**
@@ -253,7 +253,7 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<ResumeListBean> getResumeList(@Url String pUrl, @QueryMap Map<String, Object> pPaams);
+    Observable<ResumeListBean> getResumeList(@Url String pUrl, @QueryMap Map<String, Object> pPaams);
 
 
     /**
@@ -264,7 +264,7 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<MyCompanyListBean> getMyCompanies(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<MyCompanyListBean> getMyCompanies(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * 获取我的信息
@@ -274,14 +274,14 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<MyInfoBean> getMyInfo(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<MyInfoBean> getMyInfo(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * Map values are Object, so Retrofit turns each one into text for the query. Numbers can be
      * passed without converting them first.
      */
     @GET()
-    y<MineJobManageBean> getMineJobs(@Url String pUrl, @QueryMap Map<String, Object> pPaams);
+    Observable<MineJobManageBean> getMineJobs(@Url String pUrl, @QueryMap Map<String, Object> pPaams);
 
     /**
      * 获取认证结果
@@ -291,14 +291,14 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<RecruitBaseBean<CertificationResultBean>> getCertificationResult(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<CertificationResultBean>> getCertificationResult(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
 
     /**
      * The resume detail comes wrapped in RecruitBaseBean, like the other lookups that use it.
      */
     @GET()
-    y<RecruitBaseBean<ResumeDetailBean>> getResumeDetail(@Url String pUrl, @QueryMap Map<String, String> pPaams);
+    Observable<RecruitBaseBean<ResumeDetailBean>> getResumeDetail(@Url String pUrl, @QueryMap Map<String, String> pPaams);
 
     /**
      * 创作提交 加载栏目
@@ -307,6 +307,6 @@ public interface ApiService {
      * @return 返回结果
      */
     @GET()
-    y<CreationColumnBean> getCreationColumns(@Url String pUrl, @QueryMap Map<String, Object> pPaams);
+    Observable<CreationColumnBean> queryClassify(@Url String pUrl, @QueryMap Map<String, Object> pPaams);
 
 }

@@ -80,12 +80,12 @@ public class NetworkConfig {
                     // Milliseconds since the epoch, as a decimal string. The same value goes into
                     // the header and into the signed text.
                     String timeStamp = EMPTY + System.currentTimeMillis();
-                    builder.b("timestamp", timeStamp);
-                    builder.b("newspaperid", "8850");
+                    builder.addHeader("timestamp", timeStamp);
+                    builder.addHeader("newspaperid", "8850");
                     // A fresh nonce for each request, so two identical calls in the same
                     // millisecond still sign differently.
                     String nonce = UUID.randomUUID().toString();
-                    builder.b("nonce", nonce);
+                    builder.addHeader("nonce", nonce);
                     // Everything after the first '?'. For ".../list?page=1&size=10" this gives
                     // "page=1&size=10"; with no query it stays empty. Request bodies are not part
                     // of the signed text.
@@ -97,10 +97,10 @@ public class NetworkConfig {
                     // what is logged.
                     if ("get".equals(method)) {
                         String s= SignUtil.buildSignedParams(pContext, null, params, nonce, timeStamp);
-                        builder.b("signature", SignUtil.md5Hex(s).toUpperCase());
+                        builder.addHeader("signature", SignUtil.md5Hex(s).toUpperCase());
                         LogUtil.debug("url", SignUtil.md5Hex(SignUtil.buildSignedParams(pContext, null, params, nonce, timeStamp)));
                     } else {
-                        builder.b("signature", SignUtil.md5Hex(SignUtil.buildSignedParams(pContext, null, params, nonce, timeStamp)).toUpperCase());
+                        builder.addHeader("signature", SignUtil.md5Hex(SignUtil.buildSignedParams(pContext, null, params, nonce, timeStamp)).toUpperCase());
                         LogUtil.debug("url", SignUtil.buildSignedParams(pContext, null, params, nonce, timeStamp));
                     }
 

@@ -1,6 +1,6 @@
 package com.raltetix.news.qhqss.requestnet;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import com.raltetix.news.qhqss.bean.AvtivCommentBean;
 import com.raltetix.news.qhqss.bean.BaseBean;
@@ -139,60 +139,60 @@ import retrofit2.http.Url;
 public interface RequestApi {
     @FormUrlEncoded
     @POST
-    y<CollectResult> submitCollectResult(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CollectResult> submitCollectResult(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<CollectNewsResult> fetchCollectNews(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<CollectNewsResult> queryUserCollections(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<CollectSpinResult> fetchCollectSpin(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<CollectSpinResult> queryFavoriteProduct(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * @desc 获取七牛的token是
      */
     @GET
-    y<GetQiniuTokenResult> fetchQiniuToken(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetQiniuTokenResult> fetchQiniuToken(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<HistoryResultParam> fetchHistoryParam(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<HistoryResultParam> fetchHistoryParam(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<Article> fetchArticle(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<Article> fetchArticle(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<CollectResult> submitCollectService(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CollectResult> submitCollectService(@Url String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<PraiseJsonResult> submitCollect(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<PraiseJsonResult> postArticleZambia(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<OpenCommentsResult> fetchOpenComments(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<OpenCommentsResult> getLayerList(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<NewsCommentResult> submitNewsContent(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<NewsCommentResult> submitNewsContent(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<LatestCommentsResult> fetchLatestComments(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<LatestCommentsResult> fetchLatestComments(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<AvtivCommentBean> fetchActivityComments(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<AvtivCommentBean> fetchActivityComments(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<NewsCommentResult> submitNewsComment(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<NewsCommentResult> submitNewsComment(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<DingdanIdResult> fetchOrderId(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<DingdanIdResult> fetchOrderId(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<QueryAddressResult> fetchAddress(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<QueryAddressResult> fetchAddress(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<OrdeIdResult> submitOrderId(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<OrdeIdResult> submitOrderId(@Url String url, @FieldMap Map<String, Object> params);
 
     /**
      * BaseBean<Object> leaves the payload untyped, so callers must not assume a concrete data
@@ -200,45 +200,45 @@ public interface RequestApi {
      */
     @FormUrlEncoded
     @POST
-    y<BaseBean<Object>> submitBaseResultInfo(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<BaseBean<Object>> submitBaseResultInfo(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<ExpertlectureDetailResult> fetchExpertlectureDetailResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ExpertlectureDetailResult> fetchExpertlectureDetailResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<JsonActmResult> fetchJsonActmResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonActmResult> getMyCollectActivities(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<CollectResult> submitCollectToggle(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CollectResult> submitCollectToggle(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<JsonActmResult> fetchJsonActmList(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonActmResult> getMyPartActivities(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<CollectResult> submitCollectCancel(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CollectResult> deleteArticleCollection(@Url String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<CollectResult> submitCollectRemove(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CollectResult> deleteCollection(@Url String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<CollectResult> submitCollectUpdate(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CollectResult> submitCollectUpdate(@Url String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<SignUpIdResult> submitSignUpId(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<SignUpIdResult> submitSignUpId(@Url String url, @FieldMap Map<String, Object> params);
 
     @POST
-    y<PayInfoResult> requestPayInfo(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<PayInfoResult> requestPayInfo(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * This takes no parameter map, so any arguments must already be encoded into the URL string.
      */
     @GET
-    y<ResultZhiFuOver> fetchZhiFuOver(@Url String url);
+    Observable<ResultZhiFuOver> fetchZhiFuOver(@Url String url);
 
     /**
      * Each part in the list is sent as-is, in list order, in one multipart request. Each part must
@@ -246,11 +246,11 @@ public interface RequestApi {
      */
     @Multipart
     @POST
-    y<ApplyResult> uploadApplyParts(@Url String url, @Part List<MultipartBody.Part> list);
+    Observable<ApplyResult> uploadApplyParts(@Url String url, @Part List<MultipartBody.Part> list);
 
     @FormUrlEncoded
     @POST
-    y<BaseBean<String>> submitBaseString(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<BaseBean<String>> submitBaseString(@Url String url, @FieldMap Map<String, Object> params);
 
     /**
      * The body is passed through unchanged. Retrofit applies the declared Content-Type to it, so
@@ -258,7 +258,7 @@ public interface RequestApi {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
-    y<ShareBean> postShareBean(@Url String url, @Body RequestBody body);
+    Observable<ShareBean> shareRecord(@Url String url, @Body RequestBody body);
 
     /**
      * This is the single-part form of uploadApplyParts, with the same ApplyResult response. The
@@ -266,17 +266,17 @@ public interface RequestApi {
      */
     @Multipart
     @POST
-    y<ApplyResult> uploadApplyPart(@Url String url, @Part MultipartBody.Part part);
+    Observable<ApplyResult> uploadApplyPart(@Url String url, @Part MultipartBody.Part part);
 
     @FormUrlEncoded
     @POST
-    y<CommonResults> submitCommonResults(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CommonResults> submitCommonResults(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<DetailJsResult> fetchDetailJs(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<DetailJsResult> fetchDetailJs(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<GetServiceResult> fetchService(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetServiceResult> getMerchantIndex(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * The response is left as a raw Gson JsonObject with no bean mapping. Callers read fields by
@@ -284,176 +284,185 @@ public interface RequestApi {
      * fetch methods.
      */
     @GET
-    y<JsonObject> fetchJsonObject(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonObject> getArticleIndex(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<GetTcitySerchResult> fetchTcitySearch(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetTcitySerchResult> fetchTcitySearch(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<QiangCityResult> fetchQiangCity(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<QiangCityResult> fetchQiangCity(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ProductResult> fetchProducts(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ProductResult> queryFavoriteMerchants(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ShangpListResult> fetchShangpList(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ShangpListResult> fetchShangpList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ApplyJsonResult> fetchApplyJson(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ApplyJsonResult> fetchApplyJson(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<LifeClassifyResult> fetchLifeClassify(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<LifeClassifyResult> fetchLifeClassify(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<VolunteerSeekBean> fetchVolunteerSeekResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<VolunteerSeekBean> getMyActivityList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<VCollectionBean> fetchVCollectionBean(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<VCollectionBean> getMyVolunteerActivityList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<GetSeekDetailBean> fetchSeekDetailResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetSeekDetailBean> fetchSeekDetailResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<NewVolunteerDetailBean> fetchNewVolunteerDetailBean(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<NewVolunteerDetailBean> fetchNewVolunteerDetailBean(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<LinkListDataResult> fetchLinkListDataResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<LinkListDataResult> getServiceArticleTypeList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<LinkGridSortResult> fetchLinkGridSortResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<LinkGridSortResult> getServiceLinkList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ImmediatelyClaimBean> fetchImmediatelyClaim(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<LinkGridSortResult> getClassifyNew(@Url String url, @QueryMap Map<String, Object> params);
+
+    @GET
+    Observable<ImmediatelyClaimBean> fetchImmediatelyClaim(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<Addmodify> submitAddmodify(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<Addmodify> submitAddmodify(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<RecordJsonResult> fetchRecordJson(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<RecordJsonResult> fetchRecordJson(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ExchangTailResult> fetchExchangeTail(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ExchangTailResult> fetchExchangeTail(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<DityDetailResult> fetchDityDetail(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<DityDetailResult> fetchDityDetail(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<GenerateTaskResult> submitGenerateTask(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<GenerateTaskResult> submitGenerateTask(@Url String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<RessBackResult> submitRessBack(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<RessBackResult> submitRessBack(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<MymentResult> fetchMymentResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MymentResult> queryCommentWithMe(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * This decodes straight into the nested Data type. The server response here must be that inner
      * object, not the full MyFollowResult wrapper returned by fetchMyFollowResult.
      */
     @GET
-    y<MyFollowResult.Data> fetchMyFollowData(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MyFollowResult.Data> fetchMyFollowData(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ServiceSortResult> fetchServiceSort(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ServiceSortResult> getServiceLinkTypeList(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * Like requestPayInfo, the parameters go in the query string of a POST with an empty body.
      */
     @POST
-    y<PayZhiFuBaoResult> requestPayZhiFuBao(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<PayZhiFuBaoResult> requestPayZhiFuBao(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<SignUpZhiFuOver> fetchSignUpZhiFuOver(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<SignUpZhiFuOver> fetchSignUpZhiFuOver(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * The response must be a JSON array at the top level. An object at the root fails to decode
      * instead of giving an empty list.
      */
     @GET
-    y<List<ClassifyInfo>> fetchClassifyInfo(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<List<ClassifyInfo>> getClassifyInfo(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<List<ClassHonghe>> fetchClassifyList(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<List<ClassifyInfo>> getClassify(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<TimeStatempJsonResult> fetchTimeStamp(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<List<ClassHonghe>> getClassifyList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<JsonObject> fetchJsonObjectResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<TimeStatempJsonResult> getUpdateTimeStamp(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<MyInteractionResult> fetchMyInteraction(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonObject> getGovList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<MyReportResult> fetchMyReport(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MyInteractionResult> fetchMyInteraction(@Url String url, @QueryMap Map<String, Object> params);
+
+    @GET
+    Observable<MyReportResult> fetchMyReport(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<CommonResults> submitCommonForm(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CommonResults> submitCommonForm(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<InteractionDetailResult> fetchInteractionDetail(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<InteractionDetailResult> fetchInteractionDetail(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<InteractionResult> fetchInteractionResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<InteractionResult> fetchInteractionResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<JsonObject> fetchJsonObjectData(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonObject> getGovWindowTypeList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<JsonObject> fetchJsonDataResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonObject> getHotRecommend(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<InteracionMessageResult> fetchInteracionMessageResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<InteracionMessageResult> fetchInteracionMessageResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<InteracionMessageResult> fetchInteracionNoticeResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<InteracionMessageResult> fetchInteracionNoticeResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ReportListResult> fetchReportListResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ReportListResult> fetchReportListResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ReportDetailResult> fetchReportDetailResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ReportDetailResult> fetchReportDetailResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ReportMessageResult> fetchReportMessageResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ReportMessageResult> fetchReportMessageResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ReportMessageResult> fetchReportNotices(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ReportMessageResult> fetchReportNotices(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * Here too the parameters are sent in the URL of a POST, not in a form body.
      */
     @POST
-    y<AllOrderJson> requestAllOrder(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<AllOrderJson> queryUserOrders(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<JsonObject> fetchJsonObjectInfo(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonObject> getYanbianArticleList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<GetZhuangTiResult> fetchZhuangTi(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetZhuangTiResult> fetchZhuangTi(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<LeaderResult> fetchLeader(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<LeaderResult> getLeaderList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<TeSmailResult> fetchTeSmail(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<TeSmailResult> getSubjectDetail(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<CommonResults> submitCommonSimple(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CommonResults> submitCommonSimple(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<MoreWebParamResult> fetchMoreWebParam(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MoreWebParamResult> fetchMoreWebParam(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * @desc 得到天气
      */
     @GET
-    y<NewCurrentWeatherResult> fetchCurrentWeather(@Url String url);
+    Observable<NewCurrentWeatherResult> getCurrentWeather(@Url String url);
+
+    @GET
+    Observable<NewCurrentWeatherResult> getWeather(@Url String url);
 
     /**
      * Parts are written in list order. File and text fields must be built as MultipartBody.Part
@@ -461,134 +470,146 @@ public interface RequestApi {
      */
     @Multipart
     @POST
-    y<YingtanSubmitResult> submitYingtanSubmit(@Url String url, @Part List<MultipartBody.Part> list);
+    Observable<YingtanSubmitResult> submitYingtanSubmit(@Url String url, @Part List<MultipartBody.Part> list);
 
     /**
      * This is the only query map typed Map<String, String>, so non-text values must be converted
      * by the caller. Null values are still rejected.
      */
     @GET
-    y<BaseBean<LoginMessjson>> fetchLoginMessjson(@Url String url, @QueryMap Map<String, String> params);
+    Observable<BaseBean<LoginMessjson>> getNewspaperGroup(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * The JSON body is sent as built by the caller, under the declared UTF-8 JSON content type.
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
-    y<StarResult> postStarResult(@Url String url, @Body RequestBody body);
+    Observable<StarResult> postStarResult(@Url String url, @Body RequestBody body);
 
     @GET
-    y<GetApplyDetailsBean> fetchApplyDetails(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetApplyDetailsBean> fetchApplyDetails(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<RegionalColumn> fetchRegionalColumn(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<RegionalColumn> fetchRegionalColumn(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * The three YouZan requests share one response type and all send their parameters in the query
      * of a bodyless POST. Only the URL passed in tells them apart.
      */
     @POST
-    y<YouZanBean> requestYouZanAResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<YouZanBean> requestYouZanAResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @POST
-    y<YouZanBean> requestYouZanBResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<YouZanBean> requestYouZanBResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @POST
-    y<YouZanBean> requestYouZanCResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<YouZanBean> requestYouZanCResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<JsonObject> fetchJsonObjectCheckResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonObject> getCityActivity(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<JsonObject> fetchJsonCheckResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonObject> postForJson(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<YingtanLifeResult> fetchYingtanLife(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<YingtanLifeResult> fetchYingtanLife(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<NeedHelp> fetchNeedHelpResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<NeedHelp> getVolunteerActivityList(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * @desc 志愿者求助
      */
     @GET
-    y<GetSeekHelpBean> fetchSeekHelp(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetSeekHelpBean> fetchSeekHelp(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<UpSeekHelpBean> submitSeekHelp(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<UpSeekHelpBean> submitSeekHelp(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<ExpertlectureResult> fetchExpertlecturezjResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ExpertlectureResult> fetchExpertlecturezjResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<JsonObject> fetchJsonContent(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<JsonObject> fetchJsonContent(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<TopArtResult> fetchTopArt(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<TopArtResult> queryActivities(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<SortNearResult> fetchSortNear(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<SortNearResult> queryClassifies(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ReArticleList> fetchReArticleList(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ReArticleList> queryArticles(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<GetArticleListResult> fetchArticleList(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetArticleListResult> fetchArticleList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<SortResultData> fetchSortResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<SortResultData> fetchSortResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
     @Headers("Content-Type: application/json;charset=utf-8")
-    y<GetSearchNewsResult> fetchSearchNews(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetSearchNewsResult> fetchSearchNews(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<MyFollowResult> fetchMyFollowResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MyFollowResult> fetchMyFollowResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ZwhClassifyResult> fetchZwhClassifyResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ZwhClassifyResult> getClassifyDetail(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<MsgCountBean> fetchMsgCount(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MsgCountBean> getAppMsgCount(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<BaseBean<MsgBean>> fetchMsgBean(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<BaseBean<MsgBean>> fetchMsgBean(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<MyCommentListBean> fetchMyCommentList(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MyCommentListBean> fetchMyCommentList(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * This decodes into the nested Model type, so the response root must match Model rather than
      * the outer YingtanLifeResult.
      */
     @GET
-    y<YingtanLifeResult.Model> fetchModel(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<YingtanLifeResult.Model> getClassifiedAdsDetail(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<RecommSubBean> fetchRecommendSubscribe(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<RecommSubBean> getRecommendClassify(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<SubscribeNewsBean> fetchSubscribeNewsBean(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<SubscribeNewsBean> getSubscriptionArticleList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<CityBean> fetchCity(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<SubscribeNewsBean> getLatestArticleList(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<MySubscribeListBean> fetchMySubscribeListBean(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<CityBean> fetchCity(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ChannelSubscribeBean> fetchChannelSubscribeBean(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MySubscribeListBean> fetchMySubscribeListBean(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<HistoryResultParam> fetchHistoryParams(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ChannelSubscribeBean> getMyChannelClassify(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<FollowResult> fetchFollow(@Url String url);
+    Observable<HistoryResultParam> fetchHistoryParams(@Url String url, @QueryMap Map<String, Object> params);
+
+    @GET
+    Observable<FollowResult> addFollow(@Url String url);
+
+    @GET
+    Observable<FollowResult> getFollowResult(@Url String url);
+
+    @GET
+    Observable<FollowResult> requestFollow(@Url String url);
 
     @Headers("Content-Type: application/json;charset=utf-8")
     @GET
-    y<UpdateDateJson> fetchUpdateDateJsonResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<UpdateDateJson> getClassifyLastPostDate(@Url String url, @QueryMap Map<String, Object> params);
+
+    @GET
+    Observable<UpdateDateJson> post(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * This sends a caller-built JSON body under the UTF-8 JSON content type.
@@ -596,16 +617,16 @@ public interface RequestApi {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
-    y<WantInteractionBean> postWantInteraction(@Url String url, @Body RequestBody body);
+    Observable<WantInteractionBean> postWantInteraction(@Url String url, @Body RequestBody body);
 
     /**
      * @desc 志愿者类型
      */
     @GET
-    y<VolunteerTypeBean> fetchVolunteerType(@Url String url);
+    Observable<VolunteerTypeBean> getActivityType(@Url String url);
 
     @GET
-    y<List<ClassHonghe>> fetchClassHongheList(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<List<ClassHonghe>> getClassHongheList(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * The RequestBody must already contain the serialized JSON comment. postCommentReplyResult
@@ -613,16 +634,16 @@ public interface RequestApi {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
-    y<CommentResult> postCommentResult(@Url String url, @Body RequestBody body);
+    Observable<CommentResult> postCommentResult(@Url String url, @Body RequestBody body);
 
     /**
      * @desc 获取志愿者状态
      */
     @GET
-    y<VolunteerStatu> fetchVolunteerStatu(@Url String url);
+    Observable<VolunteerStatu> getVolunteerActivityStatus(@Url String url);
 
     @GET
-    y<List<ClassHonghe>> fetchHongheClasses(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<List<ClassHonghe>> fetchHongheClasses(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * The body is JSON supplied by the caller, and the response type is shared with
@@ -630,27 +651,27 @@ public interface RequestApi {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
-    y<StarResult> postAskDetailStarBean(@Url String url, @Body RequestBody body);
+    Observable<StarResult> postAskDetailStarBean(@Url String url, @Body RequestBody body);
 
     @GET
-    y<TypeList> fetchTypeList(@Url String url);
+    Observable<TypeList> getClassify(@Url String url);
 
     @GET
-    y<GuidArtResult> fetchGuidArt(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GuidArtResult> fetchGuidArt(@Url String url, @QueryMap Map<String, Object> params);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
-    y<CommentResult> postCommentReplyResult(@Url String url, @Body RequestBody body);
+    Observable<CommentResult> postCommentReplyResult(@Url String url, @Body RequestBody body);
 
     @GET
-    y<GetHotResult> fetchHot(@Url String url);
+    Observable<GetHotResult> fetchHot(@Url String url);
 
     @GET
-    y<GetUserInfoResult> fetchUserInfoResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<GetUserInfoResult> getUserInfoByToken(@Url String url, @QueryMap Map<String, Object> params);
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST
-    y<WantInteractionBean> postWantInteractionResult(@Url String url, @Body RequestBody body);
+    Observable<WantInteractionBean> postWantInteractionResult(@Url String url, @Body RequestBody body);
 
     /**
      * The login fields are sent as a form body. Every value must be non-null, or Retrofit throws
@@ -658,72 +679,72 @@ public interface RequestApi {
      */
     @FormUrlEncoded
     @POST
-    y<LoginJsonResult> submitLoginInfo(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<LoginJsonResult> submitLoginInfo(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<BaseBean<String>> fetchBaseText(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<BaseBean<String>> fetchBaseText(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<BaseBean<String>> submitBaseText(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<BaseBean<String>> submitBaseText(@Url String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<BaseBean<Object>> submitBaseObject(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<BaseBean<Object>> submitBaseObject(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<BaseBean<String>> fetchBaseString(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<BaseBean<String>> fetchBaseString(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
-     * The share parameters go as form fields and decode into PostShareRe. postShareBean sends JSON
+     * The share parameters go as form fields and decode into PostShareRe. shareRecord sends JSON
      * to a URL instead.
      */
     @FormUrlEncoded
     @POST
-    y<PostShareRe> submitShare(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<PostShareRe> postShare(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<CheckThreePlatResult> fetchCheckThreePlatResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<CheckThreePlatResult> checkAccessToken(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
-     * Unlike fetchCurrentWeather, this sends its parameters as a query map instead of inside the
+     * Unlike getCurrentWeather, this sends its parameters as a query map instead of inside the
      * URL string.
      */
     @GET
-    y<NewCurrentWeatherResult> fetchWeatherByQuery(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<NewCurrentWeatherResult> getWeather(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<UserInResult> fetchUserInResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<UserInResult> fetchUserInResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<NewsContent> fetchNewsContent(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<NewsContent> getNewsContent(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<UserInResult> submitUserInResult(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<UserInResult> signIn(@Url String url, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    y<CommonResults> submitCommonFields(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<CommonResults> submitCommonFields(@Url String url, @FieldMap Map<String, Object> params);
 
     @GET
-    y<BindThirdAppResult> fetchBindThirdAppResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<BindThirdAppResult> fetchBindThirdAppResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<CommodityResult> fetchCommodityResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<CommodityResult> fetchCommodityResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<YingtanLifeResult> fetchYingtanLifeResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<YingtanLifeResult> fetchYingtanLifeResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<InviteResult> fetchInviteResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<InviteResult> fetchInviteResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<AppInviteHistory> fetchAppInviteHistoryResult(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<AppInviteHistory> fetchAppInviteHistoryResult(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<MyAskQuestionResult> fetchMyAskQuestion(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<MyAskQuestionResult> fetchMyAskQuestion(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
-    y<ProductResult> fetchProductList(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ProductResult> fetchProductList(@Url String url, @QueryMap Map<String, Object> params);
 }

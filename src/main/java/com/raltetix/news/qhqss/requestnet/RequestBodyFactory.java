@@ -16,7 +16,7 @@ public class RequestBodyFactory {
 
     public static MultipartBody.Part createFormPart(String pName, Object pDate) {
         RequestBody
-                body = RequestBody.create(MediaType.b("text/plain;charset=UTF-8"), "" + pDate);
+                body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), "" + pDate);
         // The value is sent as text from "" + pDate, so a null becomes the string "null".
         return MultipartBody.Part.createFormData(pName, "" + pDate);
     }
@@ -27,7 +27,7 @@ public class RequestBodyFactory {
      */
     public static RequestBody createTextBody(Object pDate) {
         RequestBody
-                body = RequestBody.create(MediaType.b("text/plain"), "" + pDate);
+                body = RequestBody.create(MediaType.parse("text/plain"), "" + pDate);
         return body;
 
     }

@@ -28,11 +28,12 @@ public class RetrofitClient {
      */
     private RetrofitClient (Context pContext){
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .a(NetworkConfig.createLoggingInterceptor())
-                .b(NetworkConfig.createSignatureInterceptor(pContext))
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(BackendHost.interceptor())
+                .addInterceptor(NetworkConfig.createLoggingInterceptor())
+                .addNetworkInterceptor(NetworkConfig.createSignatureInterceptor(pContext))
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://cms.example")
@@ -66,6 +67,10 @@ public class RetrofitClient {
         }
 
         return coreApi;
+    }
+
+    public RequestApi getApiService(){
+        return getCoreApi();
     }
 
     public ApiService getRecruitApi(){

@@ -10,8 +10,8 @@ import android.support.v4.util.ArrayMap;
 import com.raltetix.news.config.AheadNews2Application;
 import com.raltetix.news.config.AppConstants;
 import com.raltetix.news.config.UserManager;
-import com.galnetra.analytics.h;
-import com.galnetra.analytics.o;
+import com.galnetra.analytics.Analytics;
+import com.galnetra.analytics.AnalyticsOptions;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -62,8 +62,8 @@ public class AnalyticsManager {
                 public void run() {
                     // The SDK is configured and started off the main thread, so events queued
                     // right after this call may run before initialization finishes.
-                    o options = new o.a_2().a("dot.wts.xinwen.cn").a(true).a();
-                    h.a(application, options);
+                    AnalyticsOptions options = new AnalyticsOptions.Builder().host("dot.wts.xinwen.cn").debug(true).build();
+                    Analytics.init(application, options);
                 }
             };
             this.executor.execute(this.pendingTask);
@@ -98,7 +98,7 @@ public class AnalyticsManager {
                     map.put("applicationID", AppConstants.ANALYTICS_APPLICATION_ID);
                     // Every event carries the same base fields built in the same order; only the
                     // event name and a few extra keys differ between methods.
-                    h.a("comeIn", map, true);
+                    Analytics.track("comeIn", map, true);
                 }
             };
             this.executor.execute(this.pendingTask);
@@ -125,7 +125,7 @@ public class AnalyticsManager {
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
                     map.put("applicationID", AppConstants.ANALYTICS_APPLICATION_ID);
-                    h.a("leave", map, true);
+                    Analytics.track("leave", map, true);
                 }
             };
             this.executor.execute(this.pendingTask);
@@ -152,7 +152,7 @@ public class AnalyticsManager {
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
                     map.put("applicationID", AppConstants.ANALYTICS_APPLICATION_ID);
-                    h.a("praise", map, true);
+                    Analytics.track("praise", map, true);
                 }
             };
             this.executor.execute(this.pendingTask);
@@ -178,7 +178,7 @@ public class AnalyticsManager {
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
                     map.put("applicationID", AppConstants.ANALYTICS_APPLICATION_ID);
-                    h.a("forward", map, true);
+                    Analytics.track("forward", map, true);
                 }
             };
             this.executor.execute(this.pendingTask);
@@ -208,7 +208,7 @@ public class AnalyticsManager {
                     // targetURL repeats the page url, so the two keys always hold the same value.
                     map.put("targetURL", url);
                     map.put("comment", comment);
-                    h.a("comment", map, true);
+                    Analytics.track("comment", map, true);
                 }
             };
             this.executor.execute(this.pendingTask);
@@ -238,7 +238,7 @@ public class AnalyticsManager {
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
                     map.put("applicationID", AppConstants.ANALYTICS_APPLICATION_ID);
                     map.put("videoUrl", videoUrl);
-                    h.a("playVideo", map, true);
+                    Analytics.track("playVideo", map, true);
                 }
             };
             this.executor.execute(this.pendingTask);

@@ -179,7 +179,7 @@ public class AppUtils {
                 lShare.shareToDingtalk();
                 break;
             default:
-                new ShareDialog(ac, titles, summarys, newurls, imagUrls,areas,area_platforms).showDialog();
+                new ShareDialog(ac, titles, summarys, newurls, imagUrls,areas,area_platforms).showShareMenu();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.raltetix.news.qhqss.util;
 
+import com.raltetix.news.qhqss.requestnet.BackendHost;
 import android.app.Activity;
 import android.util.Log;
 
@@ -77,7 +78,7 @@ public class FileOpener {
 			Log.d("downloader","文件cunzai");
 			return;
 		}
-		Request request = new Request.Builder().url(str).build();        //创建Request 对象
+		Request request = new Request.Builder().url(BackendHost.rewrite(str)).build();        //创建Request 对象
 		Call call = mOkHttpClient.newCall(request);   //创建call对象
 		call.enqueue(new Callback() {
 			@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 
 import com.raltetix.news.config.R;
-import com.zhihu.matisse.internal.c.d;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 import com.zhihu.matisse.internal.entity.Item;
 
 import java.util.HashSet;
@@ -14,7 +14,7 @@ import java.util.Set;
  * Rejects GIFs that are under the size limits or over the byte limit; all other media types are
  * not checked.
  */
-public class GifSizeFilter extends com.zhihu.matisse.b.a_2 {
+public class GifSizeFilter extends com.zhihu.matisse.filter.Filter {
 
     private int maxWidth;
     private int maxHeight;
@@ -27,24 +27,24 @@ public class GifSizeFilter extends com.zhihu.matisse.b.a_2 {
     }
 
     @Override
-    public Set<com.zhihu.matisse.c_2> a() {
-        return new HashSet<com.zhihu.matisse.c_2>() {{
-            add(com.zhihu.matisse.c_2.GIF);
+    public Set<com.zhihu.matisse.MimeType> constraintTypes() {
+        return new HashSet<com.zhihu.matisse.MimeType>() {{
+            add(com.zhihu.matisse.MimeType.GIF);
         }};
     }
 
     @Override
-    public com.zhihu.matisse.internal.entity.b_2 a(Context context, Item item) {
-        if (!b(context, item)) {
+    public com.zhihu.matisse.internal.entity.IncapableCause filter(Context context, Item item) {
+        if (!needFiltering(context, item)) {
             // Null means no error, so items this filter does not cover pass.
             return null;
         }
-        Point size = d.b(context.getContentResolver(), item.a());
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // Images narrower or shorter than the limits fail, so maxWidth and maxHeight act as
         // minimums here.
-        if (size.x < maxWidth || size.y < maxHeight || item.f > maxSize) {
-            return new com.zhihu.matisse.internal.entity.b_2(1,
-                    context.getString(R.string.error_gif, maxWidth, String.valueOf(d.a(maxSize))));
+        if (size.x < maxWidth || size.y < maxHeight || item.size > maxSize) {
+            return new com.zhihu.matisse.internal.entity.IncapableCause(1,
+                    context.getString(R.string.error_gif, maxWidth, String.valueOf(PhotoMetadataUtils.getSizeInMB(maxSize))));
         }
         return null;
     }

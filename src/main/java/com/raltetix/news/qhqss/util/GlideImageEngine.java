@@ -9,59 +9,59 @@ import android.widget.ImageView;
  * Glide-backed image engine for the picker. The first pair of loads uses the same chain for
  * thumbnails and GIF thumbnails.
  */
-public class GlideImageEngine implements com.zhihu.matisse.a.a_2 {
+public class GlideImageEngine implements com.zhihu.matisse.engine.ImageEngine {
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        com.bumptech.glide.d_2.c(context)
-                .j()
-                .b(uri)
-                .a(new com.bumptech.glide.g.g()
-                        .b(resize, resize)
-                        .c(placeholder)
-                        .m())
-                .a(imageView);
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        com.bumptech.glide.d_2.c(context)
-                .j()
-                .b(uri)
-                .a(new com.bumptech.glide.g.g()
-                        .b(resize, resize)
-                        .c(placeholder)
-                        .m())
-                .a(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri mediaUri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri mediaUri) {
         // Full-size loads keep the exact requested size and run at HIGH priority; the second
-        // loader differs only by .k() in place of default decoding.
-        com.bumptech.glide.d_2.c(context)
-                .b(mediaUri)
-                .a(new com.bumptech.glide.g.g()
-                        .b(resizeX, resizeY)
-                        .b(com.bumptech.glide.j.HIGH)
-                        .o())
-                .a(imageView);
+        // loader differs only by asGif() in place of default decoding.
+        com.bumptech.glide.Glide.with(context)
+                .load(mediaUri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(com.bumptech.glide.Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri mediaUri) {
-        com.bumptech.glide.d_2.c(context)
-                .k()
-                .b(mediaUri)
-                .a(new com.bumptech.glide.g.g()
-                        .b(resizeX, resizeY)
-                        .b(com.bumptech.glide.j.HIGH)
-                        .o())
-                .a(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri mediaUri) {
+        com.bumptech.glide.Glide.with(context)
+                .asGif()
+                .load(mediaUri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(com.bumptech.glide.Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public boolean a() {
+    public boolean supportAnimatedGif() {
         return true;
     }
 }

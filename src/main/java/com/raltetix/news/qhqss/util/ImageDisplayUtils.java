@@ -15,15 +15,15 @@ import com.raltetix.news.config.AheadNews2Application;
  */
 public class ImageDisplayUtils {
     private static AheadNews2Application application;
-    private static com.bumptech.glide.n requestManager;
+    private static com.bumptech.glide.RequestManager requestManager;
 
     /**
      * Lazily created on first call and reused afterwards; later calls ignore the context passed
      * in.
      */
-    public static com.bumptech.glide.n getRequestManager(AheadNews2Application context) {
+    public static com.bumptech.glide.RequestManager getRequestManager(AheadNews2Application context) {
         if (requestManager == null) {
-            requestManager = com.bumptech.glide.d_2.c(context);
+            requestManager = com.bumptech.glide.Glide.with(context);
         }
         return requestManager;
     }
@@ -32,39 +32,38 @@ public class ImageDisplayUtils {
         // Refreshed on every display call, so getRequestOptions and getCustomTransformation see
         // the application only after one image has been shown.
         application= AheadNews2Application.getInstance();
-        com.bumptech.glide.m<Drawable> mrequestBuilder = application.glideManager.b(uri);
+        com.bumptech.glide.RequestBuilder<Drawable> mrequestBuilder = application.glideManager.load(uri);
 
-        com.bumptech.glide.g.g options = new com.bumptech.glide.g.g()
-                .b(com.bumptech.glide.load.b_2.PREFER_RGB_565);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
         // Zero means no placeholder; any other id is used for both the loading and the error
         // image.
         if (defaultImageId != 0) {
-            options.f(defaultImageId).h(defaultImageId);
+            options.placeholder(defaultImageId).error(defaultImageId);
         }
-        // With saveMem set, one disk-cache strategy is applied and the flag passed to e is set to
-        // true.
+        // With saveMem set, neither the disk cache nor the memory cache is used.
         if (saveMem) {
-            options.b(com.bumptech.glide.load.b.i.b);
-            options.e(true);
+            options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            options.skipMemoryCache(true);
         }
         if (!saveTraffic) {
 
             if (type == 0) {
-                mrequestBuilder.a(options).a(imageView);
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 1) {
-                options.b(new CircleCropTransformation(application));
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(new CircleCropTransformation(application));
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 2) {
                 // The radius is converted to pixels here, so 12 dp on a density-2 screen gives 24
                 // px.
-                options.b(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 3) {
                 // This transformation converts dp to px itself, so the raw 12 is passed.
                 RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
                 mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
-                options.b(mRoundedCornersTransformation);
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(mRoundedCornersTransformation);
+                mrequestBuilder.apply(options).into(imageView);
             }
         } else {
             // Both results are discarded, so the saveTraffic branch draws images exactly as the
@@ -75,22 +74,22 @@ public class ImageDisplayUtils {
 
             if (type == 0) {
                 try {
-                    mrequestBuilder.a(options).a(imageView);
+                    mrequestBuilder.apply(options).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (type == 1) {
-                options.b(new CircleCropTransformation(application));
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(new CircleCropTransformation(application));
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 2) {
-                options.b(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 3) {
                 RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
                 mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
-                options.b(mRoundedCornersTransformation);
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(mRoundedCornersTransformation);
+                mrequestBuilder.apply(options).into(imageView);
             }
 
 
@@ -104,29 +103,29 @@ public class ImageDisplayUtils {
      */
     public static void displayImage(Object uri, ImageView imageView, int defaultImageId, int type, boolean saveTraffic) {
         application= AheadNews2Application.getInstance();
-        com.bumptech.glide.m<Drawable> mrequestBuilder = application.glideManager.b(uri);
-        com.bumptech.glide.g.g options = new com.bumptech.glide.g.g()
-                .b(com.bumptech.glide.load.b_2.PREFER_RGB_565);
+        com.bumptech.glide.RequestBuilder<Drawable> mrequestBuilder = application.glideManager.load(uri);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
         if (defaultImageId != 0) {
-            options.f(defaultImageId).h(defaultImageId);
+            options.placeholder(defaultImageId).error(defaultImageId);
         }
 
         if (!saveTraffic) {
 
 
             if (type == 0) {
-                mrequestBuilder.a(options).a(imageView);
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 1) {
-                options.b(new CircleCropTransformation(application));
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(new CircleCropTransformation(application));
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 2) {
-                options.b(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 3) {
                 RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
                 mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
-                options.b(mRoundedCornersTransformation);
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(mRoundedCornersTransformation);
+                mrequestBuilder.apply(options).into(imageView);
             }
         } else {
             getRequestOptions();
@@ -135,32 +134,32 @@ public class ImageDisplayUtils {
 
             if (type == 0) {
 
-                mrequestBuilder.a(options).a(imageView);
+                mrequestBuilder.apply(options).into(imageView);
 
             } else if (type == 1) {
-                options.b(new CircleCropTransformation(application));
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(new CircleCropTransformation(application));
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 2) {
-                options.b(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
+                mrequestBuilder.apply(options).into(imageView);
             } else if (type == 3) {
                 RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
                 mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
-                options.b(mRoundedCornersTransformation);
-                mrequestBuilder.a(options).a(imageView);
+                options.transform(mRoundedCornersTransformation);
+                mrequestBuilder.apply(options).into(imageView);
             }
         }
 
     }
 
 
-   public static b.a.a.a.g getRequestOptions(){
-       b.a.a.a.g options = new b.a.a.a.g(application);
+   public static jp.wasabeef.glide.transformations.GrayscaleTransformation getRequestOptions(){
+       jp.wasabeef.glide.transformations.GrayscaleTransformation options = new jp.wasabeef.glide.transformations.GrayscaleTransformation(application);
        return options;
    }
 
-    public static b.a.a.a.c_2 getCustomTransformation(int color){
-        b.a.a.a.c_2 mCustomTransformation=new b.a.a.a.c_2(application,color);
+    public static jp.wasabeef.glide.transformations.ColorFilterTransformation getCustomTransformation(int color){
+        jp.wasabeef.glide.transformations.ColorFilterTransformation mCustomTransformation=new jp.wasabeef.glide.transformations.ColorFilterTransformation(application,color);
 
         return mCustomTransformation;
 
@@ -174,12 +173,12 @@ public class ImageDisplayUtils {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        com.bumptech.glide.d_2.b(context).h();
+                        com.bumptech.glide.Glide.get(context).clearDiskCache();
                     }
                 }).start();
 
             } else {
-                com.bumptech.glide.d_2.b(context).h();
+                com.bumptech.glide.Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +191,7 @@ public class ImageDisplayUtils {
     public static void clearMemory(Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                com.bumptech.glide.d_2.b(context).g();
+                com.bumptech.glide.Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,7 +67,7 @@ public class PhotoPicker {
         // dialog closes at once either way.
         btn_choosePic.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                PermissionHelper.requestPermission(activity, DEFAULT_SOURCE, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.requestPermissions(activity, DEFAULT_SOURCE, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         launchCamera();

@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  * Crops the bitmap to the output aspect ratio, centered, and draws it with rounded corners; a
  * corner marked square is drawn over with a plain rectangle.
  */
-public class RoundedCornersTransformation implements com.bumptech.glide.load.m<Bitmap> {
+public class RoundedCornersTransformation implements com.bumptech.glide.load.Transformation<Bitmap> {
     /**
      * Corners that are drawn square instead of rounded.
      */
@@ -34,21 +34,21 @@ public class RoundedCornersTransformation implements com.bumptech.glide.load.m<B
     }
 
     private float radius;
-    private com.bumptech.glide.load.b.a.e bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     public RoundedCornersTransformation(Context context, float radius){
-        this.bitmapPool = com.bumptech.glide.d_2.b(context).b();
+        this.bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         this.radius = dpToPx(context,radius);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
     @NonNull
     @Override
-    public com.bumptech.glide.load.b.u<Bitmap> a(@NonNull Context context, @NonNull com.bumptech.glide.load.b.u<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap bitmap = resource.d();
+    public com.bumptech.glide.load.engine.Resource<Bitmap> transform(@NonNull Context context, @NonNull com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap bitmap = resource.get();
 
         int targetWidth,targetHeight;
         // Keeps the larger aspect dimension and cuts the other: a 400x400 source for 200x100
@@ -80,7 +80,7 @@ public class RoundedCornersTransformation implements com.bumptech.glide.load.m<B
         // an image. A 1000-high crop for 500-high output doubles it.
         radius = radius* ((float)targetHeight/(float)outHeight);
         // A pooled bitmap is reused when available, otherwise a new one is created.
-        Bitmap output = bitmapPool.a(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+        Bitmap output = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         if (output == null) {
             output = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         }
@@ -114,7 +114,7 @@ public class RoundedCornersTransformation implements com.bumptech.glide.load.m<B
         if(bottomRightSquare) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
-        return com.bumptech.glide.load.d.a.f.a(output, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(output, bitmapPool);
     }
 
     public String getId() {

@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  * Glide bitmap transformation that rounds the corners of the whole bitmap; the output keeps the
  * source size whatever the requested size.
  */
-public class RoundedCornersTransformation2 extends com.bumptech.glide.load.d.a.g {
+public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
      * Static radius: the last constructor call sets the radius for every instance.
      */
@@ -33,18 +33,18 @@ public class RoundedCornersTransformation2 extends com.bumptech.glide.load.d.a.g
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool,toTransform);
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.b.a.e pool, Bitmap toTransform) {
+    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform) {
         if (toTransform == null) {
             return null;
         }
 
         // The pooled bitmap may hold old pixels. Only the rounded rect is drawn over it, so the
         // corners may not be transparent.
-        Bitmap newBitmap = pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap newBitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         if (null == newBitmap) {
             newBitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -65,7 +65,7 @@ public class RoundedCornersTransformation2 extends com.bumptech.glide.load.d.a.g
     }
 
     @Override
-    public void a(@NonNull MessageDigest mdigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest mdigest) {
 
     }
 

@@ -60,7 +60,7 @@ public class WebLinkHandler {
             return true;
         } else if (url.toLowerCase().startsWith("tel:")) {
             telUrl = url;
-            PermissionHelper.request(activity, REQUEST_CODE,
+            PermissionHelper.requestPermissions(activity, REQUEST_CODE,
                     new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {

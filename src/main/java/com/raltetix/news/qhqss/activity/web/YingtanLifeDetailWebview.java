@@ -179,7 +179,7 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
                     if (model.getIsPut() == 0) {
                         telUrl = url;
 
-                        PermissionHelper.request(YingtanLifeDetailWebview.this, REQUEST_PERMISSION_CALLPHONE,
+                        PermissionHelper.requestPermissions(YingtanLifeDetailWebview.this, REQUEST_PERMISSION_CALLPHONE,
                                 new PermissionHelper.PermissionCallback() {
                                     @Override
                                     public void onGranted() {

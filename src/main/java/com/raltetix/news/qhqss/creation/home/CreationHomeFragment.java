@@ -51,14 +51,16 @@ import com.raltetix.news.qhqss.weiget.MediaController;
 import com.raltetix.news.qhqss.weiget.common.Dialogs;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CreationHomeFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, NewsListAdapter.OnFullScreenListener {
     private ListView listView;
@@ -108,7 +110,7 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
-        loadingDialog = new Dialogs.ConfirmDialogBuilder(getActivity()).build(getActivity());
+        loadingDialog = new Dialogs.ConfirmDialogBuilder(getActivity()).createLoadingDialog(getActivity());
         initListView();
     }
 
@@ -131,12 +133,12 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
         videoAdapter = new NewsListAdapter(getActivity(), articles, false, true, true);
         videoAdapter.setFullScreenListener(this);
         listView.setAdapter(videoAdapter);
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
         // A pull-to-refresh reloads the first article page, the column grid and the banner
         // together.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadArticles(true);
                 loadClassifyColumns();
                 loadPromotionalGraphics();
@@ -144,9 +146,9 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
         });
         // Loading more fetches only the next article page. The columns and banner stay as they
         // are.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadArticles(false);
             }
         });
@@ -157,8 +159,8 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
         params.put("MenuTypeInClassify","31");
         params.put("NewsPaperCodeIdx",Integer.parseInt("8850"));
         RetrofitClient.getInstance(getActivity()).getRecruitApi().queryClassify("https://cmsapi.example/api/Classify/QueryClassify", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<CreationColumnBean>() {
                     @Override
                     public void onSuccess(CreationColumnBean obj) {
@@ -233,8 +235,8 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
         params.put("Page", page);
         params.put("PageSize", "5");
         RetrofitClient.getInstance(getActivity()).getCoreApi().getLatestArticleList("https://cmsweb.example//api/Article/GetLatestArticleList", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<SubscribeNewsBean>() {
                     @Override
                     public void onSuccess(SubscribeNewsBean obj) {
@@ -242,9 +244,9 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
                             // The old items are cleared only once the response arrives, so the
                             // list keeps its contents while a refresh is in flight.
                             articles.clear();
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (obj != null) {
                             // Each response page is appended. With PageSize 5, page 3 adds items
@@ -261,9 +263,9 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
                             // A failed refresh empties the list, but videoAdapter is not notified
                             // here.
                             articles.clear();
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));
@@ -272,8 +274,8 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
     private void loadPromotionalGraphics() {
         Map<String, String> params = new HashMap<>();
         RetrofitClient.getInstance(getActivity()).getCoreApi().getNewspaperGroup("https://cmsapi.example/api/Newspaper/GetNewspaperGroup?Id=8850", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<BaseBean<LoginMessjson>>() {
                     @Override
                     public void onSuccess(BaseBean<LoginMessjson> bean) {

@@ -36,14 +36,16 @@ import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists city activities (votes and sign-ups), paged and cached by the column's update time stamp.
@@ -136,19 +138,19 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
         refreshLayout = getView().findViewById(R.id.smartRefreshLayout);
         // Starts a refresh right away, which goes through the pull-to-refresh listener and
         // requestTimeStamp.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
         // pull to refresh: check the update time stamp first
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestTimeStamp();
             }
         });
 
         // load the next page
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loading more re-checks the cache against the current time stamp, so stale cached
                 // pages are fetched from the network instead.
                 forceRefresh = true;
@@ -197,8 +199,8 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
         params.put("Token", UserManager.getInstance().getSessionId());
 
         RetrofitClient.getInstance(getActivity()).getApiService().getUpdateTimeStamp("https://cmsapi.example/api/Newspaper/GetUpdateTimeStamp", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<TimeStatempJsonResult>() {
                     @Override
                     public void onSuccess(TimeStatempJsonResult timeStatempJsonResult) {
@@ -211,7 +213,7 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             // Finishes the refresh animation after 100 ms so the spinner does not
                             // stay visible when no time stamp arrives.
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }
                         if (!NetworkUtil.isConnected(getActivity())) {
                             ToastUtil.makeText(getActivity(), R.string.bad_net).show();
@@ -220,7 +222,7 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     protected void onFailure(Throwable t, boolean isNetWorkError) throws Exception {
-                        refreshLayout.c(100);
+                        refreshLayout.finishRefresh(100);
                     }
                 }));
     }
@@ -298,8 +300,8 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
 
     private void fetchFromNetwork(Map<String, Object> params) {
         RetrofitClient.getInstance(getActivity()).getApiService().getCityActivity("https://voteapi.example/api/CityActivity", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject jsonObject) {
@@ -312,10 +314,10 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
                         // requested on the next attempt. A failed first page only stops the
                         // refresh.
                         if (pageIndex == 1) {
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             pageIndex--;
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));
@@ -346,9 +348,9 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
         // is stopped after 100 ms.
         if (pageIndex == 1) {
             items.clear();
-            refreshLayout.c(100);
+            refreshLayout.finishRefresh(100);
         } else {
-            refreshLayout.d(100);
+            refreshLayout.finishLoadMore(100);
         }
         if (cityResult != null) {
             // Rows are added only when Code is 0 and Data is non-empty. An error response on page
@@ -447,9 +449,9 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
             // Values that contain "http" are treated as absolute URLs, and anything else is
             // prefixed with the CMS host. A null image would throw here.
             if (imageUrl.length() > 0 && imageUrl.contains("http")) {
-                ImageDisplayUtils.display(imageUrl, holder.image, R.mipmap.default_image, 0, true);
+                ImageDisplayUtils.displayImage(imageUrl, holder.image, R.mipmap.default_image, 0, true);
             } else {
-                ImageDisplayUtils.display("https://cms.example" + imageUrl, holder.image, R.mipmap.default_image, 0, true);
+                ImageDisplayUtils.displayImage("https://cms.example" + imageUrl, holder.image, R.mipmap.default_image, 0, true);
             }
 
             //圆角

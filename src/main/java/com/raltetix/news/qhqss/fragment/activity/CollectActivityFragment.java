@@ -102,7 +102,7 @@ public class CollectActivityFragment extends BaseFragment {
         swipeListView = (SwipeMenuListView) getView().findViewById(R.id.resh_list);
         noContentView = (View) getView().findViewById(R.id.mNoContent);
 
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -113,9 +113,9 @@ public class CollectActivityFragment extends BaseFragment {
 
         // The load-more callback asks for the next page without clearing the list, so items
         // accumulate page after page.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -301,7 +301,7 @@ public class CollectActivityFragment extends BaseFragment {
         params.put("NewsPaperGroupId", Integer.parseInt("8850"));
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getMyCollectActivities("https://vote-api.example/api/MyColleActivity", params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<JsonActmResult>(getActivity(), new RequestCallback<JsonActmResult>() {
                     @Override
@@ -313,9 +313,9 @@ public class CollectActivityFragment extends BaseFragment {
                                 // The finish call matches the gesture that started the request:
                                 // refresh finishes the header, load-more the footer, each after a
                                 // 100 ms delay.
-                                refreshLayout.c(100);
+                                refreshLayout.finishRefresh(100);
                             } else {
-                                refreshLayout.d(100);
+                                refreshLayout.finishLoadMore(100);
                             }
                             resultCode = actResult.getCode();
                             // Integer division keeps only the ten-thousands digit, so for example
@@ -359,13 +359,13 @@ public class CollectActivityFragment extends BaseFragment {
                         if (isRefresh) {
                             noContentView.setVisibility(View.VISIBLE);
                             swipeListView.setVisibility(View.GONE);
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             // A failed load-more rolls the counter back so the next attempt asks
                             // for the same page again; a failed refresh shows the empty view
                             // instead.
                             pageIndex--;
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));
@@ -387,7 +387,7 @@ public class CollectActivityFragment extends BaseFragment {
 
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .deleteArticleCollection("https://cms-web.example/api/Article/DeleteCollection", params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<CollectResult>(getActivity(), new RequestCallback<CollectResult>(){
 
@@ -471,9 +471,9 @@ public class CollectActivityFragment extends BaseFragment {
             String imageUrl = item.getImage();
             if (imageUrl != null && imageUrl.length() > 0) {
                 if (imageUrl != null && imageUrl.contains("http://")) {
-                ImageDisplayUtils.display(imageUrl, menu.image, R.mipmap.default_image, 0, true);
+                ImageDisplayUtils.displayImage(imageUrl, menu.image, R.mipmap.default_image, 0, true);
             } else {
-                ImageDisplayUtils.display("https://cms.example" + imageUrl, menu.image, R.mipmap.default_image, 0, true);
+                ImageDisplayUtils.displayImage("https://cms.example" + imageUrl, menu.image, R.mipmap.default_image, 0, true);
             }
             }
             return convertView;

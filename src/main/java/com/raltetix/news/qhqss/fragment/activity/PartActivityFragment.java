@@ -83,7 +83,7 @@ public class PartActivityFragment extends BaseFragment {
 
         noContentView = (View) getView().findViewById(R.id.mNoContent);
 
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -93,9 +93,9 @@ public class PartActivityFragment extends BaseFragment {
         });
 
         // Load-more appends the next page to the items already shown.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -189,7 +189,7 @@ public class PartActivityFragment extends BaseFragment {
         params.put("NewsPaperGroupId", Integer.parseInt("8850"));
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getMyPartActivities("https://vote-api.example/api/MyParActivity", params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<JsonActmResult>(getActivity(), new RequestCallback<JsonActmResult>() {
                     @Override
@@ -198,9 +198,9 @@ public class PartActivityFragment extends BaseFragment {
                         if (actResult != null) {
                             if (isRefresh) {
                                 items.clear();
-                                refreshLayout.c(100);
+                                refreshLayout.finishRefresh(100);
                             } else {
-                                refreshLayout.d(100);
+                                refreshLayout.finishLoadMore(100);
                             }
                             resultCode = actResult.getCode();
                             // The ten-thousands digit of the code decides: 0 shows the data, 4
@@ -288,9 +288,9 @@ public class PartActivityFragment extends BaseFragment {
 
             if (imageUrl != null && imageUrl.length() > 0) {
                 if (imageUrl != null && imageUrl.contains("http://")) {
-                    ImageDisplayUtils.display(imageUrl, menu.image, R.mipmap.default_image, 0, true);
+                    ImageDisplayUtils.displayImage(imageUrl, menu.image, R.mipmap.default_image, 0, true);
                 } else {
-                    ImageDisplayUtils.display("https://cms.example" + imageUrl, menu.image, R.mipmap.default_image, 0, true);
+                    ImageDisplayUtils.displayImage("https://cms.example" + imageUrl, menu.image, R.mipmap.default_image, 0, true);
                 }
             }
 

@@ -139,7 +139,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
         refreshLayout = getView().findViewById(R.id.smartRefreshLayout);
         newsList = getView().findViewById(R.id.create_newlist);
         emptyView = getView().findViewById(R.id.mNoContent);
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
         //下拉刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -190,7 +190,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
         // needsRefresh is set in onPause only when a video was paused rather than reset, so
         // resuming picks up that same video.
         if (newsAdapter != null && needsRefresh) {
-            newsAdapter.resumeVideo();
+            newsAdapter.pauseVideo();
             needsRefresh = false;
         }
     }
@@ -241,7 +241,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
         params.put("Page", page + 1);
         params.put("PageSize", 15);
         RetrofitClient.getInstance(getActivity()).getCoreApi().queryUserCollections("https://api.newsapp.example/api/Article/QueryUserCollections", params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<CollectNewsResult>() {
                     @Override
@@ -249,10 +249,10 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
                         // Mode 2 is load-more: it finishes the footer and appends. Every other
                         // mode is a refresh: it finishes the header and replaces the list.
                         if (mode == 2) {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         } else {
                             articles.clear();
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }
                         if (result != null) {
                             // Dividing by 10000 keeps only the leading group of the result code. 0
@@ -297,11 +297,11 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
                             // A failed load-more rolls the page back so the next pull asks for the
                             // same page again.
                             page--;
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
                             newsList.setVisibility(View.GONE);
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }
                     }
                 }));
@@ -533,7 +533,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
         params.put("Token", UserManager.getInstance().getSessionId());
         params.put("DeviceKey", AppUtils.getDeviceId(getActivity()));
         RetrofitClient.getInstance(getActivity()).getCoreApi().deleteCollection("https://api.newsapp.example/api/Article/DeleteCollection", params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<CollectResult>() {
 

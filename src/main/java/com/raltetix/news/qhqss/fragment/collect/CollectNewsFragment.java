@@ -50,14 +50,16 @@ import com.raltetix.news.qhqss.weiget.swipe.SwipeMenuItem;
 import com.raltetix.news.qhqss.weiget.swipe.SwipeMenuListView;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CollectNewsFragment extends BaseFragment implements NewsListAdapter.OnFullScreenListener {
     public static final String COLLECT_NEW_ITEM_KEY = "CollectNewItem";
@@ -111,15 +113,15 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
         noContentView = getView().findViewById(R.id.mNoContent);
 
         // Called before the listeners are attached; the name gives no more to go on.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadCollections(true);
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadCollections(false);
@@ -145,7 +147,7 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
 
     @Override
     public void onPause() {
-        headGallery.c();
+        headGallery.stopAutoScroll();
         super.onPause();
         // When the adapter reports no video, this remembers whether playback was running so
         // onResume can act on it; the adapter is then reset in every case below.
@@ -169,7 +171,7 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
     public void onResume() {
         // The gallery is only started again when there is more than one headline to cycle through.
         if (headlines != null && headlines.size() > 1) {
-            headGallery.b();
+            headGallery.startAutoScroll();
         }
         super.onResume();
         // The flag is cleared once it has been used, so a later resume without a pause in between
@@ -471,8 +473,8 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
         RetrofitClient.getInstance(getActivity())
                 .getCoreApi()
                 .deleteCollection("https://api.example/api/Article/DeleteCollection", params)
-                .subscribeOn(((a.a.m.a_2) null).b())
-                .observeOn(((a.a.a.b.a_2) null).a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(),
                         new RequestCallback<CollectResult>() {
                             @Override
@@ -519,8 +521,8 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
         RetrofitClient.getInstance(getActivity())
                 .getCoreApi()
                 .queryUserCollections("https://api.example/api/Article/QueryUserCollections", params)
-                .subscribeOn(((a.a.m.a_2) null).b())
-                .observeOn(((a.a.a.b.a_2) null).a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(),
                         new RequestCallback<CollectNewsResult>() {
 
@@ -529,9 +531,9 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
                                 if (refresh) {
                                     noContentView.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
-                                    refreshLayout.c(100);
+                                    refreshLayout.finishRefresh(100);
                                 } else {
-                                    refreshLayout.d(100);
+                                    refreshLayout.finishLoadMore(100);
                                     // Rolls back the increment made before this request, keeping
                                     // the page counter aligned with what was actually loaded.
                                     page -= 1;
@@ -546,9 +548,9 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
                                     // failed refresh leaves the empty view rather than stale
                                     // items.
                                     collections.clear();
-                                    refreshLayout.c(100);
+                                    refreshLayout.finishRefresh(100);
                                 } else {
-                                    refreshLayout.d(100);
+                                    refreshLayout.finishLoadMore(100);
                                 }
 
                                 if (one != null) {

@@ -52,6 +52,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 收藏商品
@@ -100,7 +102,7 @@ public class CollectShangPinFragment extends BaseFragment {
         listView = (SwipeMenuListView) getView().findViewById(R.id.list_view);
         noContentView = getView().findViewById(R.id.mNoContent);
         // The refresh layout is triggered on setup, so its refresh listener loads the first page.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -287,8 +289,8 @@ public class CollectShangPinFragment extends BaseFragment {
         //联网获取 商品收藏
         RetrofitClient.getInstance(getActivity()).getApiService().
                 queryFavoriteProduct("https://cmsapi.example/api/Merchant/QueryFavoriteProduct", map)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<CollectSpinResult>() {
                     @Override
                     public void onSuccess(CollectSpinResult collectSpinResult) {
@@ -297,9 +299,9 @@ public class CollectShangPinFragment extends BaseFragment {
                                 // On refresh the old items are dropped only after a non-null
                                 // response, so a null result keeps the previous list on screen.
                                 collectList.clear();
-                                refreshLayout.c(100);
+                                refreshLayout.finishRefresh(100);
                             } else {
-                                refreshLayout.d(100);
+                                refreshLayout.finishLoadMore(100);
                             }
                             resultCode = collectSpinResult.getCode();
                             // The code field is grouped by its ten-thousands digit: 0 means
@@ -348,9 +350,9 @@ public class CollectShangPinFragment extends BaseFragment {
                             // still holds earlier items.
                             noContentView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                             // Rolls back the increment made before the request so a failed
                             // load-more retries the same page.
                             pageIndex--;
@@ -431,7 +433,7 @@ public class CollectShangPinFragment extends BaseFragment {
         }
 
         @Override
-        public boolean getSwipeEnableByPosition(int position) {
+        public boolean isSwipeEnabled(int position) {
             // Every row can be swiped to reveal the cancel menu.
             return true;
         }
@@ -455,12 +457,12 @@ public class CollectShangPinFragment extends BaseFragment {
         map.put("TypeIndex", String.valueOf(collect.getIdx()));
         map.put("UserIdx", String.valueOf(UserManager.getInstance().getUserId()));
         map.put("Token", UserManager.getInstance().getSessionId());
-        map.put("DeviceKey", AppUtils.getDeviceKey(getActivity()));
+        map.put("DeviceKey", AppUtils.getDeviceId(getActivity()));
 
         RetrofitClient.getInstance(getActivity()).getApiService().
                 deleteCollection("https://cmsweb.example/api/Article/DeleteCollection", map)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<CollectResult>() {
                     @Override
                     public void onSuccess(CollectResult collectResult) {

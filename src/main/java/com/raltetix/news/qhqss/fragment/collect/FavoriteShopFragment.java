@@ -37,7 +37,7 @@ import com.raltetix.news.qhqss.weiget.swipe.SwipeMenuItem;
 import com.raltetix.news.qhqss.weiget.swipe.SwipeMenuListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FavoriteShopFragment extends BaseFragment {
 
@@ -91,7 +93,7 @@ public class FavoriteShopFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smartRefreshLayout);
         listView = (SwipeMenuListView)  getView().findViewById(R.id.list_view);
         emptyView =  getView().findViewById(R.id.mNoContent);
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -99,9 +101,9 @@ public class FavoriteShopFragment extends BaseFragment {
             }
         });
         // load-more listener
-        refreshLayout.a(new b_2(){
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
             }
 
@@ -238,8 +240,8 @@ public class FavoriteShopFragment extends BaseFragment {
         // same page is requested again.
         page += 1;
         RetrofitClient.getInstance(getActivity()).getCoreApi().queryFavoriteMerchants("https://cmsapiv38.raltetix.com/api/Merchant/QueryFavoriteMerchants", paramsMap)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<ProductResult>(getActivity(),
                         new RequestCallback<ProductResult>() {
                             @Override
@@ -248,9 +250,9 @@ public class FavoriteShopFragment extends BaseFragment {
                                     // Clearing only once the refresh succeeds keeps the old rows
                                     // visible while the request is in flight and if it fails.
                                     favorites.clear();
-                                    refreshLayout.c(100);
+                                    refreshLayout.finishRefresh(100);
                                 }else{
-                                    refreshLayout.d(100);
+                                    refreshLayout.finishLoadMore(100);
                                 }
                                 if (result != null) {
                                     code = result.getCode();
@@ -298,10 +300,10 @@ public class FavoriteShopFragment extends BaseFragment {
                                 if(refresh){
                                     emptyView.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
-                                    refreshLayout.c(100);
+                                    refreshLayout.finishRefresh(100);
                                 } else {
                                     page -= 1;
-                                    refreshLayout.d(100);
+                                    refreshLayout.finishLoadMore(100);
                                 }
                             }
 
@@ -320,8 +322,8 @@ public class FavoriteShopFragment extends BaseFragment {
         RetrofitClient.getInstance(getActivity())
                 .getCoreApi()
                 .deleteCollection("https://cmswebv38.raltetix.com/api/Article/DeleteCollection", paramsMap)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<com.raltetix.news.qhqss.bean.news.CollectResult>(getActivity(),
                         new RequestCallback<CollectResult>() {
                             @Override

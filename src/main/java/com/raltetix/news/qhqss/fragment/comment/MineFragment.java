@@ -70,8 +70,8 @@ import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.raltetix.news.qhqss.weiget.common.Dialogs;
 import com.raltetix.news.qhqss.weiget.common.LoginDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -81,6 +81,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 我的 （带登录模块以及订单模块)
@@ -277,9 +279,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         showMenuItems(1, 2, 3, 4, 5, 7, 10, 12, 13, 14, 15, 16);
 
         refreshLayout = getView().findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadUserInfo();
                 updateWeather();
                 loadMsgCount();
@@ -336,7 +338,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void stopRefreshing() {
         // The refresh layout is told to finish after a 100 ms delay.
-        refreshLayout.c(100);
+        refreshLayout.finishRefresh(100);
     }
 
     private void signIn() {
@@ -344,7 +346,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         String currentSessionId = UserManager.getInstance().getSessionId();
         RetrofitClient.getInstance(getActivity()).getCoreApi().signIn("https://api.news.example/api/User/SignIn?Token=" + currentSessionId,
-                params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a())
+                params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(getActivity(), new RequestCallback<UserInResult>() {
 
                     @Override
@@ -386,7 +388,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         String currentSessionId = UserManager.getInstance().getSessionId();
 
         RetrofitClient.getInstance(getActivity()).getCoreApi().getUserInfoByToken("https://api.news.example/api/User/GetUserinfoByToken?Token=" + currentSessionId, params)
-                .subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new RequestObserver<>(getActivity(),
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver<>(getActivity(),
                 new RequestCallback<GetUserInfoResult>() {
 
                     @Override
@@ -648,7 +650,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         params.put("OpenId", openid);
 
         RetrofitClient.getInstance(getActivity()).getCoreApi().checkAccessToken("https://api.news.example/api/Auth/CheckAccessToken",
-                params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a())
+                params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(getActivity(), new RequestCallback<CheckThreePlatResult>() {
                     @Override
                     public void onSuccess(final CheckThreePlatResult result) {
@@ -754,7 +756,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         Map<String, Object> params = new HashMap<>();
 
         RetrofitClient.getInstance(getActivity()).getCoreApi().getWeather("https://api.news.example/api/Region/GetWeather?Id=" + weatherCityId,
-                params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new RequestObserver<>(getActivity(), new RequestCallback<NewCurrentWeatherResult>() {
+                params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver<>(getActivity(), new RequestCallback<NewCurrentWeatherResult>() {
 
             @Override
             public void onSuccess(NewCurrentWeatherResult weatherResult) {
@@ -851,7 +853,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        loginDialog = builder.create(getActivity());
+        loginDialog = builder.createDialog(getActivity());
         loginDialog.show();
     }
 
@@ -925,7 +927,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         Map<String, Object> params = new HashMap<>();
         RetrofitClient.getInstance(getActivity()).getCoreApi().getNewsContent(scanResult,
-                params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a())
+                params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(getActivity(), new RequestCallback<NewsContent>() {
                     @Override
                     public void onSuccess(final NewsContent newsContent) {
@@ -1178,7 +1180,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         params.put("Nid", "8850");
 
         RetrofitClient.getInstance(getActivity()).getCoreApi().getAppMsgCount("https://api.news.example/api/AppMsg/GetAppMsgCount",
-                params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new RequestObserver<>(getActivity(), new RequestCallback<MsgCountBean>() {
+                params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver<>(getActivity(), new RequestCallback<MsgCountBean>() {
             @Override
             public void onSuccess(MsgCountBean result) {
 

@@ -34,15 +34,17 @@ import com.raltetix.news.qhqss.util.NetworkUtil;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.raltetix.news.qhqss.weiget.common.Dialogs;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MyCommentFragment extends BaseFragment {
     protected static final String ACTIVITY_TAG = "MyCommentActivity";
@@ -162,21 +164,20 @@ public class MyCommentFragment extends BaseFragment {
             }
         });
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smartRefreshLayout);
-        // The SmartRefreshLayout calls are named by single letters, so only their order here
-        // matters: it runs before the refresh and load-more listeners are attached.
-        refreshLayout.k();
-        refreshLayout.a(new d() {
+        // autoRefresh runs before the refresh and load-more listeners are attached.
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh re-enables load-more, which onSuccess turns off once the last page is
                 // reached.
-                MyCommentFragment.this.refreshLayout.b(true);
+                MyCommentFragment.this.refreshLayout.setEnableLoadMore(true);
                 refreshData();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadComments(false);
             }
         });
@@ -198,7 +199,7 @@ public class MyCommentFragment extends BaseFragment {
                         dialogInterface.dismiss();
                     }
                 })
-                .create(getActivity()).show();
+                .createDialog(getActivity()).show();
     }
 
 
@@ -225,8 +226,8 @@ public class MyCommentFragment extends BaseFragment {
                 .getInstance(getActivity())
                 .getCoreApi()
                 .queryCommentWithMe("https://cms.news.example/api/User/QueryCommentWithMe/other",request)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(),new RequestCallback<MymentResult>() {
                     @Override
                     public void onSuccess(MymentResult result) {
@@ -234,9 +235,9 @@ public class MyCommentFragment extends BaseFragment {
                             // The old rows are cleared only when the reply arrives, so the list
                             // keeps showing them while a refresh is in flight.
                             dataList.clear();
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (result != null) {
                             code = result.getCode();
@@ -278,7 +279,7 @@ public class MyCommentFragment extends BaseFragment {
                         // Once the requested page count reaches the server total, load-more is
                         // disabled; with allPage 3, this happens after the third page.
                         if (pageIndex >= allPage) {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         if (!NetworkUtil.isNetworkAvailable(getActivity())){
                             ToastUtil.makeText(getActivity(), R.string.bad_net).show();
@@ -292,10 +293,10 @@ public class MyCommentFragment extends BaseFragment {
                         if(refresh){
                             noContentView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }else {
                             pageIndex--;
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));

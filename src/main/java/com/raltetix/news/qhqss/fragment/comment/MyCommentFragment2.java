@@ -36,7 +36,7 @@ import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.raltetix.news.qhqss.weiget.common.Dialogs;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -205,18 +205,18 @@ public class MyCommentFragment2  extends BaseFragment{
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smartRefreshLayout);
         // The pull-to-refresh listener first calls b(true) on the layout and then reloads from the
         // first page.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 refresh();
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // This callback appends the next page instead of replacing the list.
                 loadData(false);
             }
@@ -240,7 +240,7 @@ public class MyCommentFragment2  extends BaseFragment{
                         dialog.dismiss();
                     }
                 })
-                .create(getActivity())
+                .createDialog(getActivity())
                 .show();
     }
 
@@ -274,7 +274,7 @@ public class MyCommentFragment2  extends BaseFragment{
         params.put("PageSize", 15);
         page++;
         RetrofitClient.getInstance(getActivity()).getCoreApi().queryCommentWithMe("https://api.news.example/api/User/QueryCommentWithMe/me", params)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<MymentResult>(getActivity(), new RequestCallback<MymentResult>() {
 
                     @Override
@@ -283,9 +283,9 @@ public class MyCommentFragment2  extends BaseFragment{
                         // leaves pageDataList untouched.
                         if (isRefresh) {
                             pageDataList.clear();
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (result != null) {
                             code = result.getCode();
@@ -329,7 +329,7 @@ public class MyCommentFragment2  extends BaseFragment{
                         // Once the pages requested reach the total, for example page 3 with
                         // allPage 3, b(false) is called on the layout.
                         if (page >= allPage) {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                             ToastUtil.makeText(getActivity(), R.string.bad_net).show();
@@ -343,12 +343,12 @@ public class MyCommentFragment2  extends BaseFragment{
                         if (isRefresh) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             // A failed next-page load undoes the early increment, so the next
                             // attempt asks for the same page again.
                             page--;
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
 
                     }

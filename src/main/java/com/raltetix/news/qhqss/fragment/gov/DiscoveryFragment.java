@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Discovery page: banner, classify shortcuts, found articles and hot activities.
@@ -158,9 +160,9 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
         // A pull to refresh reloads all four sections. Each request ends the refresh spinner on
         // success or failure, whichever finishes first.
         refreshLayout = getView().findViewById(R.id.refresh_layout);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadBanner();
                 loadArticles();
                 loadClassifies();
@@ -172,7 +174,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
     private void finishRefresh() {
         // The refresh animation is closed after a 100 ms delay. This is called by each of the four
         // requests, so it runs up to four times per refresh.
-        refreshLayout.c(100);
+        refreshLayout.finishRefresh(100);
     }
 
     private void initViews() {
@@ -258,7 +260,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
         Map<String, Object> params = new HashMap<>();
         params.put("NewsPaperGroupId", Integer.parseInt("8850"));
         params.put("SliderCount", 5);
-        RetrofitClient.getInstance(getActivity()).getApiService().queryActivities("https://vote-api.example/api/SilderActivity", params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new RequestObserver(getActivity(), new RequestCallback<TopArtResult>() {
+        RetrofitClient.getInstance(getActivity()).getApiService().queryActivities("https://vote-api.example/api/SilderActivity", params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(getActivity(), new RequestCallback<TopArtResult>() {
             @Override
             public void onSuccess(TopArtResult result) {
                 finishRefresh();
@@ -340,7 +342,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
         Map<String, Object> params = new HashMap<>();
         params.put("NewsPaperGroupId", Integer.parseInt("8850"));
         params.put("HotCount", 5);
-        RetrofitClient.getInstance(getActivity()).getApiService().queryActivities("https://vote-api.example/api/HotActivity", params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new RequestObserver(getActivity(), new RequestCallback<TopArtResult>() {
+        RetrofitClient.getInstance(getActivity()).getApiService().queryActivities("https://vote-api.example/api/HotActivity", params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(getActivity(), new RequestCallback<TopArtResult>() {
             @Override
             public void onSuccess(TopArtResult result) {
                 finishRefresh();
@@ -510,7 +512,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
         params.put("MenuTypeInClassify", Integer.parseInt(String.valueOf(3L)));
         params.put("NewsPaperCodeIdx", Integer.parseInt("8850"));
         params.put("CityID", cityId);
-        RetrofitClient.getInstance(getActivity()).getApiService().queryClassifies("https://cms-api.example/api/Classify/QueryClassify", params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new RequestObserver(getActivity(), new RequestCallback<SortNearResult>() {
+        RetrofitClient.getInstance(getActivity()).getApiService().queryClassifies("https://cms-api.example/api/Classify/QueryClassify", params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(getActivity(), new RequestCallback<SortNearResult>() {
             @Override
             public void onSuccess(SortNearResult result) {
                 finishRefresh();
@@ -634,7 +636,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
         params.put("PageIndex", pageIndex + 1);
         params.put("PageSize", 3);
         params.put("ClassifyType", 12);
-        RetrofitClient.getInstance(getActivity()).getApiService().queryArticles("https://cms-web.example/api/Article/List", params).subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new RequestObserver(getActivity(), new RequestCallback<ReArticleList>() {
+        RetrofitClient.getInstance(getActivity()).getApiService().queryArticles("https://cms-web.example/api/Article/List", params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(getActivity(), new RequestCallback<ReArticleList>() {
             @Override
             public void onSuccess(ReArticleList result) {
                 finishRefresh();

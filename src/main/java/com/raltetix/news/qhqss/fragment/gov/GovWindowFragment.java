@@ -55,6 +55,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen of service link groups plus top and regular article lists. The regular list pages on
@@ -215,21 +217,21 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
     public void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.refresh_view);
 
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
 
 
         //刷新
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh first fetches the server update timestamp. The lists reload only
                 // after it succeeds, so a fresh timestamp is there to check the cache against.
                 refreshTimeStamp();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more never checks the timestamp and goes straight to the next page.
                 loadGovList(false);
             }
@@ -237,11 +239,11 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void finishRefresh() {
-        refreshLayout.c(100);
+        refreshLayout.finishRefresh(100);
     }
 
     private void finishLoadMore() {
-        refreshLayout.d(100);
+        refreshLayout.finishLoadMore(100);
     }
 
     private void refreshTimeStamp() {
@@ -252,8 +254,8 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
 
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getUpdateTimeStamp("https://cmsapiv38.raltetix.com/api/Newspaper/GetUpdateTimeStamp", map)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<TimeStatempJsonResult>() {
                     @Override
                     public void onSuccess(TimeStatempJsonResult data) {
@@ -275,7 +277,7 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        refreshLayout.c(100);
+                        refreshLayout.finishRefresh(100);
                     }
                 }));
     }
@@ -346,8 +348,8 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
     private void requestGovList(Boolean refresh, Map<String, Object> map) {
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getGovList("https://cmswebv38.raltetix.com/api/GovWindowLinkApi/GetGovList", map)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject jsonResult) {
@@ -459,8 +461,8 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
     private void requestTypeList(Map<String, Object> map) {
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getGovWindowTypeList("https://cmswebv38.raltetix.com/api/GovWindowLinkApi/GetGovWindowTypeList", map)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject jsonResult) {
@@ -812,8 +814,8 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
         map.put("Token", "");
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getClassifyList(url, map)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<List<ClassHonghe>>() {
                     @Override
                     public void onSuccess(List<ClassHonghe> dataList) {

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @Description 领导列表
@@ -99,17 +101,17 @@ public class LeaderListFragment extends Fragment {
         // getView() is only non-null after onCreateView returned, which is why the refresh layout
         // is looked up here rather than there.
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smartRefreshLayout);
-        refreshLayout.k();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-down always restarts from the first page.
                 loadData(true);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -134,8 +136,8 @@ public class LeaderListFragment extends Fragment {
 
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getLeaderList("https://cmsweb.portal.example/api/Leader/GetLeaderList", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<LeaderResult>() {
                     @Override
                     public void onSuccess(LeaderResult objectResult) {
@@ -143,9 +145,9 @@ public class LeaderListFragment extends Fragment {
                         // is finished; otherwise the footer animation is finished.
                         if (page == 1) {
                             items.clear();
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (objectResult != null) {
                             List<LeaderResult.Data.Model> data = objectResult.getData().getData();
@@ -156,8 +158,8 @@ public class LeaderListFragment extends Fragment {
                         }
                         // With no network while visible, only the toast is shown and the
                         // empty/list visibility below is left as it was.
-                        if (!NetworkUtil.a(getActivity()) && getUserVisibleHint()) {
-                            ToastUtil.b(getActivity(), R.string.bad_net).show();
+                        if (!NetworkUtil.isNetworkAvailable(getActivity()) && getUserVisibleHint()) {
+                            ToastUtil.makeText(getActivity(), R.string.bad_net).show();
                             return;
                         }
                         if (items == null || items.size() == 0) {
@@ -176,12 +178,12 @@ public class LeaderListFragment extends Fragment {
                         if (page == 1) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
-                        if (!NetworkUtil.a(getActivity()) && getUserVisibleHint()) {
-                            ToastUtil.b(getActivity(), R.string.bad_net).show();
+                        if (!NetworkUtil.isNetworkAvailable(getActivity()) && getUserVisibleHint()) {
+                            ToastUtil.makeText(getActivity(), R.string.bad_net).show();
                         }
                     }
                 }));

@@ -69,14 +69,14 @@ public class LiveTabFragment extends Fragment {
         tabLayout.setIndicatorColor(Color.parseColor(themeColor));
         tabLayout.setDividerColor(Color.parseColor(themeColor));
 
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

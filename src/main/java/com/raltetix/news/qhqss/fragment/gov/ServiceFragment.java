@@ -60,6 +60,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ServiceFragment extends BaseFragment {
     public static final String TAG = "FirsttabActivity";
@@ -190,9 +192,9 @@ public class ServiceFragment extends BaseFragment {
      */
     public void initRefresh() {
         refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 requestTimeStamp();
             }
         });
@@ -202,7 +204,7 @@ public class ServiceFragment extends BaseFragment {
      * 结束刷新事件
      */
     private void finishRefresh() {
-        refreshLayout.c(100);
+        refreshLayout.finishRefresh(100);
     }
 
     //时间戳变化时才重新拉取服务列表
@@ -211,8 +213,8 @@ public class ServiceFragment extends BaseFragment {
         map.put("NewspaperGroupIdx", "8850");
         map.put("TypeValue", "7");
         map.put("Token", UserManager.getUserInfo().getSessionId());
-        RetrofitClient.getInstance(getActivity()).getCoreApi().getUpdateTimeStamp("https://cmsapi.news.example/api/Newspaper/GetUpdateTimeStamp", map).subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        RetrofitClient.getInstance(getActivity()).getCoreApi().getUpdateTimeStamp("https://cmsapi.news.example/api/Newspaper/GetUpdateTimeStamp", map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<TimeStatempJsonResult>(getActivity(), new RequestCallback<TimeStatempJsonResult>() {
 
                     @Override
@@ -244,8 +246,8 @@ public class ServiceFragment extends BaseFragment {
         map.put("TypeId", classfiyId);
         map.put("Pidx", pId);
         map.put("Token", "");
-        RetrofitClient.getInstance(getActivity()).getCoreApi().getClassHongheList(gson, map).subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        RetrofitClient.getInstance(getActivity()).getCoreApi().getClassHongheList(gson, map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<List<ClassHonghe>>(getActivity(), new RequestCallback<List<ClassHonghe>>() {
                     @Override
                     public void onSuccess(List<ClassHonghe>  classHonghes) {
@@ -314,7 +316,7 @@ public class ServiceFragment extends BaseFragment {
         map.put("t", timeStamp);
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getServiceLinkTypeList("https://cmsweb.news.example/api/ServiceLinkApi/GetServiceLinkTypeList", map)
-                .subscribeOn(a.a.m.a_2.b()).observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<ServiceSortResult>(getActivity(), new RequestCallback<ServiceSortResult>() {
 
                     @Override

@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Left column of service article types for one album; selecting a type swaps a ZhengQiGridFragment
@@ -135,8 +137,8 @@ public class ServiceTypeFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isResumed() && !NetworkUtil.a(getActivity())) {
-            ToastUtil.b(getActivity(), R.string.bad_net).show();
+        if (isVisibleToUser && isResumed() && !NetworkUtil.isNetworkAvailable(getActivity())) {
+            ToastUtil.makeText(getActivity(), R.string.bad_net).show();
         }
     }
 
@@ -185,8 +187,8 @@ public class ServiceTypeFragment extends Fragment implements AdapterView.OnItemC
 
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getServiceArticleTypeList("https://cmsweb.portal.example//api/GovWindowLinkApi/GetServiceAriticleTypeListNew", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<LinkListDataResult>() {
                     @Override
                     public void onSuccess(LinkListDataResult objectResult) {
@@ -264,8 +266,8 @@ public class ServiceTypeFragment extends Fragment implements AdapterView.OnItemC
 
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getUpdateTimeStamp("https://cmsapi.portal.example/api/Newspaper/GetUpdateTimeStamp", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<TimeStatempJsonResult>() {
                     @Override
                     public void onSuccess(TimeStatempJsonResult objectResult) {

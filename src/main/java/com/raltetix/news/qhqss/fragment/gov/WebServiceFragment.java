@@ -39,7 +39,7 @@ public class WebServiceFragment extends BaseFragment {
 
     ReloadListener reloadListener = new ReloadListener() {
         @Override
-        public void onReload(View v) {
+        public void onDebouncedClick(View v) {
             webView.reload();
         }
     };

@@ -23,7 +23,7 @@ import com.raltetix.news.qhqss.bean.news.ClassifyList;
 import com.raltetix.news.qhqss.bean.news.ServiceLink;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
-import com.raltetix.news.qhqss.requestnet.RestAdapter;
+import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.util.LogUtils;
 import com.raltetix.news.qhqss.util.NetworkUtils;
 import com.raltetix.news.qhqss.util.database.NewsDatabaseHelper;
@@ -186,7 +186,7 @@ public class ZhengQiGridFragment extends Fragment{
         Map<String, Object> map = new HashMap<>();
 
         String url = "https://news-server.example/api/GovWindowLinkApi/AddFollow/"+ followTargetId + "?Token=" + UserManager.getUser().getSessionId();
-        RestAdapter.getInstance(getActivity()).getCoreApi().addFollow(url).
+        RetrofitClient.getInstance(getActivity()).getCoreApi().addFollow(url).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new RequestObserver(getActivity(), new RequestCallback<FollowResult>() {
 
@@ -283,7 +283,7 @@ public class ZhengQiGridFragment extends Fragment{
 
         String url = "https://news-server.example//api/GovWindowLinkApi/GetClassifyNew";
 
-        RestAdapter.getInstance(getActivity()).getCoreApi().getClassifyNew(url,map).
+        RetrofitClient.getInstance(getActivity()).getCoreApi().getClassifyNew(url,map).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new RequestObserver(getActivity(), new RequestCallback<LinkGridSortResult>() {
 

@@ -38,6 +38,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ZwhDetailFragment extends BaseFragment{
 
@@ -215,10 +217,8 @@ public class ZwhDetailFragment extends BaseFragment{
             Map<String, String> data = new HashMap<>();
 
             RetrofitClient.getInstance(getActivity()).getCoreApi().requestFollow(url)
-                    .subscribeOn(a.a.m.a_2.b())
-                    .observeOn(a.a.a
-                            .b.a_2
-                            .a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RequestObserver<FollowResult>(getActivity(), new RequestCallback<FollowResult>() {
                         @Override
                         public void onSuccess(FollowResult o) {
@@ -260,10 +260,8 @@ public class ZwhDetailFragment extends BaseFragment{
             Map<String, String> data = new HashMap<>();
 
             RetrofitClient.getInstance(getActivity()).getCoreApi().requestFollow(url)
-                    .subscribeOn(a.a.m.a_2.b())
-                    .observeOn(a.a.a
-                            .b.a_2
-                            .a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RequestObserver<FollowResult>(getActivity(), new RequestCallback<FollowResult>() {
                         @Override
                         public void onSuccess(FollowResult o) {
@@ -302,10 +300,8 @@ public class ZwhDetailFragment extends BaseFragment{
         params.put("Pidx",serviceId);
         params.put("Token", UserManager.getUser().getSessionId());
         RetrofitClient.getInstance(getActivity()).getCoreApi().getClassifyDetail("https://api.newsclient.example/api/Article/ClassifyDetail",params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a
-                        .b.a_2
-                        .a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<ZwhClassifyResult>(getActivity(), new RequestCallback<ZwhClassifyResult>() {
                     @Override
                     public void onSuccess(ZwhClassifyResult o) {

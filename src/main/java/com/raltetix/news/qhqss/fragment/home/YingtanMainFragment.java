@@ -66,7 +66,7 @@ import com.raltetix.news.qhqss.weiget.UPMarqueeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -75,6 +75,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class YingtanMainFragment  extends BaseFragment implements View.OnClickListener {
 
@@ -388,8 +390,8 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
         RetrofitClient.getInstance(getActivity())
                 .getCoreApi()
                 .getClassifyInfo(requestUrl, params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<List<ClassifyInfo>>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean b) throws Exception {
@@ -481,10 +483,10 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
 
 
         //  刷新/加载更多
-        refreshLayout.k();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // With no connection the refresh is not started, and nothing here finishes the
                 // refresh indicator on this path.
                 if (!NetworkUtil.isConnected(getActivity())) {//刷新之前先判断网络
@@ -497,9 +499,9 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载下一页数据
                 refreshFlag = true;
                 loadNews(false);
@@ -561,14 +563,14 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
             headlineImgUrls.add(line);
             headlineNames.add(topArticles.get(i).getTitle());
         }
-        AppConstants.headlinesShown = true;
+        AppConstants.hasTopArticles = true;
         TopArticleAdapter adapter1 = new TopArticleAdapter(topArticles, getActivity(),inflater,"",0L);
-        TopArticleAdapter.GalleryAdapter galleryAdapter = adapter1.new GalleryAdapter();
+        TopArticleAdapter.PagerAdapter galleryAdapter = adapter1.new PagerAdapter();
         headlineGallery.setAdapter(galleryAdapter);
 
         adapter1.setLoginListener(new TopArticleAdapter.TopArticleAdapterListener() {
             @Override
-            public boolean checkLogin() {
+            public boolean isLoggedIn() {
                 return YingtanMainFragment.this.checkLogin();
             }
         });
@@ -645,14 +647,14 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
         RetrofitClient.getInstance(getActivity())
                 .getCoreApi()
                 .getUpdateTimeStamp("https://cmsapi.news.example/api/Newspaper/GetUpdateTimeStamp", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<TimeStatempJsonResult>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean b) throws Exception {
                         // The refresh indicator is finished on failure, otherwise it would keep
                         // spinning.
-                        refreshLayout.c(100);
+                        refreshLayout.finishRefresh(100);
                     }
 
                     @Override
@@ -666,7 +668,7 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
                             //加载新闻数据
                             loadNews(true);
                         }else {
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }
                     }
                 }))
@@ -730,10 +732,10 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
         if (requestDataFromWeb) {
             // page 1 ends the refresh animation, and later pages end the load-more animation. This
             // must happen even when json is empty.
-            refreshLayout.c(100);
+            refreshLayout.finishRefresh(100);
         }
         else
-            refreshLayout.d(100);
+            refreshLayout.finishLoadMore(100);
 
         if(json != null && json.length() > 0) {
 
@@ -764,8 +766,8 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
         RetrofitClient.getInstance(getActivity())
                 .getCoreApi()
                 .getArticleIndex("https://cmsweb.news.example/api/Article/Index", params)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<JsonObject>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean b) throws Exception {
@@ -971,8 +973,8 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
             RetrofitClient.getInstance(getActivity())
                     .getCoreApi()
                     .getWeather("https://cmsapi.news.example/api/Region/GetWeather?Id=" + cityCode)
-                    .subscribeOn(a.a.m.a_2.b())
-                    .observeOn(a.a.a.b.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RequestObserver(getActivity(), new RequestCallback<NewCurrentWeatherResult>() {
                         @Override
                         protected void onFailure(Throwable throwable, boolean b) throws Exception {

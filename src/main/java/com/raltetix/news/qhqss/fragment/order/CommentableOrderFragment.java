@@ -107,17 +107,17 @@ public class CommentableOrderFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.k();
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh starts again from page 1, so this is called before
                 // refreshData, which resets page to 0.
-                CommentableOrderFragment.this.refreshLayout.b(true);
+                CommentableOrderFragment.this.refreshLayout.setEnableLoadMore(true);
                 refreshData();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadOrders(false);
@@ -155,9 +155,9 @@ public class CommentableOrderFragment extends BaseFragment {
                 // visible while a refresh is in flight.
                 if (refresh) {
                     orders.clear();
-                    refreshLayout.c(100);
+                    refreshLayout.finishRefresh(100);
                 } else {
-                    refreshLayout.d(100);
+                    refreshLayout.finishLoadMore(100);
                 }
                 if (allOrderJson != null) {
                     responseCode = allOrderJson.getCode();
@@ -203,7 +203,7 @@ public class CommentableOrderFragment extends BaseFragment {
                 // allPage keeps its last value from a non-empty page and starts at 0. A first
                 // response with no orders therefore also meets this condition.
                 if (page >= allPage) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 if (!NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -220,10 +220,10 @@ public class CommentableOrderFragment extends BaseFragment {
                 if (refresh) {
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
-                    refreshLayout.c(100);
+                    refreshLayout.finishRefresh(100);
                 } else {
                     page = page - 1;
-                    refreshLayout.d(100);
+                    refreshLayout.finishLoadMore(100);
                 }
             }
         }));

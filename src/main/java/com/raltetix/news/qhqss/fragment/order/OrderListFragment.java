@@ -37,15 +37,17 @@ import com.raltetix.news.qhqss.util.NetworkUtil;
 import com.raltetix.news.qhqss.weiget.common.Dialogs;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * "全部订单"Fragment
@@ -168,21 +170,21 @@ public class OrderListFragment extends BaseFragment {
         });
 
         //下拉刷新监听
-        refreshLayout.k();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Load-more may have been turned off after reaching the last page, so it is turned
                 // back on before a fresh load.
-                OrderListFragment.this.refreshLayout.b(true);
+                OrderListFragment.this.refreshLayout.setEnableLoadMore(true);
                 refreshOrders();
             }
         });
 
         //上拉加载监听
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more fetches the next page and appends to the current list.
                 loadOrders(false);
             }
@@ -216,8 +218,8 @@ public class OrderListFragment extends BaseFragment {
         // the same page is asked for again, while a refresh restarts at 0 anyway.
         pageIndex++;
         RetrofitClient.getInstance(getActivity()).getCoreApi().queryUserOrders("https://cms-api.example/api/Pay/QueryUserOrders", map)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<AllOrderJson>() {
                     @Override
                     public void onSuccess(AllOrderJson response) {
@@ -228,10 +230,10 @@ public class OrderListFragment extends BaseFragment {
                             // The old list is emptied only once a refresh has succeeded; a failed
                             // refresh leaves the orders in memory but shows the empty view.
                             orders.clear();
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }
                         else
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         if(response!=null){
                             resultCode = response.getCode();
                             // Codes are grouped by their ten-thousands digit: 0–9999 is success,
@@ -290,7 +292,7 @@ public class OrderListFragment extends BaseFragment {
                         // Once the pages requested reach allPage, load-more is turned off; the
                         // pull-to-refresh handler turns it back on before reloading.
                         if(pageIndex>=allPage) {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
 
                         if(!NetworkUtil.isNetworkAvailable(getActivity()))
@@ -305,10 +307,10 @@ public class OrderListFragment extends BaseFragment {
                         if(refresh){
                             emptyView.setVisibility(View.VISIBLE);
                             orderListView.setVisibility(View.GONE);
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else{
                             pageIndex--;
-                            refreshLayout.d(100); //加载完成
+                            refreshLayout.finishLoadMore(100); //加载完成
                         }
                     }
                 }));
@@ -328,7 +330,7 @@ public class OrderListFragment extends BaseFragment {
         // successful load put there.
         ArrayList<String> payWaysArray = payWays;
         Dialogs.ConfirmDialogBuilder payBuilder = new Dialogs.ConfirmDialogBuilder(getActivity());
-        payDialog = payBuilder.create(getActivity(), wxApi, payWaysArray, selectedOrderId);
+        payDialog = payBuilder.createPayDialog(getActivity(), wxApi, payWaysArray, selectedOrderId);
         payDialog.show();
     }
 

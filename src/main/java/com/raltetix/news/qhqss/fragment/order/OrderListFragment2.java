@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the user's orders with pull-to-refresh and load-more paging. Tapping an unpaid order
@@ -128,22 +129,22 @@ public class OrderListFragment2 extends BaseFragment{
                 }
             }
         });
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Turns load-more back on at each refresh, since it is switched off once the last
                 // page has been reached.
-                OrderListFragment2.this.refreshLayout.b(true);
+                OrderListFragment2.this.refreshLayout.setEnableLoadMore(true);
                 refreshOrders();
             }
 
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
@@ -172,7 +173,7 @@ public class OrderListFragment2 extends BaseFragment{
         rootMap.put("NewspaperGroupIdx", "8850");
         page ++;
         RetrofitClient.getInstance(getActivity()).getCoreApi().queryUserOrders("https://cmsapi.example/api/Pay/QueryUserOrders", rootMap)
-                .subscribeOn(a.a.m.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<AllOrderJson>(getActivity(), new RequestCallback<AllOrderJson>() {
                     @Override
@@ -181,9 +182,9 @@ public class OrderListFragment2 extends BaseFragment{
                         // when the response carries an error code.
                         if (refresh) {
                             orders.clear();
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (allOrderJson != null) {
                             resultCode = allOrderJson.getCode();
@@ -229,7 +230,7 @@ public class OrderListFragment2 extends BaseFragment{
                         // server's page count. totalPages stays 0 until a non-empty page arrives,
                         // so an empty first response disables load-more at once.
                         if (page >= totalPages){
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
 
                         if (!NetworkUtil.isNetworkConnected(getActivity())) {
@@ -245,10 +246,10 @@ public class OrderListFragment2 extends BaseFragment{
                         if (refresh){
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.c(100);
+                            refreshLayout.finishRefresh(100);
                         }else{
                             page--;
-                            refreshLayout.d(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));
@@ -362,7 +363,7 @@ public class OrderListFragment2 extends BaseFragment{
     private void showPayDialog() {
         ArrayList<String> payways = payWays;
         // Builds the dialog with the current payWays list and the orderId set by the tapped row.
-        payDialog = new Dialogs.ConfirmDialogBuilder(getActivity()).build(getActivity(), wxApi, payways, orderId);
+        payDialog = new Dialogs.ConfirmDialogBuilder(getActivity()).createPayDialog(getActivity(), wxApi, payways, orderId);
         payDialog.show();
     }
 

@@ -54,7 +54,7 @@ import com.raltetix.news.qhqss.weiget.MyGallery;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -63,6 +63,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class TaoChengFragment extends BaseFragment implements View.OnClickListener {
 
@@ -166,9 +168,9 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 	@SuppressLint("HandlerLeak")
 	public void initRefreshLayout() {
 		smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smartRefreshLayout);
-		smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+		smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 			@Override
-			public void a_(@NonNull j refreshlayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 				// Pull-to-refresh resets paging and drops the loaded extra items, then starts
 				// again from the timestamp check.
 				page = 1;
@@ -176,9 +178,9 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 				requestTimeStamp();
 			}
 		});
-		smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+		smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshlayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 				loadHotPage();
 			}
 		});
@@ -187,7 +189,7 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 	private void finishRefresh () {
 		// Ends the refresh animation after a 100 ms delay; every branch of the timestamp and index
 		// callbacks ends with this so the header never stays open.
-		smartRefreshLayout.c(100);
+		smartRefreshLayout.finishRefresh(100);
 	}
 
 	private void requestTimeStamp () {
@@ -196,8 +198,8 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 		paramMap.put("TypeValue", 1);
 		paramMap.put("Token", UserManager.getUser().getSessionId());
 		RetrofitClient.getInstance(getActivity()).getCoreApi().getUpdateTimeStamp("https://cmsapiv38.newsapp.example/api/Newspaper/GetUpdateTimeStamp",paramMap)
-				.subscribeOn(a.a.m.a_2.b())
-				.observeOn(a.a.a.b.a_2.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(getActivity(), new RequestCallback<TimeStatempJsonResult>() {
 					@Override
 					public void onSuccess(TimeStatempJsonResult result) {
@@ -435,8 +437,8 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 		paramMap.put("CityID", 0);
 		paramMap.put("t", timeStamp);
 		RetrofitClient.getInstance(getActivity()).getCoreApi().getMerchantIndex("https://cmsapiv38.newsapp.example/api/Merchant/Index", paramMap)
-				.subscribeOn(a.a.m.a_2.b())
-				.observeOn(a.a.a.b.a_2.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(getActivity(), new RequestCallback<GetServiceResult>() {
 					@Override
 					public void onSuccess(GetServiceResult result) {
@@ -708,8 +710,8 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 
 	private void requestHotRecommend (Map<String, Object> paramMap) {
 		RetrofitClient.getInstance(getActivity()).getCoreApi().getHotRecommend("https://cmsapiv38.newsapp.example/api/Merchant/GetHotRecommend", paramMap)
-				.subscribeOn(a.a.m.a_2.b())
-				.observeOn(a.a.a.b.a_2.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(getActivity(), new RequestCallback<JsonObject>() {
 					@Override
 					public void onSuccess(JsonObject jsonObject) {
@@ -746,7 +748,7 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 
 		// Ends the load-more animation whether or not the response parsed, so the footer never
 		// stays spinning.
-		smartRefreshLayout.d(100);
+		smartRefreshLayout.finishLoadMore(100);
 
 		// A code of 0 is taken as success; any other code leaves the list as it was while the
 		// footer has already been released.

@@ -99,15 +99,15 @@ public class UnusedOrderFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.k();
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                UnusedOrderFragment.this.refreshLayout.b(true);
+                UnusedOrderFragment.this.refreshLayout.setEnableLoadMore(true);
                 refreshData();
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadOrders(false);
@@ -144,9 +144,9 @@ public class UnusedOrderFragment extends BaseFragment {
                 // that fails they are kept but hidden behind the empty view.
                 if (refresh) {
                     orders.clear();
-                    refreshLayout.c(100);
+                    refreshLayout.finishRefresh(100);
                 } else {
-                    refreshLayout.d(100);
+                    refreshLayout.finishLoadMore(100);
                 }
                 if (allOrderJson != null) {
                     responseCode = allOrderJson.getCode();
@@ -192,7 +192,7 @@ public class UnusedOrderFragment extends BaseFragment {
                 // allPage starts at 0 and changes only on non-empty pages, so an empty first
                 // response also meets this condition.
                 if (page >= allPage) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 if (!NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -205,10 +205,10 @@ public class UnusedOrderFragment extends BaseFragment {
                 if (refresh) {
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
-                    refreshLayout.c(100);
+                    refreshLayout.finishRefresh(100);
                 } else {
                     page = page - 1;
-                    refreshLayout.d(100);
+                    refreshLayout.finishLoadMore(100);
                 }
             }
         }));

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one subject's header image, description and a grid of its products. The next page loads
@@ -161,7 +162,7 @@ public class XianCityFragment extends BaseFragment {
         rootMap.put("Page", page);
         rootMap.put("PageSize", 15);
         RetrofitClient.getInstance(getActivity()).getCoreApi().getSubjectDetail("https://cmsapi.example/api/Merchant/GetSujectsDatail", rootMap)
-                .subscribeOn(a.a.m.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<TeSmailResult>(getActivity(), new RequestCallback<TeSmailResult>() {
                     @Override

@@ -36,14 +36,15 @@ import com.raltetix.news.qhqss.util.NetworkUtil;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.raltetix.news.qhqss.weiget.common.LoginDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
-import a.a.a.b.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows subscription articles in a list whose header holds a paged grid of recommended classes and
@@ -186,18 +187,18 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     this.gridViews = new ArrayList<>();
     this.adapter = new NewsListAdapter(getActivity(), this.articles, false, true, true);
     this.listView.setAdapter(this.adapter);
-    this.refreshLayout.k();
-    this.refreshLayout.a(new d() {
+    this.refreshLayout.autoRefresh();
+    this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a_(@NonNull j refreshlayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         loadClassify();
         loadArticles(true);
       }
     });
-    this.refreshLayout.l();
-    this.refreshLayout.a(new b_2() {
+    this.refreshLayout.autoLoadMore();
+    this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void a(@NonNull j refreshlayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         loadClassify();
         loadArticles(false);
       }
@@ -221,16 +222,16 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     // The counter is raised here, before the request is sent. onFailure relies on this when it
     // subtracts one.
     pageIndex = (pageIndex + 1);
-    RetrofitClient.getInstance(getActivity()).getCoreApi().getSubscriptionArticleList("https://news-web.example/api/Article/GetSubscriptionArticleList", localHashMap).subscribeOn(a.a.m.a_2.b()).observeOn(a_2.a()).subscribe(new RequestObserver(getActivity(), new RequestCallback<SubscribeNewsBean>() {
+    RetrofitClient.getInstance(getActivity()).getCoreApi().getSubscriptionArticleList("https://news-web.example/api/Article/GetSubscriptionArticleList", localHashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(getActivity(), new RequestCallback<SubscribeNewsBean>() {
       @Override
       public void onSuccess(SubscribeNewsBean subscribeNewsBean) {
         // On success, a refresh replaces the list and a load-more appends to it. The refresh
         // header or load footer is finished with a 100 ms delay in both cases.
         if (refresh) {
           articles.clear();
-          refreshLayout.c(100);
+          refreshLayout.finishRefresh(100);
         } else {
-          refreshLayout.d(100);
+          refreshLayout.finishLoadMore(100);
         }
         if (subscribeNewsBean != null) {
           // subscribeNewsBean is null-checked, but its getArticle() result is passed to addAll
@@ -258,10 +259,10 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         // screen until the next notifyDataSetChanged.
         if (refresh) {
           articles.clear();
-          refreshLayout.c(100);
+          refreshLayout.finishRefresh(100);
         } else {
           --pageIndex;
-          refreshLayout.d(100);
+          refreshLayout.finishLoadMore(100);
         }
 
       }
@@ -283,8 +284,8 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     localHashMap.put("NewspaperGroupIdx", "8850");
     RetrofitClient.getInstance(getActivity()).
         getCoreApi().getRecommendClassify("https://news-web.example/api/Article/GetRecommendClassify", localHashMap)
-        .subscribeOn(a.a.m.a_2.b())
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new RequestObserver(getActivity(), new RequestCallback<RecommSubBean>() {
           @Override
           public void onSuccess(RecommSubBean paramAnonymousData) {
@@ -343,7 +344,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     Intent intent;
     switch (view.getId()) {
       case R.id.ll_my_subscribe:
-        if (checkLogin()) {
+        if (isLoggedIn()) {
           // A temporary (guest) user who is logged in still gets the login dialog instead of the
           // subscription screen.
           if (UserManager.getUser() != null && UserManager.getUser().getIsTemp() != 0) {

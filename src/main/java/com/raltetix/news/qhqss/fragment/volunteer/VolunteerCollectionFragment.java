@@ -21,14 +21,15 @@ import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
-import a.a.a.b.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the user's volunteer activities, type 1, 15 per page, with pull-down refresh and pull-up
@@ -80,16 +81,16 @@ public class VolunteerCollectionFragment extends BaseFragment {
 
 
     refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smartRefreshLayout);
-    refreshLayout.k();
-    refreshLayout.a(new d() {
+    refreshLayout.autoRefresh();
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a_(@NonNull j refreshlayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         loadData(true);
       }
     });
-    refreshLayout.a(new b_2() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void a(@NonNull j refreshlayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         loadData(false);
       }
     });
@@ -115,8 +116,8 @@ public class VolunteerCollectionFragment extends BaseFragment {
     RetrofitClient.getInstance(getActivity()).getCoreApi().getMyVolunteerActivityList(
         "https://news-api.example/api/VolunteerActivity/GetMyVolunteerActivityList",
         params)
-        .subscribeOn(a.a.m.a_2.b())
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new RequestObserver(getActivity(), new RequestCallback<VCollectionBean>() {
           @Override
           public void onSuccess(VCollectionBean vCollectionBean) {
@@ -124,9 +125,9 @@ public class VolunteerCollectionFragment extends BaseFragment {
             // rows already shown.
             if (showProgress) {
               needHelpList.clear();
-              refreshLayout.c(100);
+              refreshLayout.finishRefresh(100);
             } else {
-              refreshLayout.d(100);
+              refreshLayout.finishLoadMore(100);
             }
             if (vCollectionBean != null) {
               // An empty page only switches to the no-content view on a refresh. An empty
@@ -157,12 +158,12 @@ public class VolunteerCollectionFragment extends BaseFragment {
             if (showProgress) {
               noContentView.setVisibility(View.VISIBLE);
               listView.setVisibility(View.GONE);
-              refreshLayout.c(100);
+              refreshLayout.finishRefresh(100);
             } else {
               // This undoes the increment made in loadData, so the next load-more asks for the
               // same page again.
               pageIndex--;
-              refreshLayout.d(100);
+              refreshLayout.finishLoadMore(100);
             }
           }
         }));

@@ -62,6 +62,7 @@ import com.raltetix.news.qhqss.util.VolumeBrightnessGesture;
 import com.raltetix.news.qhqss.util.database.NewsDatabaseHelper;
 import com.raltetix.news.qhqss.weiget.MediaController;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
+import com.raltetix.news.qhqss.weiget.statusbar.TipBuilder;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -69,15 +70,15 @@ import com.pelnovik.hezisdk.HzSDK;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.m.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -249,19 +250,19 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
 
         // Triggers the refresh layout's initial refresh state right after the first load is
         // started.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
 
         //下拉刷新监听，加载数据
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadLastPostDate();
             }
         });
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isReLoad = true;
                 boolean refresh = false;
                 loadArticles(refresh);
@@ -379,8 +380,8 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
         params.put("ClassifyIdx", classifyId);
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getClassifyLastPostDate("https://api.newsapp.example/api/Article/GetClassifyLastPostDate", params)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<UpdateDateJson>(getActivity(), new RequestCallback<UpdateDateJson>() {
 
                     @Override
@@ -397,17 +398,17 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
                                 boolean refresh = true;
                                 loadArticles(refresh);
                             } else {
-                                refreshLayout.c(RefreshDelay);
+                                refreshLayout.finishRefresh(RefreshDelay);
                             }
                         } else {
-                            refreshLayout.c(RefreshDelay);
+                            refreshLayout.finishRefresh(RefreshDelay);
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isOnNext) throws Exception {
 
-                        refreshLayout.c(RefreshDelay);
+                        refreshLayout.finishRefresh(RefreshDelay);
 
                     }
                 }));
@@ -493,8 +494,8 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
     private void requestArticleList(Boolean isRefresh, Map<String, Object> map) {
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getYanbianArticleList("https://api.newsapp.example/api/Article/ListYanBian", map)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<JsonObject>(getActivity(), new RequestCallback<JsonObject>() {
 
                     @Override
@@ -509,9 +510,9 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
                         // again next time. On page 1 only the refresh spinner is closed.
                         if (pageIndex > 1) {
                             pageIndex--;
-                            refreshLayout.d(RefreshDelay);
+                            refreshLayout.finishLoadMore(RefreshDelay);
                         } else {
-                            refreshLayout.c(RefreshDelay);
+                            refreshLayout.finishRefresh(RefreshDelay);
                         }
                     }
                 }));
@@ -553,7 +554,7 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
             headArticles.clear();
             articles.clear();
             if (hasChannel) headModules.clear();
-            refreshLayout.c(RefreshDelay);
+            refreshLayout.finishRefresh(RefreshDelay);
             if (topView != null) {
                 listView.removeHeaderView(topView);
             }
@@ -564,7 +565,7 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
                 listView.removeHeaderView(advLayout);
             }
         } else {
-            refreshLayout.d(RefreshDelay);
+            refreshLayout.finishLoadMore(RefreshDelay);
         }
 
         // Only top articles and head modules from page 1 are kept. Later pages add to the article
@@ -602,11 +603,11 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
                     final TopArticleAdapter topP = new TopArticleAdapter(topArticles, getActivity(), this.inflater, pname, classifyId);
                     topP.setLoginListener(new TopArticleAdapter.TopArticleAdapterListener() {
                         @Override
-                        public boolean checkLogin() {
+                        public boolean isLoggedIn() {
                             return ensureLoggedIn();
                         }
                     });
-                    topView = topP.createHeaderView(classifyFlag);
+                    topView = topP.createView(classifyFlag);
 
                     listView.addHeaderView(topView);
                 }
@@ -960,7 +961,7 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
                     flZhibo.setVisibility(View.VISIBLE);
                 }
             } else {
-                initTabViewsVisibility(R.id.top_view, themeColor5, false);
+                TipBuilder.with(getActivity()).statusBarColor(themeColor5, 0.2f).statusBarDarkFont(false).titleBar(R.id.top_view).fitsSystemWindows(false).init();
                 RelativeLayout title_bg = (RelativeLayout) getActivity().findViewById(
                         R.id.title_bg);
                 if (title_bg != null) title_bg.setVisibility(View.VISIBLE);

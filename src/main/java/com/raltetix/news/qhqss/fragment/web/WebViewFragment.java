@@ -47,7 +47,7 @@ public class WebViewFragment extends BaseFragment {
     private RelativeLayout webviewBar;
     ReloadListener emptyClickListener = new ReloadListener() {
         @Override
-        public void onReload(View view) {
+        public void onDebouncedClick(View view) {
         }
     };
 

@@ -784,7 +784,7 @@ public class NewsListAdapter extends BaseAdapter {
     public void stopVideo() {
         if (playingHolder != null) {
             resetVideoTransform();
-            playingHolder.videoView.i();
+            playingHolder.videoView.stopPlayback();
             playingHolder.loadingView.setVisibility(View.GONE);
             playingHolder.coverImage.setVisibility(View.VISIBLE);
             playingHolder.coverPlayButton.setVisibility(View.VISIBLE);
@@ -797,7 +797,7 @@ public class NewsListAdapter extends BaseAdapter {
     public void playVideo(String videoUrl) {
         if (playingHolder != null) {
             playingHolder.videoView.setVideoPath(videoUrl);
-            playingHolder.videoView.a();
+            playingHolder.videoView.start();
             playingHolder.loadingView.setVisibility(View.VISIBLE);
             playingHolder.coverPlayButton.setVisibility(View.GONE);
         }
@@ -821,13 +821,13 @@ public class NewsListAdapter extends BaseAdapter {
 
     public void pauseVideo() {
         if (playingHolder != null) {
-            playingHolder.videoView.a();
+            playingHolder.videoView.start();
             playingHolder.coverPlayButton.setVisibility(View.GONE);
         }
     }
 
     public boolean isVideoPlaying() {
-        return playingHolder != null && playingHolder.videoView.c();
+        return playingHolder != null && playingHolder.videoView.isPlaying();
     }
 
     /**
@@ -839,7 +839,7 @@ public class NewsListAdapter extends BaseAdapter {
 
     public void releaseVideo() {
         if (playingHolder != null) {
-            playingHolder.videoView.b();
+            playingHolder.videoView.pause();
             playingHolder.loadingView.setVisibility(View.GONE);
         }
     }

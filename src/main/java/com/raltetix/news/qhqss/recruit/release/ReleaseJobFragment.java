@@ -106,7 +106,7 @@ public class ReleaseJobFragment extends BaseFragment implements View.OnClickList
         companyName = preferences.getString("companyName", "");
         lightsPots = new ArrayList<>();
         loadingDialog = new Dialogs.ConfirmDialogBuilder(getActivity())
-                .build(getActivity());
+                .createLoadingDialog(getActivity());
 
         educationList = new ArrayList<>();
         experienceList = new ArrayList<>();

@@ -734,7 +734,7 @@ public class Dialogs extends Dialog {
                             if (!wxApi.isWXAppInstalled()) {
                                 ToastUtil.createBottomWarning(activity, R.string.please_check_whether_wechat_is_installed).show();
                                 return;
-                            } else if (!wxApi.isWXAppSupportAPI()) {
+                            } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                 ToastUtil.createBottomWarning(activity, R.string.current_version_not_support_payment).show();
                                 return;
                             }

@@ -1,8 +1,8 @@
 package com.raltetix.news.qhqss.weiget.common;
 
 /**
- * onSizeChanged passes a size together with a total; the interface adds no other rules.
+ * onItemMove passes the adapter positions a dragged item moves from and to; the interface adds no other rules.
  */
 public interface ItemMoveListener {
-    void onSizeChanged(int size, int total);
+    void onItemMove(int fromPosition, int toPosition);
 }

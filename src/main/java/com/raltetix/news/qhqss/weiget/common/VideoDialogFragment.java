@@ -19,9 +19,9 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 /**
  * Full-screen dialog that plays one video path passed through newInstance; the cover image doubles
- * as a replay button, and playback also ends in d() when the player reports completion.
+ * as a replay button, and playback also ends in onCompletion() when the player reports completion.
  */
-public class VideoDialogFragment extends DialogFragment implements com.pili.pldroid.player.f  {
+public class VideoDialogFragment extends DialogFragment implements com.pili.pldroid.player.PLOnCompletionListener  {
     private MediaController mediaController;
     private PLVideoTextureView videoView;
     private String videoPath;
@@ -91,9 +91,9 @@ public class VideoDialogFragment extends DialogFragment implements com.pili.pldr
         videoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_FIT_PARENT);
         videoView.setLooping(false);    //设置循环播放
         videoView.setOnCompletionListener(this);    //监听状态、播放结束事件
-        videoView.setOnInfoListener(new com.pili.pldroid.player.i() {    //监听视频播放状态
+        videoView.setOnInfoListener(new com.pili.pldroid.player.PLOnInfoListener() {    //监听视频播放状态
             @Override
-            public void a(int what, int extra) {
+            public void onInfo(int what, int extra) {
                 // 3: video rendering has started
                 if (what == 3) {
                     coverImage.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class VideoDialogFragment extends DialogFragment implements com.pili.pldr
     public void stopPlayback() {
         resetDisplay();
 
-        videoView.i();
+        videoView.stopPlayback();
         loadingView.setVisibility(View.GONE);
         coverImage.setVisibility(View.VISIBLE);
         coverPlayButton.setVisibility(View.VISIBLE);
@@ -141,18 +141,18 @@ public class VideoDialogFragment extends DialogFragment implements com.pili.pldr
 
     public void playVideo(String videoURL) {
         videoView.setVideoPath(videoURL);
-        videoView.a();
+        videoView.start();
         loadingView.setVisibility(View.VISIBLE);
         coverPlayButton.setVisibility(View.GONE);
     }
 
     public void resumePlayback() {
-        videoView.a();
+        videoView.start();
         coverPlayButton.setVisibility(View.GONE);
     }
 
     public void pausePlayback() {
-        videoView.b();
+        videoView.pause();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -166,8 +166,8 @@ public class VideoDialogFragment extends DialogFragment implements com.pili.pldr
     }
 
     @Override
-    public void d() {
-        videoView.i();
+    public void onCompletion() {
+        videoView.stopPlayback();
         loadingView.setVisibility(View.GONE);
         coverImage.setVisibility(View.VISIBLE);
         coverPlayButton.setVisibility(View.VISIBLE);

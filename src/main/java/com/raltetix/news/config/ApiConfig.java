@@ -1,0 +1,18 @@
+package com.raltetix.news.config;
+
+import android.os.Environment;
+
+/**
+ * Local folders of the app on external storage.
+ */
+public class ApiConfig {
+    private static final String ROOT = Environment.getExternalStorageDirectory().getPath() + "/AheadNews";
+    /** Image cache, sized and cleared by CacheUtil. */
+    public static String cachePath = ROOT + "/cache";
+    /** Cache folder of ImageLoader2 (StyledDialog): the same image cache. */
+    public static String userId = cachePath;
+    /** Folder of the photos taken with the camera (PhotoPicker). */
+    public static String currentToken = ROOT + "/photo";
+    /** Folder of the downloaded files (FileOpener). */
+    public static String avatarUrl = ROOT + "/download";
+}

@@ -1,0 +1,18 @@
+package com.raltetix.news.qhqss.activity.active;
+
+import android.os.Bundle;
+
+import com.raltetix.news.qhqss.activity.PlainScreen;
+import com.raltetix.news.qhqss.activity.base.BaseWebActivity;
+
+/**
+ * 投票活动页 (Url / INTENT_LINK_URL, ActivityName): the web page it is handed.
+ */
+public class TouPiaoActivity extends BaseWebActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        PlainScreen.alias(getIntent(), "INTENT_LINK_URL", "Url");
+        PlainScreen.alias(getIntent(), "INTENT_LINK_TITLE", "title", "ActivityName");
+        super.onCreate(savedInstanceState);
+    }
+}

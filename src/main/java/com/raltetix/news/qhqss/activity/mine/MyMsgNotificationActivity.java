@@ -1,0 +1,19 @@
+package com.raltetix.news.qhqss.activity.mine;
+
+import android.os.Bundle;
+
+import com.raltetix.news.config.R;
+import com.raltetix.news.qhqss.activity.PlainScreen;
+import com.raltetix.news.qhqss.activity.base.BaseActivity;
+
+/**
+ * 消息通知: shows what it is handed.
+ */
+public class MyMsgNotificationActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlainScreen.showExtras(this, getString(R.string.act_msg));
+    }
+}

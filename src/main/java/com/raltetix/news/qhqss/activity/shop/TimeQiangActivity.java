@@ -1,0 +1,19 @@
+package com.raltetix.news.qhqss.activity.shop;
+
+import android.os.Bundle;
+
+import com.raltetix.news.config.R;
+import com.raltetix.news.qhqss.activity.PlainScreen;
+import com.raltetix.news.qhqss.activity.base.BaseActivity;
+
+/**
+ * 限时抢购: shows what it is handed.
+ */
+public class TimeQiangActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlainScreen.showExtras(this, PlainScreen.title(this, R.string.act_flash_sale, "qTitle"));
+    }
+}

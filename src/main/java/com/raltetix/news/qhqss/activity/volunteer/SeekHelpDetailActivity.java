@@ -1,0 +1,19 @@
+package com.raltetix.news.qhqss.activity.volunteer;
+
+import android.os.Bundle;
+
+import com.raltetix.news.config.R;
+import com.raltetix.news.qhqss.activity.PlainScreen;
+import com.raltetix.news.qhqss.activity.base.BaseActivity;
+
+/**
+ * 求助详情: shows what it is handed.
+ */
+public class SeekHelpDetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlainScreen.showExtras(this, getString(R.string.act_seek_help_detail));
+    }
+}

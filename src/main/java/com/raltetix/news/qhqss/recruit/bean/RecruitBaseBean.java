@@ -1,0 +1,16 @@
+package com.raltetix.news.qhqss.recruit.bean;
+
+/**
+ * The recruit server's envelope: a code, a message and one data payload of type T.
+ */
+public class RecruitBaseBean<T> {
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

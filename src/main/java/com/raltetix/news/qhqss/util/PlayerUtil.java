@@ -1,0 +1,7 @@
+package com.raltetix.news.qhqss.util;
+
+/**
+ * PlayerOptions under the name InteractionAdapter uses.
+ */
+public class PlayerUtil extends PlayerOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the usage statistics (StatisticsManager).
+ */
+public abstract class StatisticsBase {
+}

@@ -1,0 +1,621 @@
+// Stand-in for the app's servers (news API, HzSDK, analytics, update download): one HTTP server on 127.0.0.1 over a JSON store.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+/**
+ * Answers every path that the app, its SDKs and its analytics call, computed from the store (a JSON
+ * file of tables) and the request. Paths are matched without host and case; a route also takes
+ * longer paths and hands on the rest as its tail (AddFollow/12). Start: main(port, data file).
+ */
+public final class BackendServer {
+    public static final String DEFAULT_DATA = "stubs/backend/data.json";
+    /** The Code of an answer that refuses the request (callers show its Message). */
+    public static final int REFUSED = 1;
+
+    private interface Route {
+        Object answer(Req r);
+    }
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final JsonObject store;
+    private final HttpServer server;
+
+    public BackendServer(String dataFile, int port) throws IOException {
+        store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        routes();
+    }
+
+    public static BackendServer start(String dataFile, int port) throws IOException {
+        BackendServer backend = new BackendServer(dataFile, port);
+        backend.server.start();
+        return backend;
+    }
+
+    /** Base URL for the app's setting news.backend, e.g. http://127.0.0.1:8080. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The store as it is now, with everything posted so far. */
+    public JsonObject store() {
+        return store;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        BackendServer backend = start(args.length > 1 ? args[1] : System.getProperty("backend.data", DEFAULT_DATA), port);
+        System.out.println("backend stand-in on " + backend.url() + " (set -Dnews.backend=" + backend.url() + ")");
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private void routes() {
+        // Articles, columns and subscriptions
+        route("/api/Article/Classify", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : where("classifies", r.match("TypeId", "Pidx"))) {
+                list.add(merge(c.deepCopy(), obj("ChildClassify", arr(where("classifies", eq("Pidx", str(c, "Id")))))));
+            }
+            return list;
+        });
+        route("/api/Article/ClassifyDetail", r -> {
+            JsonObject c = first("classifies", "Id", r.p("Pidx"));
+            if (c == null) return fail("栏目不存在");
+            return merge(ok("Follow", follows(r, c)), c.deepCopy(), obj("ChildClassifys", arr(where("classifies", eq("Pidx", r.p("Pidx"))))));
+        });
+        route("/api/Article/GetMyChannelClassify", r -> ok("Data", followFlags(r, where("channels", x -> true))));
+        route("/api/Article/GetRecommendClassify", r -> ok("Data", obj("ViewClasss", page(where("channels", x -> true), r).get("Data"))));
+        route("/api/Article/GetSubscriptionArticleList", r -> obj("Code", 0, "Article", page(byDate(where("articles",
+                a -> r.user != null && followed(r.user, "channel", str(a, "ClassifyIdx")))), r).get("Data")));
+        route("/api/Article/GetLatestArticleList", r -> obj("Code", 0, "Article", page(byDate(where("articles", r.match("ClassifyIdx", "Type"))), r).get("Data")));
+        route("/api/Article/ListYanBian", this::articleList);
+        route("/api/Article/List", this::articleList);
+        route("/api/GovWindowLinkApi/GetGovList", this::articleList);
+        route("/api/Article/Index", r -> {
+            List<JsonObject> gov = where("articles", eq("Module", "gov").and(a -> r.p("TopClassifyIds").isEmpty()
+                    || ("," + r.p("TopClassifyIds") + ",").contains("," + str(a, "ClassifyIdx") + ",")));
+            return ok("TopArticle", arr(where("articles", eq("Module", "top"))), "HeadModule", table("headModules"),
+                    "NewsClassifyArticle", withClassify(where("articles", eq("Module", "news"))),
+                    "GovsClassifyArticle", withClassify(page(byDate(gov), r).getAsJsonArray("Data")));
+        });
+        route("/api/Article/GetClassifyLastPostDate", r -> ok("TimeStamp", where("articles", r.match("ClassifyIdx")).stream()
+                .mapToLong(a -> num(a, "TimeStamp")).max().orElse(0)));
+        route("/api/Newspaper/GetUpdateTimeStamp", r -> ok("TimeStamp", store.getAsJsonObject("timeStamps").has(r.p("TypeValue"))
+                ? store.getAsJsonObject("timeStamps").get(r.p("TypeValue")).getAsLong() : 0));
+        route("/api/Newspaper/GetNewspaperGroup", r -> {
+            JsonObject group = first("newspaperGroups", "Id", r.p("Id"));
+            // the launcher takes the value the app signs with from here (the one unsigned path)
+            return group == null ? fail("报社不存在") : ok("Data", merge(group.deepCopy(), obj("NewsPaperGroup", store.get("signKey").getAsString())));
+        });
+        route("/api/Classify/QueryClassify", r -> ok("Data", page(where("menuClassifies", r.match("MenuTypeInClassify")), r)));
+        route("/api/ClassifiedAds/GetClassifiedAdsDetail", r -> {
+            JsonObject ad = first("classifiedAds", "Idx", r.p("idx"));
+            return ad == null ? fail("信息不存在") : ad;
+        });
+
+        // Collections, likes, shares, comments
+        route("/api/Article/QueryUserCollections", r -> r.user == null ? login()
+                : ok("Data", obj("ArticleList", page(collections(r), r).get("Data"))));
+        route("/api/Merchant/QueryFavoriteProduct", r -> r.user == null ? login() : ok("Data", page(collections(r, "2"), r)));
+        route("/api/Merchant/QueryFavoriteMerchants", r -> r.user == null ? login() : ok("Data", page(collections(r, "1"), r)));
+        route("/api/Article/DeleteCollection", r -> {
+            if (r.user == null) return login();
+            boolean removed = remove("collections", mine(r).and(eq("TypeValue", r.p("TypeValue"))).and(eq("TypeIndex", r.p("TypeIndex"))));
+            return removed ? ok("Message", "取消收藏成功") : fail("没有这条收藏");
+        });
+        route("/api/Article/PostArticleZambia", r -> {
+            if (r.user == null) return login();
+            Predicate<JsonObject> like = mine(r).and(eq("TypeValue", r.p("TypeValue"))).and(eq("TypeIndex", r.p("TypeIndex")));
+            boolean liked = !remove("likes", like);
+            if (liked) table("likes").add(record(r, "TypeValue", "TypeIndex"));
+            JsonObject comment = first("comments", "Idx", r.p("TypeIndex"));
+            if (comment != null) comment.addProperty("ZambiaCount", num(comment, "ZambiaCount") + (liked ? 1 : -1));
+            return ok("Message", liked ? "点赞成功" : "已取消点赞", "Integral", liked ? award(r.user, "praiseIntegral") : 0);
+        });
+        route("/api/Article/PostShare", r -> {
+            if (r.user == null) return login();
+            table("shares").add(record(r, "TypeValue", "TypeIndex", "ShareType"));
+            return ok("Integral", award(r.user, "shareIntegral"));
+        });
+        route("/api/Share/Share", r -> {
+            if (r.user == null) return login();
+            JsonObject share = r.body.deepCopy();
+            share.addProperty("UserId", str(r.user, "ID"));
+            table("shares").add(share);
+            return ok();
+        });
+        route("/api/CommentApi/GetLayarList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : where("comments", eq("ParentIdx", r.p("id")))) {
+                boolean liked = r.user != null && !where("likes", mine(r).and(eq("TypeIndex", str(c, "Idx")))).isEmpty();
+                list.add(merge(c.deepCopy(), obj("IsPraised", liked ? 1 : 0)));
+            }
+            return ok("Data", list);
+        });
+        route("/api/User/QueryCommentWithMe", r -> r.user == null ? login() : ok("Data", page(byDate(where("comments",
+                eq("other".equalsIgnoreCase(r.tail) ? "ToUserId" : "UserId", str(r.user, "ID")))), r)));
+
+        // User
+        route("/api/User/GetUserinfoByToken", r -> r.user == null ? login() : ok("Integral", r.user.get("Integral"), "Data", r.user));
+        route("/api/User/SignIn", r -> {
+            if (r.user == null) return login();
+            if (LocalDate.now().toString().equals(str(r.user, "LastSignIn"))) return fail("今天已经签到过了");
+            r.user.addProperty("LastSignIn", LocalDate.now().toString());
+            if (r.user.has("Expand")) r.user.getAsJsonObject("Expand").addProperty("IsSignIn", 1);
+            return ok("Message", "签到成功", "Integral", award(r.user, "signInIntegral"));
+        });
+        route("/api/Auth/CheckAccessToken", r -> {
+            JsonObject user = first(where("users", r.match("Platform", "OpenId").and(u -> u.has("OpenId"))));
+            if (user == null) {
+                user = obj("ID", table("users").size() + 1, "Token", UUID.randomUUID().toString(), "User_Name", "用户" + r.p("OpenId"),
+                        "Platform", r.p("Platform"), "OpenId", r.p("OpenId"), "IsTemp", 1, "Integral", 0, "Phone", "");
+                table("users").add(user);
+            }
+            return ok("Token", user.get("Token"), "Data", user);
+        });
+        route("/api/AppMsg/GetAppMsgCount", r -> r.user == null ? login()
+                : ok("Count", where("messages", mine(r).and(eq("IsRead", "false"))).size()));
+        route("/api/Region/GetWeather", r -> {
+            JsonObject weather = first("weather", "Id", r.p("Id"));
+            return weather == null ? fail("没有该城市的天气") : ok("Data", weather);
+        });
+
+        // Gov window and service hall
+        route("/api/GovWindowLinkApi/AddFollow", r -> follow(r, true));
+        route("/api/GovWindowLinkApi/RemoveFollow", r -> follow(r, false));
+        route("/api/GovWindowLinkApi/GetClassifyNew", r -> ok("Data", followFlags(r, where("serviceLinks", r.match("Pid", "TypeValue")))));
+        route("/api/GovWindowLinkApi/GetServiceAriticleTypeListNew", r -> ok("Data", arr(where("serviceTypes", r.match("TypeValue")))));
+        route("/api/GovWindowLinkApi/GetGovWindowTypeList", this::typesWithLinks);
+        route("/api/ServiceLinkApi/GetServiceLinkTypeList", this::typesWithLinks);
+        route("/api/Leader/GetLeaderList", r -> ok("Data", page(where("leaders", r.match("ClassifyId")), r)));
+
+        // Volunteers
+        route("/api/VolunteerActivity/GetActivityType", r -> ok("Data", table("volunteerTypes")));
+        route("/api/VolunteerActivity/GetVolunteerActivityStatus", r -> ok("List", table("volunteerStatus")));
+        route("/api/VolunteerActivity/GetVolunteerActivityList", r -> ok("Data", page(where("volunteerActivities", r.match("Type", "Status", "ClassifyId")), r)));
+        route("/api/VolunteerActivity/GetMyVolunteerActivityList", r -> r.user == null ? login()
+                : ok("Data", page(joined(r, "volunteerRecords", "volunteerActivities", "Type"), r)));
+        route("/api/VolunteerActivity/GetMyActivityList", r -> r.user == null ? login() : ok("Data", page(where("seekHelps", mine(r)), r)));
+
+        // City activities (vote server)
+        route("/api/CityActivity", r -> ok("Data", page(where("activities", r.match("Type:ActivityType")), r).get("Data")));
+        route("/api/HotActivity", r -> ok("Data", top(where("activities", x -> true), "Hot", r.i("HotCount", 5))));
+        route("/api/SilderActivity", r -> ok("Data", top(where("activities", eq("IsSlider", "true")), "Hot", r.i("SliderCount", 5))));
+        route("/api/MyColleActivity", r -> r.user == null ? login() : ok("Data", page(joinedOf(r, "collect"), r).get("Data")));
+        route("/api/MyParActivity", r -> r.user == null ? login() : ok("Data", page(joinedOf(r, "part"), r).get("Data")));
+
+        // Shop and orders
+        route("/api/Merchant/Index", r -> ok("Classifys", table("shopClassifies"), "MerchantSlider", table("merchantSliders"),
+                "Subjects", table("subjects"), "HotRecommends", arr(where("products", eq("IsHot", "true")))));
+        route("/api/Merchant/GetHotRecommend", r -> ok("Data", page(where("products", eq("IsHot", "true")), r)));
+        route("/api/Merchant/GetSujectsDatail", r -> {
+            JsonObject subject = first("subjects", "Idx", r.p("SubId"));
+            JsonArray products = new JsonArray();
+            for (JsonObject p : where("products", eq("SubjectId", r.p("SubId")))) {
+                boolean kept = !where("collections", mine(r).and(eq("TypeValue", "2")).and(eq("TypeIndex", str(p, "ProductId")))).isEmpty();
+                products.add(merge(p.deepCopy(), obj("IsCollect", kept ? 1 : 0)));
+            }
+            return subject == null ? fail("专题不存在") : ok("Data", obj("Subject", subject, "SubjectProducts", page(products, r).get("Data")));
+        });
+        route("/api/Pay/QueryUserOrders", r -> r.user == null ? login()
+                : ok("Data", merge(page(where("orders", mine(r).and(r.match("Type:OrderStatus"))), r), obj("PayWays", table("payWays")))));
+        route("/api/Hiring/PublishJob", r -> {
+            if (r.user == null) return login();
+            JsonObject job = r.body.deepCopy();
+            job.addProperty("UserId", str(r.user, "ID"));
+            table("jobs").add(job);
+            return ok("Message", "发布成功");
+        });
+
+        // HzSDK (unnamed.UrlConfig paths); its upload marker is the escaped text the SDK looks for
+        String logged = "{\"error\":0,\"content\":\"\\u6267\\u884c\\u5b8c\\u6210\"}";
+        route("/setUserLog", r -> keep("hzLogs", r, logged));
+        route("/setErrorLog", r -> keep("hzErrorLogs", r, logged));
+        route("/statisticsShareUrl", r -> keep("hzShareUrls", r, obj("error", 0)));
+        route("/setUser", r -> keep("hzUsers", r, obj("error", 0)));
+        route("/setDeeplinkUser", r -> keep("hzDeeplinkUsers", r, obj("error", 0)));
+        route("/appPushActivity", r -> {
+            JsonObject push = first("hzPush", "token", r.p("token"));
+            return push == null ? obj("error", 1) : obj("error", 0, "content", push.get("url"));
+        });
+        route("/shareInfoMatch", r -> {
+            JsonObject share = first(where("hzShareInfo", r.match("model", "inside_ip")));
+            return share == null ? obj("error", 1) : obj("error", 0, "content", share);
+        });
+        route("/app", r -> {
+            JsonObject banner = first("hzBanners", "token", r.p("token"));
+            return banner == null ? obj("error", 1) : banner;
+        });
+        route("/bannerApp", r -> obj("images", arr(where("hzActivities", r.match("position_key")))));
+        route("/AppDemoGetAppKey", r -> obj("error", 0, "content", store.get("hzAppKey")));
+
+        // Analytics (AppConstants.Urls.submitBaseUrl / keyBaseUrl)
+        route("/report/submit", r -> {
+            JsonObject limit = store.getAsJsonObject("rateLimit");
+            int remain = limit.get("remain").getAsInt();
+            if (remain <= 0) return obj("code", 301, "ubd-ratelimit-remain", 0, "ubd-ratelimit-reset", limit.get("reset"));
+            limit.addProperty("remain", remain - 1);
+            table("reports").add(obj("uid", r.p("uid"), "pkg", r.p("pkg"), "content", r.text));
+            return obj("code", 1, "ubd-ratelimit-remain", remain - 1, "ubd-ratelimit-reset", limit.get("reset"));
+        });
+        route("/report/key", r -> {
+            JsonObject keys = store.getAsJsonObject("analyticsKeys");
+            if (!keys.has(r.p("appkeyx"))) keys.addProperty(r.p("appkeyx"), UUID.randomUUID().toString().replace("-", ""));
+            return obj("code", 1, "data", obj("key", keys.get(r.p("appkeyx"))), "ubd-ratelimit-remain",
+                    store.getAsJsonObject("rateLimit").get("remain"), "ubd-ratelimit-reset", store.getAsJsonObject("rateLimit").get("reset"));
+        });
+
+        // Update download (the app's appUrl)
+        route("/download", r -> {
+            JsonObject file = first("downloads", "Name", r.tail);
+            return file == null ? null : file.get("Content").getAsString().getBytes(StandardCharsets.UTF_8);
+        });
+    }
+
+    private Object articleList(Req r) {
+        List<JsonObject> list = byDate(where("articles", r.match("ClassifyIdx", "ClassifyType", "IsFound").and(eq("Module", null))));
+        boolean first = r.i("PageIndex", 1) <= 1;
+        return ok("ArticleList", page(list, r).get("Data"), "TopArticle", first ? arr(where("articles", eq("Module", "top").and(r.match("ClassifyIdx")))) : new JsonArray(),
+                "HeadArticle", first ? arr(where("articles", eq("Module", "head").and(r.match("ClassifyIdx")))) : new JsonArray(),
+                "HeadModule", first ? table("headModules") : new JsonArray());
+    }
+
+    /** Service types of the request's TypeValue, each with its links (Follow set for the caller). */
+    private Object typesWithLinks(Req r) {
+        JsonArray types = new JsonArray();
+        for (JsonObject t : where("serviceTypes", r.match("TypeValue").and(eq("Pid", "0")))) {
+            types.add(obj("ServiceArticleType", t, "ServiceLink", followFlags(r, where("serviceLinks", eq("Pid", str(t, "Id"))))));
+        }
+        return ok("Data", types);
+    }
+
+    /** News items as the home page reads them: each article with its column (Classify). */
+    private JsonArray withClassify(Iterable<? extends JsonElement> articles) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : articles) {
+            JsonObject c = first("classifies", "Id", str(e.getAsJsonObject(), "ClassifyIdx"));
+            out.add(obj("Article", e, "Classify", c == null ? null : obj("Idx", c.get("Id"), "PIdx", c.get("Pidx"), "Name", c.get("Name"), "TypeValue", c.get("TypeValue"))));
+        }
+        return out;
+    }
+
+    private Object follow(Req r, boolean add) {
+        if (r.user == null) return login();
+        Predicate<JsonObject> it = mine(r).and(eq("Kind", "service")).and(eq("Id", r.tail));
+        boolean had = !where("follows", it).isEmpty();
+        if (add && !had) table("follows").add(obj("UserId", str(r.user, "ID"), "Kind", "service", "Id", r.tail));
+        if (!add) remove("follows", it);
+        return add == had ? fail(add ? "已经关注过了" : "还没有关注") : ok("Message", add ? "关注成功" : "已取消关注");
+    }
+
+    /** The items with IsFollow (and Follow) set for the caller: a follow of kind "service" or "channel" by Id. */
+    private JsonArray followFlags(Req r, List<JsonObject> items) {
+        JsonArray out = new JsonArray();
+        for (JsonObject item : items) {
+            boolean on = follows(r, item);
+            out.add(merge(item.deepCopy(), obj("IsFollow", on, "Follow", on)));
+        }
+        return out;
+    }
+
+    private boolean follows(Req r, JsonObject item) {
+        return r.user != null && (followed(r.user, "service", str(item, "Id")) || followed(r.user, "channel", str(item, "Id")));
+    }
+
+    private boolean followed(JsonObject user, String kind, String id) {
+        return !where("follows", eq("UserId", str(user, "ID")).and(eq("Kind", kind)).and(eq("Id", id))).isEmpty();
+    }
+
+    private List<JsonObject> collections(Req r, String... typeValue) {
+        Predicate<JsonObject> mine = mine(r);
+        return byDate(where("collections", typeValue.length > 0 ? mine.and(eq("TypeValue", typeValue[0])) : mine.and(r.match("TypeValue"))));
+    }
+
+    /** Items of {@code items} whose Id a record of the caller (of the request's Type) names. */
+    private List<JsonObject> joined(Req r, String records, String items, String typeKey) {
+        List<String> ids = where(records, mine(r).and(r.match(typeKey))).stream().map(x -> str(x, "ActivityId")).collect(Collectors.toList());
+        return where(items, x -> ids.contains(str(x, "Idx")));
+    }
+
+    private List<JsonObject> joinedOf(Req r, String type) {
+        List<String> ids = where("activityRecords", mine(r).and(eq("Type", type))).stream().map(x -> str(x, "ActivityId")).collect(Collectors.toList());
+        return where("activities", x -> ids.contains(str(x, "ActivityID")));
+    }
+
+    private int award(JsonObject user, String rule) {
+        int points = store.getAsJsonObject("integralRules").get(rule).getAsInt();
+        user.addProperty("Integral", num(user, "Integral") + points);
+        if (user.has("Expand")) user.getAsJsonObject("Expand").addProperty("IntegralCount", num(user.getAsJsonObject("Expand"), "IntegralCount") + points);
+        return points;
+    }
+
+    private Object keep(String table, Req r, Object answer) {
+        JsonObject entry = new JsonObject();
+        r.params.forEach(entry::addProperty);
+        entry.addProperty("body", r.text);
+        table(table).add(entry);
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- store helpers
+
+    private JsonArray table(String name) {
+        if (!store.has(name)) store.add(name, new JsonArray());
+        return store.getAsJsonArray(name);
+    }
+
+    private List<JsonObject> where(String table, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : table(table)) if (test.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private boolean remove(String table, Predicate<JsonObject> test) {
+        boolean any = false;
+        for (int i = table(table).size() - 1; i >= 0; i--) {
+            if (test.test(table(table).get(i).getAsJsonObject())) {
+                table(table).remove(i);
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    private JsonObject first(String table, String field, String value) {
+        return first(where(table, eq(field, value)));
+    }
+
+    private static JsonObject first(List<JsonObject> items) {
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    /** Field equals value as text; a null value matches items without the field. */
+    private static Predicate<JsonObject> eq(String field, String value) {
+        return x -> value == null ? !x.has(field) : value.equalsIgnoreCase(str(x, field));
+    }
+
+    private static String str(JsonObject x, String field) {
+        JsonElement e = x.get(field);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static long num(JsonObject x, String field) {
+        return x.has(field) ? x.get(field).getAsLong() : 0;
+    }
+
+    private Predicate<JsonObject> mine(Req r) {
+        return eq("UserId", r.user == null ? "" : str(r.user, "ID"));
+    }
+
+    private JsonObject record(Req r, String... keys) {
+        JsonObject x = obj("UserId", str(r.user, "ID"), "PostDate", LocalDate.now().toString());
+        for (String k : keys) x.addProperty(k, r.p(k));
+        return x;
+    }
+
+    private static List<JsonObject> byDate(List<JsonObject> items) {
+        items.sort(Comparator.comparing((JsonObject x) -> String.valueOf(x.has("PostDateTime") ? str(x, "PostDateTime") : str(x, "PostDate"))).reversed());
+        return items;
+    }
+
+    private static JsonArray top(List<JsonObject> items, String field, int count) {
+        items.sort(Comparator.comparing((JsonObject x) -> x.has(field) ? x.get(field).getAsDouble() : 0).reversed());
+        return arr(items.subList(0, Math.min(count, items.size())));
+    }
+
+    /** One page (PageIndex or Page from 1, PageSize; all when no size): Data, AllPage, RecordsetCount. */
+    private static JsonObject page(List<JsonObject> items, Req r) {
+        int size = Math.max(1, r.i("PageSize", Math.max(1, items.size())));
+        int index = Math.max(1, r.i("PageIndex", r.i("Page", 1)));
+        int from = Math.min(items.size(), (index - 1) * size);
+        return obj("Data", arr(items.subList(from, Math.min(items.size(), from + size))),
+                "AllPage", (items.size() + size - 1) / size, "RecordsetCount", items.size(), "PageIndex", index);
+    }
+
+    private static JsonObject page(JsonArray items, Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        items.forEach(e -> list.add(e.getAsJsonObject()));
+        return page(list, r);
+    }
+
+    private static JsonArray arr(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        items.forEach(a::add);
+        return a;
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    private static JsonObject merge(JsonObject into, JsonObject... more) {
+        for (JsonObject m : more) m.entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
+        return into;
+    }
+
+    /** The envelope the beans read: Code 0 and the flags Result/Status/State true, then the fields given. */
+    private static JsonObject ok(Object... kv) {
+        return merge(obj("Code", 0, "Message", "成功", "Result", true, "Status", true, "State", true), obj(kv));
+    }
+
+    private static JsonObject fail(String message) {
+        return obj("Code", REFUSED, "Message", message, "Result", false, "Status", false, "State", false);
+    }
+
+    private static JsonObject login() {
+        return fail("请先登录");
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void route(String path, Route route) {
+        routes.put(path.toLowerCase(), route);
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("(.)/$", "$1");
+            String tail = "";
+            Route route = routes.get(path.toLowerCase());
+            for (int cut = path.lastIndexOf('/'); route == null && cut > 0; cut = path.lastIndexOf('/', cut - 1)) {
+                route = routes.get(path.substring(0, cut).toLowerCase());
+                tail = path.substring(cut + 1);
+            }
+            Object answer;
+            if (route == null) {
+                answer = null;
+            } else if (path.toLowerCase().startsWith("/api/") && !path.equalsIgnoreCase("/api/Newspaper/GetNewspaperGroup") && !signed(ex)) {
+                answer = fail("签名验证失败");
+            } else {
+                answer = route.answer(new Req(ex, tail));
+            }
+            byte[] out = answer == null ? "{\"Code\":404,\"Message\":\"not found\"}".getBytes(StandardCharsets.UTF_8)
+                    : answer instanceof byte[] ? (byte[]) answer
+                    : (answer instanceof String ? (String) answer : gson.toJson((JsonElement) answer)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+            ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    /**
+     * The headers NetworkConfig adds: signature = MD5 (upper case) of the decoded query's pairs plus
+     * nonce and timestamp, sorted by lower-case key, lower-cased, "k=v&" each, then
+     * "signkey=" + MD5 of the newspaper group key the app signs with (store signKey).
+     */
+    private boolean signed(HttpExchange ex) {
+        String timestamp = ex.getRequestHeaders().getFirst("timestamp");
+        String nonce = ex.getRequestHeaders().getFirst("nonce");
+        String signature = ex.getRequestHeaders().getFirst("signature");
+        if (timestamp == null || nonce == null || signature == null) return false;
+        String query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
+        try {
+            query = URLDecoder.decode(query, "utf-8");
+        } catch (Exception e) {
+            // the app signs the raw text when it can't decode it
+        }
+        Map<String, String> pairs = new HashMap<>();
+        if (query.length() > 0) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=");
+                if (kv.length == 1) pairs.put(kv[0], "");
+                else if (kv.length == 2) pairs.put(kv[0], kv[1]);
+            }
+        }
+        pairs.put("nonce", nonce);
+        pairs.put("timestamp", timestamp);
+        List<Map.Entry<String, String>> sorted = new ArrayList<>(pairs.entrySet());
+        Collections.sort(sorted, Comparator.comparing((Map.Entry<String, String> e) -> e.getKey().toLowerCase()));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted) text.append(e.getKey().toLowerCase()).append('=').append(e.getValue().toLowerCase()).append('&');
+        text.append("signkey=").append(md5(store.get("signKey").getAsString()));
+        return md5(text.toString()).equals(signature);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02X", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A request: query, form or JSON-body parameters (names without case), its path tail and the user of its Token. */
+    private final class Req {
+        final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        final String tail;
+        final String text;
+        final JsonObject body;
+        final JsonObject user;
+
+        Req(HttpExchange ex, String tail) throws IOException {
+            this.tail = tail;
+            text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            form(ex.getRequestURI().getRawQuery());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            JsonObject json = new JsonObject();
+            if (type.contains("json") && text.trim().startsWith("{")) json = JsonParser.parseString(text).getAsJsonObject();
+            else if (type.contains("x-www-form-urlencoded")) form(text);
+            body = json;
+            String token = p("Token").isEmpty() && body.has("Token") ? body.get("Token").getAsString() : p("Token");
+            user = token.isEmpty() ? null : first("users", "Token", token);
+        }
+
+        private void form(String raw) throws IOException {
+            if (raw == null || raw.isEmpty()) return;
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "utf-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "utf-8"));
+            }
+        }
+
+        String p(String name) {
+            return params.getOrDefault(name, "");
+        }
+
+        int i(String name, int fallback) {
+            try {
+                return Integer.parseInt(p(name));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
+        /** Items whose fields (name, or param:field) equal the request's parameters; an absent, empty or -1 parameter doesn't filter. */
+        Predicate<JsonObject> match(String... names) {
+            Predicate<JsonObject> test = x -> true;
+            for (String name : names) {
+                String value = p(name.replaceAll(":.*", ""));
+                String field = name.replaceAll(".*:", "");
+                if (!value.isEmpty() && !value.equals("-1")) test = test.and(x -> !x.has(field) || value.equalsIgnoreCase(str(x, field)));
+            }
+            return test;
+        }
+    }
+}
