@@ -39,6 +39,8 @@ public final class BackendServer {
     public static final String DEFAULT_DATA = "stubs/backend/data.json";
     /** The Code of an answer that refuses the request (callers show its Message). */
     public static final int REFUSED = 1;
+    /** The Code of an answer to a request without a valid Token. */
+    public static final int NO_SESSION = 40001;
 
     private interface Route {
         Object answer(Req r);
@@ -49,11 +51,25 @@ public final class BackendServer {
     private final JsonObject store;
     private final HttpServer server;
 
+    private final String dataFile;
+
     public BackendServer(String dataFile, int port) throws IOException {
-        store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.dataFile = dataFile;
+        store = read(dataFile);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         routes();
+    }
+
+    private static JsonObject read(String dataFile) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Loads the data file again, dropping everything posted since. */
+    public synchronized void reload() throws IOException {
+        JsonObject fresh = read(dataFile);
+        for (String key : new ArrayList<>(store.keySet())) store.remove(key);
+        for (Map.Entry<String, JsonElement> e : fresh.entrySet()) store.add(e.getKey(), e.getValue());
     }
 
     public static BackendServer start(String dataFile, int port) throws IOException {
@@ -141,11 +157,11 @@ public final class BackendServer {
         route("/api/Article/PostArticleZambia", r -> {
             if (r.user == null) return login();
             Predicate<JsonObject> like = mine(r).and(eq("TypeValue", r.p("TypeValue"))).and(eq("TypeIndex", r.p("TypeIndex")));
-            boolean liked = !remove("likes", like);
-            if (liked) table("likes").add(record(r, "TypeValue", "TypeIndex"));
+            if (!where("likes", like).isEmpty()) return fail("您已经赞过了");
+            table("likes").add(record(r, "TypeValue", "TypeIndex"));
             JsonObject comment = first("comments", "Idx", r.p("TypeIndex"));
-            if (comment != null) comment.addProperty("ZambiaCount", num(comment, "ZambiaCount") + (liked ? 1 : -1));
-            return ok("Message", liked ? "点赞成功" : "已取消点赞", "Integral", liked ? award(r.user, "praiseIntegral") : 0);
+            if (comment != null) comment.addProperty("ZambiaCount", num(comment, "ZambiaCount") + 1);
+            return ok("Message", "点赞成功", "Integral", award(r.user, "praiseIntegral"));
         });
         route("/api/Article/PostShare", r -> {
             if (r.user == null) return login();
@@ -171,7 +187,18 @@ public final class BackendServer {
                 eq("other".equalsIgnoreCase(r.tail) ? "ToUserId" : "UserId", str(r.user, "ID")))), r)));
 
         // User
-        route("/api/User/GetUserinfoByToken", r -> r.user == null ? login() : ok("Integral", r.user.get("Integral"), "Data", r.user));
+        route("/api/User/Login", r -> {
+            JsonObject user = first(where("users", u -> u.has("Password") && r.p("Password").equals(str(u, "Password"))
+                    && (r.p("UserName").equals(str(u, "User_Name")) || r.p("UserName").equals(str(u, "Phone")))));
+            return user == null ? fail("用户名或密码错误") : ok("Token", user.get("Token"), "Data", user);
+        });
+        route("/api/User/GetUserinfoByToken", r -> {
+            if (r.user == null) return login();
+            // Integral: the daily-login reward, granted by the first request of the day
+            boolean first = !LocalDate.now().toString().equals(str(r.user, "LastLogin"));
+            r.user.addProperty("LastLogin", LocalDate.now().toString());
+            return ok("Integral", first ? award(r.user, "loginIntegral") : 0, "Data", r.user);
+        });
         route("/api/User/SignIn", r -> {
             if (r.user == null) return login();
             if (LocalDate.now().toString().equals(str(r.user, "LastSignIn"))) return fail("今天已经签到过了");
@@ -207,7 +234,7 @@ public final class BackendServer {
         // Volunteers
         route("/api/VolunteerActivity/GetActivityType", r -> ok("Data", table("volunteerTypes")));
         route("/api/VolunteerActivity/GetVolunteerActivityStatus", r -> ok("List", table("volunteerStatus")));
-        route("/api/VolunteerActivity/GetVolunteerActivityList", r -> ok("Data", page(where("volunteerActivities", r.match("Type", "Status", "ClassifyId")), r)));
+        route("/api/VolunteerActivity/GetVolunteerActivityList", r -> ok("Data", page(where("volunteerActivities", r.match("Type", "Status").and(r.i("ClassifyId", 0) == 0 ? x -> true : r.match("ClassifyId"))), r)));
         route("/api/VolunteerActivity/GetMyVolunteerActivityList", r -> r.user == null ? login()
                 : ok("Data", page(joined(r, "volunteerRecords", "volunteerActivities", "Type"), r)));
         route("/api/VolunteerActivity/GetMyActivityList", r -> r.user == null ? login() : ok("Data", page(where("seekHelps", mine(r)), r)));
@@ -216,7 +243,12 @@ public final class BackendServer {
         route("/api/CityActivity", r -> ok("Data", page(where("activities", r.match("Type:ActivityType")), r).get("Data")));
         route("/api/HotActivity", r -> ok("Data", top(where("activities", x -> true), "Hot", r.i("HotCount", 5))));
         route("/api/SilderActivity", r -> ok("Data", top(where("activities", eq("IsSlider", "true")), "Hot", r.i("SliderCount", 5))));
-        route("/api/MyColleActivity", r -> r.user == null ? login() : ok("Data", page(joinedOf(r, "collect"), r).get("Data")));
+        // collected activities are the caller's collections of TypeValue 12 (DeleteCollection removes them)
+        route("/api/MyColleActivity", r -> {
+            if (r.user == null) return login();
+            List<String> ids = where("collections", mine(r).and(eq("TypeValue", "12"))).stream().map(x -> str(x, "TypeIndex")).collect(Collectors.toList());
+            return ok("Data", page(where("activities", x -> ids.contains(str(x, "ActivityID"))), r).get("Data"));
+        });
         route("/api/MyParActivity", r -> r.user == null ? login() : ok("Data", page(joinedOf(r, "part"), r).get("Data")));
 
         // Shop and orders
@@ -232,8 +264,10 @@ public final class BackendServer {
             }
             return subject == null ? fail("专题不存在") : ok("Data", obj("Subject", subject, "SubjectProducts", page(products, r).get("Data")));
         });
-        route("/api/Pay/QueryUserOrders", r -> r.user == null ? login()
-                : ok("Data", merge(page(where("orders", mine(r).and(r.match("Type:OrderStatus"))), r), obj("PayWays", table("payWays")))));
+        // Type: 0 all orders, -1 unpaid and closed ones (OrderStatus 0, -1), else that OrderStatus (1 unused, 2 to review)
+        route("/api/Pay/QueryUserOrders", r -> r.user == null ? login() : ok("Data", merge(page(where("orders", mine(r).and(o -> r.i("Type", 0) == 0
+                || (r.i("Type", 0) == -1 ? num(o, "OrderStatus") == 0 || num(o, "OrderStatus") == -1 : num(o, "OrderStatus") == r.i("Type", 0)))), r),
+                obj("PayWays", table("payWays")))));
         route("/api/Hiring/PublishJob", r -> {
             if (r.user == null) return login();
             JsonObject job = r.body.deepCopy();
@@ -309,7 +343,8 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : articles) {
             JsonObject c = first("classifies", "Id", str(e.getAsJsonObject(), "ClassifyIdx"));
-            out.add(obj("Article", e, "Classify", c == null ? null : obj("Idx", c.get("Id"), "PIdx", c.get("Pidx"), "Name", c.get("Name"), "TypeValue", c.get("TypeValue"))));
+            out.add(obj("Article", e, "Classify", c == null ? null : obj("Idx", c.get("Id"), "PIdx", c.get("Pidx"), "Name", c.get("Name"), "TypeValue", c.get("TypeValue"),
+                    "ImageUrl", c.has("Imageurl") ? c.get("Imageurl") : "")));
         }
         return out;
     }
@@ -479,8 +514,9 @@ public final class BackendServer {
         return obj("Code", REFUSED, "Message", message, "Result", false, "Status", false, "State", false);
     }
 
+    /** No user for the Token: the app reads a Code of 4xxxx as "session expired, sign in again". */
     private static JsonObject login() {
-        return fail("请先登录");
+        return merge(fail("请先登录"), obj("Code", NO_SESSION));
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -491,7 +527,9 @@ public final class BackendServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("(.)/$", "$1");
+            java.net.URI uri = ex.getRequestURI(); // a target "//api/x" parses as host "api": keep it in the path
+            String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getPath())
+                    .replaceAll("/+", "/").replaceAll("(.)/$", "$1");
             String tail = "";
             Route route = routes.get(path.toLowerCase());
             for (int cut = path.lastIndexOf('/'); route == null && cut > 0; cut = path.lastIndexOf('/', cut - 1)) {

@@ -1,12 +1,18 @@
 package com.raltetix.news.config;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.raltetix.news.qhqss.requestnet.BackendHost;
+import com.raltetix.news.qhqss.requestnet.RetrofitClient;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
 /**
  * The app as the tests run it: before the app starts, the backend stand-in runs on this machine
- * (one per test JVM) and the app's setting points every request at it.
+ * (one per test JVM, its store loaded anew from the data file for each test) and the app's setting
+ * points every request at it.
  */
 public class TestApplication extends AheadNews2Application {
     private static BackendServer backend;
@@ -15,7 +21,7 @@ public class TestApplication extends AheadNews2Application {
         if (backend == null) {
             try {
                 backend = BackendServer.start(BackendServer.DEFAULT_DATA, 0);
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -25,7 +31,18 @@ public class TestApplication extends AheadNews2Application {
 
     @Override
     public void onCreate() {
-        backend();
+        try {
+            backend().reload();
+            // RetrofitClient keeps the Context of its first use for the life of the process; each
+            // test is a new app (with its own preferences), so each gets a new client.
+            Field client = RetrofitClient.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            client.set(null, null);
+            RetrofitClient.getInstance(this); // bound now, before a late call of the last test can bind it
+            OpenHelperManager.setHelper(null); // and its own database, not the last test's
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -10,15 +10,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltetix.news.config.R;
+import com.raltetix.news.config.UserManager;
+import com.raltetix.news.qhqss.bean.FollowResult;
 import com.raltetix.news.qhqss.bean.news.ServiceLink;
+import com.raltetix.news.qhqss.requestnet.RequestCallback;
+import com.raltetix.news.qhqss.requestnet.RequestObserver;
+import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
+import com.raltetix.news.qhqss.weiget.common.TempUserDialog;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Government service links as a grid of rows of four cells (icon, name, follow button). A tap on
  * a cell goes to the ZhengQiListener; a tap on "follow" of a link not yet followed goes to the
- * LoginListener with the link's id and position.
+ * LoginListener with the link's id and position; when it answers true (signed in) the cell
+ * follows the link (AddFollow; guests get TempUserDialog).
  */
 public class ZhengQiGridLinearLayout extends LinearLayout {
 
@@ -33,6 +43,7 @@ public class ZhengQiGridLinearLayout extends LinearLayout {
     private static final int COLUMNS = 4;
     private LoginListener loginListener;
     private ZhengQiListener zhengQiListener;
+    private List<ServiceLink> links;
 
     public ZhengQiGridLinearLayout(Context context) {
         this(context, null);
@@ -53,6 +64,7 @@ public class ZhengQiGridLinearLayout extends LinearLayout {
 
     public void setData(List<ServiceLink> links, String themeColor) {
         removeAllViews();
+        this.links = links;
         if (links == null) {
             return;
         }
@@ -96,8 +108,8 @@ public class ZhengQiGridLinearLayout extends LinearLayout {
             follow.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (loginListener != null) {
-                        loginListener.onLoginRequired(link.getId(), position);
+                    if (loginListener != null && loginListener.onLoginRequired(link.getId(), position)) {
+                        follow(link, themeColor);
                     }
                 }
             });
@@ -112,6 +124,33 @@ public class ZhengQiGridLinearLayout extends LinearLayout {
             }
         });
         return cell;
+    }
+
+    private void follow(final ServiceLink link, final String themeColor) {
+        if (UserManager.getUser().getIsTemp() != 0) {
+            new TempUserDialog(getContext()).show();
+            return;
+        }
+        RetrofitClient.getInstance(getContext()).getCoreApi()
+                .addFollow("https://news-server.example/api/GovWindowLinkApi/AddFollow/" + link.getId() + "?Token=" + UserManager.getUser().getSessionId())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestObserver<FollowResult>(getContext(), new RequestCallback<FollowResult>() {
+                    @Override
+                    public void onSuccess(FollowResult result) {
+                        if (result == null) {
+                            return;
+                        }
+                        if (result.isResult()) {
+                            link.setFollow(true);
+                            setData(links, themeColor);
+                        }
+                        ToastUtil.makeText(getContext(), result.getMessage()).show();
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                    }
+                }));
     }
 
     private static int parseColor(String color) {

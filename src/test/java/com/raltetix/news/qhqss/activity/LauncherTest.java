@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.raltetix.news.config.R;
 import com.raltetix.news.config.TestApplication;
 import com.raltetix.news.qhqss.ScreenTexts;
 import com.raltetix.news.qhqss.util.database.NewsPaperGroupPreferences;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,10 +48,27 @@ public class LauncherTest {
         assertEquals("group-8850-key", new NewsPaperGroupPreferences(splash).getNewsPaperGroup());
 
         TransactionMainTabAct main = Robolectric.buildActivity(TransactionMainTabAct.class, next).setup().get();
-        ScreenTexts.idleUntil(() -> ScreenTexts.of(main.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("新站今日开通")));
+        ListView homeList = main.findViewById(R.id.listview);
+        ScreenTexts.idleUntil(() -> rowTexts(homeList).stream().anyMatch(t -> t.contains("新站今日开通")));
         List<String> texts = ScreenTexts.of(main.getWindow().getDecorView());
         System.out.println("Screen shows: " + texts);
         assertTrue(texts.contains("首页"));
         ScreenTexts.savePng(main, "target/start-screen.png");
+    }
+
+    /** The texts of every row of the list, shown or scrolled away. */
+    private static List<String> rowTexts(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }

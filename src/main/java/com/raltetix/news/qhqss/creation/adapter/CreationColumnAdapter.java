@@ -1,6 +1,7 @@
 package com.raltetix.news.qhqss.creation.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltetix.news.config.R;
+import com.raltetix.news.qhqss.creation.activity.CreationColumnActivity;
 import com.raltetix.news.qhqss.creation.bean.CreationColumnBean;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 
@@ -15,7 +17,7 @@ import java.util.List;
 
 /**
  * One page of the creation column grid: the columns from pageIndex * pageSize on, at most
- * pageSize of them, each as icon and name.
+ * pageSize of them, each as icon and name; a tap opens the column's list (CreationColumnActivity).
  */
 public class CreationColumnAdapter extends BaseAdapter {
 
@@ -60,8 +62,15 @@ public class CreationColumnAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        CreationColumnBean.DataBeanX.DataBean column = getItem(position);
+        final CreationColumnBean.DataBeanX.DataBean column = getItem(position);
         holder.name.setText(column.getName());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, CreationColumnActivity.class).putExtra("columngetId", (long) column.getIdx())
+                        .putExtra("titlename", column.getName()).putExtra("flag", column.getTypeValue()));
+            }
+        });
         ImageDisplayUtils.displayImage(column.getImage(), holder.icon, R.mipmap.default_image_circle, 1, true);
         return view;
     }

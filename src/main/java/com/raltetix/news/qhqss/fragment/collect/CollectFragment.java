@@ -356,7 +356,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
      */
     private void updateDots() {
         dotGrid.setNumColumns(dotAdapter.getCount());
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dotGrid.getLayoutParams();
+        ViewGroup.LayoutParams params = dotGrid.getLayoutParams();
         // The width is the dots plus the gaps between them, n * 8dp + (n - 1) * 7dp. For example,
         // 4 dots need 4*8 + 3*7 = 53dp before conversion to pixels.
         params.width = dotAdapter.getCount() * DensityUtil.dip2px(getActivity(), 8.0F) + (dotAdapter.getCount() - 1) * DensityUtil.dip2px(getActivity(), 7.0F);
