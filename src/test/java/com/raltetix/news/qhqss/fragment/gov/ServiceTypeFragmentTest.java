@@ -70,6 +70,8 @@ public class ServiceTypeFragmentTest {
         UserManager.getInstance().setSessionId("token-li");
         host.receiveResult(login, LoginActivity.RESULT_LOGGED_IN, null);
         ScreenTexts.idleUntil(() -> followed("9811"));
+        long settled = System.currentTimeMillis() + 1000; // the grid's reload after the login lands first
+        ScreenTexts.idleUntil(() -> System.currentTimeMillis() > settled);
 
         UserManager.getInstance().setIsTemp(1); // a guest account is asked to sign in instead
         followButton("测试外链").performClick();
