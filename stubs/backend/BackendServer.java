@@ -118,10 +118,14 @@ public final class BackendServer {
         route("/api/Article/GetRecommendClassify", r -> ok("Data", obj("ViewClasss", page(where("channels", x -> true), r).get("Data"))));
         route("/api/Article/GetSubscriptionArticleList", r -> obj("Code", 0, "Article", page(byDate(where("articles",
                 a -> r.user != null && followed(r.user, "channel", str(a, "ClassifyIdx")))), r).get("Data")));
-        route("/api/Article/GetLatestArticleList", r -> obj("Code", 0, "Article", page(byDate(where("articles", r.match("ClassifyIdx", "Type"))), r).get("Data")));
+        // the request's Type is the content kind (31 creation), kept apart from the article's own (media) Type
+        route("/api/Article/GetLatestArticleList", r -> obj("Code", 0, "Article", page(byDate(where("articles", r.match("ClassifyIdx", "Type:ContentType"))), r).get("Data")));
         route("/api/Article/ListYanBian", this::articleList);
         route("/api/Article/List", this::articleList);
-        route("/api/GovWindowLinkApi/GetGovList", this::articleList);
+        route("/api/GovWindowLinkApi/GetGovList", r -> {
+            if (r.p("ClassifyIdx").equals("0")) r.params.remove("ClassifyIdx"); // the window sends 0 for any
+            return articleList(r);
+        });
         route("/api/Article/Index", r -> {
             List<JsonObject> gov = where("articles", eq("Module", "gov").and(a -> r.p("TopClassifyIds").isEmpty()
                     || ("," + r.p("TopClassifyIds") + ",").contains("," + str(a, "ClassifyIdx") + ",")));
@@ -190,14 +194,14 @@ public final class BackendServer {
         route("/api/User/Login", r -> {
             JsonObject user = first(where("users", u -> u.has("Password") && r.p("Password").equals(str(u, "Password"))
                     && (r.p("UserName").equals(str(u, "User_Name")) || r.p("UserName").equals(str(u, "Phone")))));
-            return user == null ? fail("用户名或密码错误") : ok("Token", user.get("Token"), "Data", user);
+            return user == null ? fail("用户名或密码错误") : ok("Token", user.get("Token"), "Data", account(user));
         });
         route("/api/User/GetUserinfoByToken", r -> {
             if (r.user == null) return login();
             // Integral: the daily-login reward, granted by the first request of the day
             boolean first = !LocalDate.now().toString().equals(str(r.user, "LastLogin"));
             r.user.addProperty("LastLogin", LocalDate.now().toString());
-            return ok("Integral", first ? award(r.user, "loginIntegral") : 0, "Data", r.user);
+            return ok("Integral", first ? award(r.user, "loginIntegral") : 0, "Data", account(r.user));
         });
         route("/api/User/SignIn", r -> {
             if (r.user == null) return login();
@@ -252,8 +256,9 @@ public final class BackendServer {
         route("/api/MyParActivity", r -> r.user == null ? login() : ok("Data", page(joinedOf(r, "part"), r).get("Data")));
 
         // Shop and orders
-        route("/api/Merchant/Index", r -> ok("Classifys", table("shopClassifies"), "MerchantSlider", table("merchantSliders"),
-                "Subjects", table("subjects"), "HotRecommends", arr(where("products", eq("IsHot", "true")))));
+        route("/api/Merchant/Index", r -> ok("Classifys", arr(where("shopClassifies", r.match("MenuTypeInClassify", "CityID", "NewsPaperCodeIdx"))),
+                "MerchantSlider", arr(where("merchantSliders", r.match("CityID", "NewsPaperCodeIdx"))), "Subjects", arr(where("subjects", r.match("CityID", "NewsPaperCodeIdx"))),
+                "HotRecommends", arr(where("products", eq("IsHot", "true").and(r.match("CityID", "NewsPaperCodeIdx"))))));
         route("/api/Merchant/GetHotRecommend", r -> ok("Data", page(where("products", eq("IsHot", "true")), r)));
         route("/api/Merchant/GetSujectsDatail", r -> {
             JsonObject subject = first("subjects", "Idx", r.p("SubId"));
@@ -312,6 +317,15 @@ public final class BackendServer {
             if (!keys.has(r.p("appkeyx"))) keys.addProperty(r.p("appkeyx"), UUID.randomUUID().toString().replace("-", ""));
             return obj("code", 1, "data", obj("key", keys.get(r.p("appkeyx"))), "ubd-ratelimit-remain",
                     store.getAsJsonObject("rateLimit").get("remain"), "ubd-ratelimit-reset", store.getAsJsonObject("rateLimit").get("reset"));
+        });
+
+        // Images: the files beside the data file, under images/ (data's image fields name them)
+        route("/images", r -> {
+            try {
+                return Files.readAllBytes(Paths.get(dataFile).resolveSibling("images").resolve(Paths.get(r.tail).getFileName()));
+            } catch (IOException e) {
+                return null;
+            }
         });
 
         // Update download (the app's appUrl)
@@ -390,6 +404,13 @@ public final class BackendServer {
     private List<JsonObject> joinedOf(Req r, String type) {
         List<String> ids = where("activityRecords", mine(r).and(eq("Type", type))).stream().map(x -> str(x, "ActivityId")).collect(Collectors.toList());
         return where("activities", x -> ids.contains(str(x, "ActivityID")));
+    }
+
+    /** The user as the app is handed it: without the password. */
+    private static JsonObject account(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("Password");
+        return copy;
     }
 
     private int award(JsonObject user, String rule) {

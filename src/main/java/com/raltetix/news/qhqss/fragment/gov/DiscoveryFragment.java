@@ -22,10 +22,12 @@ import android.widget.TextView;
 
 import com.raltetix.news.config.AppConstants;
 import com.raltetix.news.config.R;
+import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.NewsOpener;
 import com.raltetix.news.qhqss.activity.active.TouPiaoActivity;
 import com.raltetix.news.qhqss.activity.active.WebActivity;
 import com.raltetix.news.qhqss.activity.base.BaseFragmentActivity;
+import com.raltetix.news.qhqss.activity.login.LoginActivity;
 import com.raltetix.news.qhqss.activity.mine.ShangChenbiActivity;
 import com.raltetix.news.qhqss.activity.news.Repairnew;
 import com.raltetix.news.qhqss.activity.other.SortListNeActivity;
@@ -378,6 +380,17 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
     }
 
     private void setListeners() {
+        // Links marked IsLogin ask this first: without a session the login screen opens instead.
+        new UrlRouter().setLoginChecker(new UrlRouter.LoginChecker() {
+            @Override
+            public boolean checkLogin(int loginId, String url) {
+                if (UserManager.getUser().getSessionId() == null || UserManager.getUser().getSessionId().length() <= loginId) {
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), loginId);
+                    return false;
+                }
+                return true;
+            }
+        });
         activityListView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override

@@ -15,6 +15,7 @@ import com.raltetix.news.config.TestApplication;
 import com.raltetix.news.qhqss.ScreenTexts;
 import com.raltetix.news.qhqss.activity.active.WebActivity;
 import com.raltetix.news.qhqss.activity.base.BaseFragmentActivity;
+import com.raltetix.news.qhqss.activity.login.LoginActivity;
 import com.raltetix.news.qhqss.activity.other.SortListNeActivity;
 import com.raltetix.news.qhqss.fragment.activity.CityPlayFragment;
 import com.raltetix.news.qhqss.util.database.NewsPaperGroupPreferences;
@@ -40,12 +41,13 @@ public class DiscoveryFragmentTest {
                 + " \"Type\": 31, \"TypeValue\": 4, \"PostDateTime\": \"2099-01-01 00:00\", \"Url\": \"\", \"ImgSrc\": \"\"}"));
         store.getAsJsonArray("menuClassifies").add(JsonParser.parseString("{\"Idx\": 9603, \"Name\": \"发现城市\", \"Url\": \"aheading://cityactivity/index\", \"Image\": \"\", \"MenuTypeInClassify\": 3}"));
         store.getAsJsonArray("menuClassifies").add(JsonParser.parseString("{\"Idx\": 9604, \"Name\": \"发现美食\", \"Url\": \"\", \"Image\": \"\", \"MenuTypeInClassify\": 3}"));
+        store.getAsJsonArray("menuClassifies").add(JsonParser.parseString("{\"Idx\": 9605, \"Name\": \"发现办事\", \"Url\": \"http://svc.example/?IsLogin=1\", \"Image\": \"\", \"MenuTypeInClassify\": 3}"));
 
         new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");
         AppConstants.pendingFragment = new DiscoveryFragment();
         BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).containsAll(java.util.Arrays.asList("发现热门活动", "发现好文", "发现城市", "发现美食")));
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).containsAll(java.util.Arrays.asList("发现热门活动", "发现好文", "发现城市", "发现美食", "发现办事")));
 
         ScreenTexts.tap(root.findViewById(R.id.artListview), "发现热门活动");
         Intent hot = shadowOf(activity).getNextStartedActivity();
@@ -56,6 +58,9 @@ public class DiscoveryFragmentTest {
         Intent sort = shadowOf(activity).getNextStartedActivity();
         assertEquals(SortListNeActivity.class.getName(), sort.getComponent().getClassName());
         assertEquals(9604, sort.getIntExtra("ClassifyId", 0));
+
+        ScreenTexts.tap(root, "发现办事"); // a link that needs a session, without one: the login screen
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ScreenTexts.tap(root, "发现城市"); // a protocol link goes through UrlRouter
         assertEquals(BaseFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** YinTanZhengqiActivity: the government window's link groups and its top and regular articles. */
+/** YinTanZhengqiActivity: the government window's link groups and its top and regular articles (of any column). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp") // every group of the store above the articles
 public class GovWindowFragmentTest {
@@ -34,8 +34,8 @@ public class GovWindowFragmentTest {
         add("serviceTypes", "{Id: 9861, SerTypeName: '测试窗口组', TypeValue: 10, Pid: 0}");
         add("serviceLinks", "{Id: 9862, Detail: '测试服务', Url: '', Pid: 9861, TypeValue: 10}");
         add("classifies", "{Id: 9863, Name: '测试办事栏', TypeId: 10, Pidx: 9862}");
-        add("articles", "{Id: 9871, Title: '测试政务文章', ClassifyIdx: 0, ClassifyType: 10, IsFound: 0, Type: 31, TypeValue: 4, MediaType: 0, ImgSrc: '', PostDateTime: '2026-12-13 10:00', Url: ''}");
-        add("articles", "{Id: 9872, Title: '测试置顶', ClassifyIdx: 0, Module: 'top', Type: 31, TypeValue: 4, MediaType: 0, ImgSrc: '', PostDateTime: '2026-12-13 10:00', Url: ''}");
+        add("articles", "{Id: 9871, Title: '测试政务文章', ClassifyIdx: 9863, ClassifyType: 10, IsFound: 0, Type: 31, TypeValue: 4, MediaType: 0, ImgSrc: '', PostDateTime: '2026-12-13 10:00', Url: ''}");
+        add("articles", "{Id: 9872, Title: '测试置顶', ClassifyIdx: 9863, Module: 'top', Type: 31, TypeValue: 4, MediaType: 0, ImgSrc: '', PostDateTime: '2026-12-13 10:00', Url: ''}");
         YinTanZhengqiActivity activity = Robolectric.buildActivity(YinTanZhengqiActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         ScreenTexts.idleUntil(() -> ScreenTexts.of(root).containsAll(List.of("测试窗口组", "测试服务", "测试政务文章", "测试置顶")));

@@ -25,11 +25,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabFragmentTest {
 
-    /** Articles carry a new post time, so lists seen before (cached) reload on the pull-to-refresh the tab starts with. */
+    /** Articles carry a new post time (the live column's one a big image), so lists seen before (cached) reload on the pull-to-refresh the tab starts with. */
     @Test
     public void liveTabShowsTheVideoColumnAndSwitchesToTheLiveColumn() {
         TestApplication.backend().store().getAsJsonArray("articles").add(JsonParser.parseString("{\"Id\": 41001, \"Title\": \"直播测试：江边音乐会\","
-                + " \"ClassifyIdx\": 41197, \"TypeValue\": 4, \"PostDateTime\": \"2026-12-14 08:00\", \"Url\": \"\", \"ImgSrc\": \"\", \"TimeStamp\": " + System.currentTimeMillis() + "}"));
+                + " \"ClassifyIdx\": 41197, \"TypeValue\": 4, \"PostDateTime\": \"2026-12-14 08:00\", \"Url\": \"\", \"ImgSrc\": \"/images/red.png\", \"ImageType\": 2, \"TimeStamp\": " + System.currentTimeMillis() + "}"));
         TestApplication.backend().store().getAsJsonArray("articles").add(JsonParser.parseString("{\"Id\": 41002, \"Title\": \"直播测试：冰雪节开幕\","
                 + " \"ClassifyIdx\": 41196, \"TypeValue\": 4, \"PostDateTime\": \"2026-12-14 09:00\", \"Url\": \"\", \"ImgSrc\": \"\", \"TimeStamp\": " + System.currentTimeMillis() + "}"));
         new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -136,6 +137,19 @@ public class YingtanMainFragmentTest {
         assertEquals(YingtanZWHActivity.class.getName(), window.getComponent().getClassName());
         assertEquals(201, window.getIntExtra("CURRENTID", 0));
         assertEquals("10", window.getStringExtra("EXTRA_ALBUM_INDEX"));
+    }
+
+    /** The channel home of other builds (not a tab of this one): its channel editor opens with the edit button. */
+    @Test
+    public void channelHomeOpensTheChannelEditor() {
+        new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");
+        AppConstants.pendingFragment = new HomeChannelFragment();
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        ScreenTexts.settle(activity.getWindow().getDecorView());
+        activity.findViewById(R.id.icon_category).performClick();
+        ScreenTexts.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CHANNEL") != null);
+        View editor = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CHANNEL")).getDialog().getWindow().getDecorView();
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(editor).contains("编辑"));
     }
 
     /** The marquees flip every few seconds (their timer needs a visible window, which Robolectric doesn't report): flips them until one shows the title. */
