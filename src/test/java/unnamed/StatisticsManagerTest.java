@@ -33,7 +33,10 @@ public class StatisticsManagerTest {
     /** The logs the stand-in received, decrypted with the test's own key. */
     private static List<JSONObject> uploaded() throws Exception {
         List<JSONObject> logs = new ArrayList<>();
-        JsonArray table = TestApplication.backend().store().getAsJsonArray("hzLogs");
+        JsonArray table;
+        synchronized (TestApplication.backend()) { // the stand-in adds to its store under this lock
+            table = TestApplication.backend().store().has("hzLogs") ? TestApplication.backend().store().getAsJsonArray("hzLogs").deepCopy() : null;
+        }
         if (table != null) {
             for (JsonElement e : table) {
                 JSONArray batch = new JSONArray(AesCipher.getInstance().decrypt(e.getAsJsonObject().get("body").getAsString()));
