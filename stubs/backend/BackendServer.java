@@ -101,6 +101,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        routesVolunteer();
         // Articles, columns and subscriptions
         route("/api/Article/Classify", r -> {
             JsonArray list = new JsonArray();
@@ -319,6 +320,51 @@ public final class BackendServer {
             JsonObject file = first("downloads", "Name", r.tail);
             return file == null ? null : file.get("Content").getAsString().getBytes(StandardCharsets.UTF_8);
         });
+    }
+
+    /** Help requests, the claims of a volunteer activity, and the news SDK's recommendation feed. */
+    private void routesVolunteer() {
+        route("/api/VolunteerActivity/GetSeekHelpType", r -> ok("Data", table("seekHelpTypes")));
+        route("/api/VolunteerActivity/AddSeekHelp", r -> {
+            if (r.user == null) return login();
+            if (r.p("Name").trim().isEmpty() || r.p("Phone").trim().isEmpty() || r.p("Content").trim().isEmpty()) return fail("请填写联系人、联系电话和求助内容");
+            JsonObject type = first("seekHelpTypes", "Value", r.p("Type"));
+            if (type == null) return fail("请选择求助类型");
+            JsonObject help = record(r, "Type", "Name", "Phone", "Address", "Content");
+            long idx = table("seekHelps").size() == 0 ? 1 : where("seekHelps", x -> true).stream().mapToLong(x -> num(x, "Idx")).max().getAsLong() + 1;
+            merge(help, obj("Idx", idx, "TypeName", str(type, "Text"), "Status", "待审核",
+                    "CreateDateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ').substring(0, 16)));
+            help.remove("PostDate");
+            table("seekHelps").add(help);
+            return ok("Message", "提交成功，请等待审核");
+        });
+        route("/api/VolunteerActivity/GetSeekHelpDetail", r -> {
+            if (r.user == null) return login();
+            JsonObject help = first(where("seekHelps", mine(r).and(eq("Idx", r.p("Idx")))));
+            return help == null ? fail("求助不存在") : ok("Data", help);
+        });
+        // a claim is taken once: Isselected when someone holds it
+        route("/api/VolunteerActivity/ImmediatelyClaim", r -> {
+            JsonArray claims = new JsonArray();
+            for (JsonObject c : where("volunteerClaims", eq("ActivityId", r.p("VolunteerId")))) {
+                claims.add(obj("Idx", c.get("Idx"), "Name", c.get("Name"), "Isselected", c.has("UserId")));
+            }
+            return ok("Data", obj("ActivityClaims", claims));
+        });
+        route("/api/VolunteerActivity/Addmodify", r -> {
+            if (r.user == null) return login();
+            List<JsonObject> chosen = new ArrayList<>();
+            for (String id : r.p("ClaimIds").split(",")) {
+                JsonObject c = first(where("volunteerClaims", eq("ActivityId", r.p("VolunteerId")).and(eq("Idx", id.trim()))));
+                if (c == null || c.has("UserId")) return fail(c == null ? "请选择认领项目" : c.get("Name").getAsString() + "已被认领");
+                chosen.add(c);
+            }
+            chosen.forEach(c -> c.addProperty("UserId", str(r.user, "ID")));
+            return ok("Message", "认领成功");
+        });
+        // the news SDK's feed (its own server, not signed): the items of the app named, newest first
+        route("/newssdk/recommend", r -> obj("code", 0, "data", page(where("sdkNews", r.match("App")).stream()
+                .sorted(Comparator.comparing((JsonObject x) -> str(x, "PublishTime")).reversed()).collect(Collectors.toList()), r).get("Data")));
     }
 
     private Object articleList(Req r) {

@@ -1,7 +1,17 @@
 package com.raltetix.news.qhqss.bean.volunteer;
 
 /**
- * A plain answer the app only hands on.
+ * The answer to the claims sent.
  */
 public class Addmodify {
+    private int Code;
+    private String Message;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
 }

@@ -1,7 +1,45 @@
 package com.raltetix.news.qhqss.bean.volunteer;
 
+import java.util.List;
+
 /**
- * A plain answer the app only hands on.
+ * The help types a request can be filed under.
  */
 public class GetSeekHelpBean {
+    private int Code;
+    private String Message;
+    private List<DataBean> Data;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public List<DataBean> getData() {
+        return Data;
+    }
+
+    /**
+     * One help type: its name and the value sent as Type.
+     */
+    public static class DataBean {
+        private String Text;
+        private String Value;
+
+        public String getText() {
+            return Text;
+        }
+
+        public String getValue() {
+            return Value;
+        }
+
+        @Override
+        public String toString() {
+            return Text;
+        }
+    }
 }

@@ -31,7 +31,17 @@ public class ImmediatelyClaimBean {
          * One claim.
          */
         public static class ActivityClaimsBean {
+            private int Idx;
+            private String Name;
             private boolean Isselected;
+
+            public int getIdx() {
+                return Idx;
+            }
+
+            public String getName() {
+                return Name;
+            }
 
             public boolean isIsselected() {
                 return Isselected;
