@@ -62,11 +62,20 @@ public class BaseWebActivity extends BaseNewActivity {
                     titleView.setText(pageTitle);
                 }
             }
+
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                onPageProgress(progress);
+            }
         });
         String url = getIntent().getStringExtra("INTENT_LINK_URL");
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
+    }
+
+    /** The page's load progress (0-100); the plain page shows none. */
+    protected void onPageProgress(int progress) {
     }
 
     /** The page asks for the signed-in user: hands it user name, session and device id. */
