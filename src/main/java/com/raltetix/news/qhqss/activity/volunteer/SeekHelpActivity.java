@@ -111,7 +111,6 @@ public class SeekHelpActivity extends BaseActivity {
                             return;
                         }
                         ToastUtil.makeText(SeekHelpActivity.this, result.getMessage()).show();
-                        setResult(RESULT_OK);
                         finish();
                     }
 

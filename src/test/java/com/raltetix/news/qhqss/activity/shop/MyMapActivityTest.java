@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -35,7 +36,8 @@ public class MyMapActivityTest {
                 "http://web.example/Map?GPS_X=121.5&GPS_Y=31.25&Name=%E4%B9%A6%E5%BA%97&address=%E4%B8%AD%E5%B1%B1%E8%B7%AF1%E5%8F%B7"));
         Intent link = shadowOf(page).getNextStartedActivity();
 
-        MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class, link).setup().get();
+        ActivityController<MyMapActivity> controller = Robolectric.buildActivity(MyMapActivity.class, link).setup();
+        MyMapActivity map = controller.get();
         AMap amap = ((MapView) map.findViewById(R.id.map_view)).getMap();
         List<Marker> markers = amap.getMapScreenMarkers();
         Marker shop = markers.get(0);
@@ -43,6 +45,7 @@ public class MyMapActivityTest {
         assertEquals("中山路1号", shop.getSnippet());
         assertEquals(31.25, shop.getPosition().latitude, 1e-6);
         assertEquals(121.5, amap.getCameraPosition().target.longitude, 1e-6);
-        assertTrue(ScreenTexts.of(map.getWindow().getDecorView()).contains("书店"));
+        assertTrue(ScreenTexts.of(map.getWindow().getDecorView()).containsAll(List.of("书店", "中山路1号"))); // title bar and the marker's window
+        controller.pause().stop().destroy();
     }
 }
