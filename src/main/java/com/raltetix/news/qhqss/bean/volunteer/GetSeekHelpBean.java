@@ -6,17 +6,7 @@ import java.util.List;
  * The help types a request can be filed under.
  */
 public class GetSeekHelpBean {
-    private int Code;
-    private String Message;
     private List<DataBean> Data;
-
-    public int getCode() {
-        return Code;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;
