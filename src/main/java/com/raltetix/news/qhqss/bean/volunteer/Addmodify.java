@@ -1,7 +1,12 @@
 package com.raltetix.news.qhqss.bean.volunteer;
 
 /**
- * A plain answer the app only hands on.
+ * The answer to the claims sent.
  */
 public class Addmodify {
+    private String Message;
+
+    public String getMessage() {
+        return Message;
+    }
 }
