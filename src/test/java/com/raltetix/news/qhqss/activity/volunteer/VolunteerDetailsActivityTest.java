@@ -43,6 +43,8 @@ public class VolunteerDetailsActivityTest {
         assertFalse(ScreenTexts.find(claims, "摄影记录").isEnabled()); // someone else's
         ScreenTexts.tap(claims, "签到引导");
         ScreenTexts.tap(claims, "陪老人聊天");
+        ScreenTexts.tap(claims, "打扫房间");
+        ScreenTexts.tap(claims, "打扫房间"); // chosen and dropped again
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ScreenTexts.idleUntil(() -> "认领成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -51,7 +53,7 @@ public class VolunteerDetailsActivityTest {
             CheckBox box = (CheckBox) ScreenTexts.find(claims, taken);
             assertTrue(box.isChecked() && !box.isEnabled());
         }
-        assertTrue(ScreenTexts.find(claims, "打扫房间").isEnabled());
+        assertTrue(ScreenTexts.find(claims, "打扫房间").isEnabled() && !((CheckBox) ScreenTexts.find(claims, "打扫房间")).isChecked());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // nothing new chosen
         ScreenTexts.idleUntil(() -> page.getString(R.string.act_volunteer_claim_none).equals(ShadowToast.getTextOfLatestToast()));
     }
