@@ -101,6 +101,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        routesInteraction();
         // Articles, columns and subscriptions
         route("/api/Article/Classify", r -> {
             JsonArray list = new JsonArray();
@@ -319,6 +320,58 @@ public final class BackendServer {
             JsonObject file = first("downloads", "Name", r.tail);
             return file == null ? null : file.get("Content").getAsString().getBytes(StandardCharsets.UTF_8);
         });
+    }
+
+    /** Interaction feed (互动) and reports (爆料): tables interactions and reports, each row holding its Comments (and Follows). */
+    private void routesInteraction() {
+        route("/api/Interaction/GetInteractionList", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : page(table("interactions"), r).getAsJsonArray("Data")) {
+                JsonObject x = e.getAsJsonObject();
+                rows.add(merge(x.deepCopy(), obj("GiveLiked", r.user != null && !where("likes", interactionLike(r, str(x, "InteractionID"))).isEmpty())));
+            }
+            return ok("Data", obj("Items", rows));
+        });
+        route("/api/Interaction/GetInteractionDetail", r -> {
+            JsonObject x = first("interactions", "InteractionID", r.p("InteractionID"));
+            return x == null ? fail("该互动不存在") : ok("Data", obj("InteractionInfo", x, "CommentList", obj("Items", inner(x, "Comments"))));
+        });
+        route("/api/Interaction/GiveLike", r -> {
+            if (r.user == null) return login();
+            JsonObject x = first("interactions", "InteractionID", r.p("InteractionID"));
+            if (x == null) return fail("该互动不存在");
+            if (!where("likes", interactionLike(r, r.p("InteractionID"))).isEmpty()) return fail("您已经赞过了");
+            table("likes").add(merge(record(r), obj("TypeValue", "interaction", "TypeIndex", r.p("InteractionID"))));
+            x.addProperty("GiveLikeQty", num(x, "GiveLikeQty") + 1);
+            return ok("Message", "点赞成功");
+        });
+        route("/api/Interaction/PostComment", r -> {
+            if (r.user == null) return login();
+            JsonObject x = first("interactions", "InteractionID", String.valueOf(str(r.body, "InteractionID")));
+            if (x == null) return fail("该互动不存在");
+            String text = r.body.has("CommentContent") ? r.body.get("CommentContent").getAsString().trim() : "";
+            if (text.isEmpty()) return fail("评论内容不能为空");
+            inner(x, "Comments").add(obj("UserId", str(r.user, "ID"), "RealName", str(r.user, "User_RealName"), "Image", str(r.user, "Image"),
+                    "CreateDateShow", "刚刚", "CommentContent", text));
+            x.addProperty("CommentQty", num(x, "CommentQty") + 1);
+            return ok("Message", "评论成功");
+        });
+        route("/api/Report/GetReportList", r -> ok("Data", obj("Items", page(table("reports"), r).get("Data"))));
+        route("/api/Report/GetReportDetail", r -> {
+            JsonObject x = first("reports", "ReportID", r.p("ReportID"));
+            return x == null ? fail("该爆料不存在") : ok("Data", obj("ReportInfo", x,
+                    "ReportFollowList", obj("Items", inner(x, "Follows")), "CommentList", obj("Items", inner(x, "Comments"))));
+        });
+    }
+
+    private Predicate<JsonObject> interactionLike(Req r, String id) {
+        return mine(r).and(eq("TypeValue", "interaction")).and(eq("TypeIndex", id));
+    }
+
+    /** The row's list under the field, added empty when it has none. */
+    private static JsonArray inner(JsonObject x, String field) {
+        if (!x.has(field)) x.add(field, new JsonArray());
+        return x.getAsJsonArray(field);
     }
 
     private Object articleList(Req r) {

@@ -1,7 +1,17 @@
 package com.raltetix.news.qhqss.bean.interaction;
 
 /**
- * A plain answer the app only hands on.
+ * The answer to a posted comment: its code (0 done) and message.
  */
 public class CommentResult {
+    private int Code;
+    private String Message;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
 }

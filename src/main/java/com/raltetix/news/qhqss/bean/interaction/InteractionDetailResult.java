@@ -6,7 +6,17 @@ import java.util.List;
  * One interaction with its comments.
  */
 public class InteractionDetailResult {
+    private int Code;
+    private String Message;
     private DataBean Data;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
 
     public DataBean getData() {
         return Data;
@@ -37,6 +47,22 @@ public class InteractionDetailResult {
         }
 
         public static class InteractionInfoBean {
+            private String RealName;
+            private String CreateDateShow;
+            private String Content;
+
+            public String getRealName() {
+                return RealName;
+            }
+
+            public String getCreateDateShow() {
+                return CreateDateShow;
+            }
+
+            public String getContent() {
+                return Content;
+            }
+
             private List<FilesBean> Files;
 
             public List<FilesBean> getFiles() {

@@ -6,7 +6,17 @@ import java.util.List;
  * One report with its follow-ups and comments.
  */
 public class ReportDetailResult {
+    private int Code;
+    private String Message;
     private DataBean Data;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
 
     public DataBean getData() {
         return Data;
@@ -46,6 +56,27 @@ public class ReportDetailResult {
         }
 
         public static class ReportInfoBean {
+            private String Title;
+            private String RealName;
+            private String CreateDateShow;
+            private String Content;
+
+            public String getTitle() {
+                return Title;
+            }
+
+            public String getRealName() {
+                return RealName;
+            }
+
+            public String getCreateDateShow() {
+                return CreateDateShow;
+            }
+
+            public String getContent() {
+                return Content;
+            }
+
             private List<FilesBean> Files;
 
             public List<FilesBean> getFiles() {
