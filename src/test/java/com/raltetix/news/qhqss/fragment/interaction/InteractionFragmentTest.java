@@ -25,6 +25,7 @@ import com.raltetix.news.qhqss.activity.interaction.InteractionDetailActivity;
 import com.raltetix.news.qhqss.activity.interaction.PreviewImageActivity;
 import com.raltetix.news.qhqss.activity.login.LoginActivity;
 import com.raltetix.news.qhqss.util.database.NewsPaperGroupPreferences;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Tab 互动, page 互动: the feed from the store (paged), a row's detail, likes counted once, comments and shares. */
+/** Tab 互动, page 互动: the feed from the store (paged, video rows play), a row's detail, likes counted once, comments and shares. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class InteractionFragmentTest {
@@ -69,17 +70,22 @@ public class InteractionFragmentTest {
 
     @Test
     public void feedShowsTheStoreRowsPagesAndOpensADetailWithItsComments() {
-        for (int i = 0; i < 9; i++) { // 11 rows: two pages of 10
+        for (int i = 0; i < 8; i++) { // 11 rows: two pages of 10
             TestApplication.backend().store().getAsJsonArray("interactions").add(JsonParser.parseString("{\"InteractionID\": " + (9010 + i)
                     + ", \"RealName\": \"网友" + i + "\", \"ShowCode\": \"100\", \"AuditStatus\": \"1\", \"Content\": \"第" + i + "条\", \"Files\": []}"));
         }
         View screen = interactionTab();
-        assertTrue(ScreenTexts.of(screen).containsAll(Arrays.asList("王五", "延吉市", "10分钟前", "赵六", "河边垃圾没人清理")));
+        assertTrue(ScreenTexts.of(screen).containsAll(Arrays.asList("王五", "延吉市", "10分钟前", "赵六", "河边垃圾没人清理", "周九", "江边夜景")));
         assertFalse(ScreenTexts.of(screen).contains("暂无内容"));
         RecyclerView list = screen.findViewById(R.id.interaction_page_list);
         assertEquals(10, list.getAdapter().getItemCount());
         ((SmartRefreshLayout) screen.findViewById(R.id.interaction_page_refresh)).autoLoadMore();
         ScreenTexts.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+
+        // a video row plays in place when its cover is tapped
+        row(screen, 2).findViewById(R.id.cover_image).performClick();
+        ScreenTexts.idleUntil(() -> ((PLVideoTextureView) row(screen, 2).findViewById(R.id.video_texture_view)).isPlaying());
+        assertEquals(View.GONE, row(screen, 2).findViewById(R.id.cover_stop_play).getVisibility());
 
         // a picture opens the preview at its index with all the row's pictures
         GridView grid = row(screen, 0).findViewById(R.id.gridview_interaction);
