@@ -380,6 +380,8 @@ public final class BackendServer {
         // the news SDK's feed (its own server, not signed): the items of the app named, newest first
         route("/newssdk/recommend", r -> obj("code", 0, "data", page(where("sdkNews", r.match("App")).stream()
                 .sorted(Comparator.comparing((JsonObject x) -> str(x, "PublishTime")).reversed()).collect(Collectors.toList()), r).get("Data")));
+    }
+
     /** Interaction feed (互动) and reports (爆料): tables interactions and reports, each row holding its Comments (and Follows). */
     private void routesInteraction() {
         route("/api/Interaction/GetInteractionList", r -> {
