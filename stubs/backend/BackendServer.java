@@ -101,6 +101,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        routesRecruit();
         // Articles, columns and subscriptions
         route("/api/Article/Classify", r -> {
             JsonArray list = new JsonArray();
@@ -319,6 +320,98 @@ public final class BackendServer {
             JsonObject file = first("downloads", "Name", r.tail);
             return file == null ? null : file.get("Content").getAsString().getBytes(StandardCharsets.UTF_8);
         });
+    }
+
+    /** Recruiting (ApiService, /api/Hiring/*): option lists, jobs as PublishJob keeps them, companies, résumés, deliveries. */
+    private void routesRecruit() {
+        for (String[] list : new String[][] {{"GetRegions", "recruitRegions"}, {"GetDegrees", "degrees"},
+                {"GetWorkingRanges", "workingRanges"}, {"GetSalaryRanges", "salaryRanges"}, {"GetJobBenefits", "jobBenefits"}}) {
+            route("/api/Hiring/" + list[0], r -> ok("data", table(list[1])));
+        }
+        route("/api/Hiring/GetPositions", r -> ok("data", obj("items", page(positions(r), r).get("Data"))));
+        route("/api/Hiring/GetCompanyJobs", r -> {
+            List<JsonObject> jobs = positions(r);
+            JsonArray items = new JsonArray();
+            for (JsonObject c : where("companies", r.match("RegionID:regionID"))) {
+                List<JsonObject> its = jobs.stream().filter(eq("companyID", str(c, "companyID"))).collect(Collectors.toList());
+                if (!its.isEmpty()) items.add(merge(c.deepCopy(), obj("jobQty", its.size(), "lastJobName", its.get(0).get("jobName"))));
+            }
+            return ok("data", obj("items", page(items, r).get("Data")));
+        });
+        route("/api/Hiring/GetMyCompanies", r -> r.user == null ? login() : ok("data", arr(where("companies", mine(r)))));
+        route("/api/Hiring/GetMyInfo", r -> r.user == null ? login() : ok("data", obj("realName", str(r.user, "User_RealName"),
+                "phone", str(r.user, "Phone"), "companyQty", where("companies", mine(r)).size())));
+        route("/api/Hiring/GetMineJobs", r -> r.user == null ? login() : ok("data", obj("items", page(byTime(where("jobs", mine(r))), r).get("Data"))));
+        route("/api/Hiring/GetDeliveryRecords", r -> {
+            if (r.user == null) return login();
+            List<String> ids = where("deliveries", mine(r)).stream().map(d -> str(d, "jobID")).collect(Collectors.toList());
+            return ok("data", obj("items", arr(positions(r).stream().filter(j -> ids.contains(str(j, "jobID"))).collect(Collectors.toList()))));
+        });
+        route("/api/Hiring/DeliverResume", r -> {
+            if (r.user == null) return login();
+            if (!where("deliveries", mine(r).and(eq("jobID", str(r.body, "jobID")))).isEmpty()) return fail("已经投递过该职位");
+            table("deliveries").add(obj("UserId", str(r.user, "ID"), "jobID", r.body.get("jobID"), "deliverTime", LocalDate.now().toString()));
+            return ok("Message", "投递成功");
+        });
+        route("/api/Hiring/GetOnlineResume", r -> r.user == null ? login() : ok("data", resume(str(r.user, "ID"))));
+        route("/api/Hiring/SaveOnlineResume", r -> {
+            if (r.user == null) return login();
+            JsonObject old = resume(str(r.user, "ID"));
+            JsonObject resume = merge(old == null ? obj("microResumeID", table("resumes").size() + 1, "UserId", str(r.user, "ID")) : old, r.body);
+            if (old == null) table("resumes").add(resume);
+            return ok("Message", "保存成功");
+        });
+        route("/api/Hiring/GetResumeFile", r -> r.user == null ? login() : ok("data", first("resumeFiles", "UserId", str(r.user, "ID"))));
+        route("/api/Hiring/UploadResume", r -> {
+            if (r.user == null) return login();
+            if (!r.body.has("fileName") || !r.body.has("fileContent")) return fail("没有简历文件");
+            remove("resumeFiles", mine(r));
+            table("resumeFiles").add(merge(r.body.deepCopy(), obj("UserId", str(r.user, "ID"), "uploadTime", LocalDate.now().toString())));
+            return ok("Message", "上传成功");
+        });
+        // the résumés delivered to one of the caller's jobs
+        route("/api/Hiring/GetResumeList", r -> {
+            if (r.user == null) return login();
+            if (where("jobs", mine(r).and(eq("jobID", r.p("JobID")))).isEmpty()) return fail("没有该职位");
+            JsonArray items = new JsonArray();
+            for (JsonObject d : where("deliveries", eq("jobID", r.p("JobID")))) {
+                JsonObject resume = resume(str(d, "UserId"));
+                if (resume != null) items.add(resume);
+            }
+            return ok("data", obj("items", items));
+        });
+        route("/api/Hiring/GetResumeDetail", r -> {
+            if (r.user == null) return login();
+            JsonObject resume = first("resumes", "microResumeID", r.p("MicroResumeID"));
+            List<String> mine = where("jobs", mine(r)).stream().map(j -> str(j, "jobID")).collect(Collectors.toList());
+            boolean sent = resume != null && !where("deliveries", eq("UserId", str(resume, "UserId")).and(d -> mine.contains(str(d, "jobID")))).isEmpty();
+            return sent ? ok("data", resume) : fail("没有该简历");
+        });
+    }
+
+    /** The jobs of the store (PublishJob's, numbered here), newest first, each with its company's fields, as the filters of the request pick them. */
+    private List<JsonObject> positions(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject job : byTime(where("jobs", x -> true))) {
+            JsonObject c = first("companies", "companyID", str(job, "companyID"));
+            if (num(job, "pubLishStatus") == 1) out.add(merge(c == null ? new JsonObject() : c.deepCopy(), job.deepCopy(), obj("jobDescription", job.get("description"))));
+        }
+        out.removeIf(r.match("RegionID:regionID", "MinEducationID:minEducationID", "WorkingRangeID:workingRangeID", "SalaryRangeID:salaryRangeID").negate());
+        return out;
+    }
+
+    /** Newest first; a job PublishJob kept gets its jobID (the next free one) and status 1 (published) here. */
+    private List<JsonObject> byTime(List<JsonObject> jobs) {
+        long next = where("jobs", x -> true).stream().mapToLong(x -> num(x, "jobID")).max().orElse(0) + 1;
+        for (JsonObject job : where("jobs", x -> !x.has("jobID"))) {
+            merge(job, obj("jobID", next++, "pubLishStatus", 1));
+        }
+        jobs.sort(Comparator.comparing((JsonObject x) -> String.valueOf(str(x, "publishTime"))).reversed());
+        return jobs;
+    }
+
+    private JsonObject resume(String userId) {
+        return first("resumes", "UserId", userId);
     }
 
     private Object articleList(Req r) {

@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
 import com.raltetix.news.config.R;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseNewActivity;
+import com.raltetix.news.qhqss.recruit.fragment.RecruitHomeFragment;
 import com.raltetix.news.qhqss.recruit.fragment.mine.MineEnterpriseFragment;
 import com.raltetix.news.qhqss.recruit.fragment.mine.MineJobFragment;
-import com.raltetix.news.qhqss.recruit.page.PageFragment;
 import com.raltetix.news.qhqss.recruit.release.ReleaseJobFragment;
 
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public class HomePageActivity extends BaseNewActivity {
         super.onCreate(savedInstanceState);
         PlainScreen.showTabs(this, getString(R.string.act_recruit),
                 Arrays.asList(getResources().getStringArray(R.array.act_recruit_tabs)),
-                Arrays.<Fragment>asList(PageFragment.newInstance(1, 0), new ReleaseJobFragment(),
+                Arrays.<Fragment>asList(new RecruitHomeFragment(), new ReleaseJobFragment(),
                         new MineJobFragment(), new MineEnterpriseFragment()));
     }
 }

@@ -1,7 +1,12 @@
 package com.raltetix.news.qhqss.recruit.bean;
 
 /**
- * A plain answer the app only hands on.
+ * The signed-in user's online résumé; no data while none was saved.
  */
 public class OnlieResumeBean {
+    private ResumeDetailBean data;
+
+    public ResumeDetailBean getData() {
+        return data;
+    }
 }

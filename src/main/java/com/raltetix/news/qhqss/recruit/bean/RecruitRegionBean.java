@@ -1,7 +1,7 @@
 package com.raltetix.news.qhqss.recruit.bean;
 
 /**
- * A plain answer the app only hands on.
+ * One region (地区) of the recruit server's option lists: its id and name, as the pickers and filters take them.
  */
-public class RecruitRegionBean {
+public class RecruitRegionBean extends JobSimpleDataBean {
 }
