@@ -1,6 +1,7 @@
 package com.raltetix.news.qhqss.recruit.release;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,8 @@ import com.raltetix.news.qhqss.ScreenTexts;
 import com.raltetix.news.qhqss.recruit.activity.HomePageActivity;
 import com.raltetix.news.qhqss.recruit.activity.enterprise.JobBenefitsActivity;
 import com.raltetix.news.qhqss.recruit.activity.enterprise.TypeListActivity;
-import com.raltetix.news.qhqss.recruit.bean.JobBenefitsBean;
-import com.raltetix.news.qhqss.recruit.bean.JobSimpleDataBean;
+import com.raltetix.news.qhqss.recruit.activity.mine.MineCompanyActivity;
+import com.raltetix.news.qhqss.recruit.activity.mine.MineJobManagerActivity;
 import com.raltetix.news.qhqss.util.database.NewsPaperGroupPreferences;
 
 import org.junit.Test;
@@ -28,29 +29,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
-/** Publishing a job from the recruit page's "发布职位" tab: checks in screen order, pickers, POST PublishJob, form reset. */
+/** Publishing a job from the recruit page's "发布职位" tab: the company, the pickers, checks in screen order, POST PublishJob, form reset, the job listed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class ReleaseJobFragmentTest {
     private HomePageActivity activity;
     private View root;
 
-    /** Taps the picker row and answers it as the picker does: the chosen option, with the options it loaded. */
-    private void pick(int row, int id, String name) {
+    /** Opens the screen the tap started and returns it once it shows the text. */
+    private Activity open(Class<? extends Activity> screen, String shows) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(opened.getWindow().getDecorView()).contains(shows));
+        return opened;
+    }
+
+    /** Taps the picker row, taps the option in the picker, hands the picker's answer back; the answer's isTake. */
+    private boolean pick(int row, String name) {
         root.findViewById(row).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TypeListActivity.class.getName(), picker.getComponent().getClassName());
-        JobSimpleDataBean bean = new JobSimpleDataBean();
-        bean.setId(id);
-        bean.setName(name);
-        ArrayList<JobSimpleDataBean> list = new ArrayList<>();
-        list.add(bean);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bean", bean).putExtra("isTake", false).putExtra("list", list));
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        Activity picker = open(TypeListActivity.class, name);
+        ScreenTexts.tap(picker.getWindow().getDecorView(), name);
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return shadowOf(picker).getResultIntent().getBooleanExtra("isTake", false);
     }
 
     private void type(int id, String text) {
@@ -58,43 +65,49 @@ public class ReleaseJobFragmentTest {
     }
 
     @Test
-    public void aCompleteFormIsPublishedAndCleared() {
+    public void aCompleteFormIsPublishedClearedAndListed() {
         new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");
-        RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).edit().putLong("companyId", 88).putString("companyName", "测试公司").commit();
+        UserManager.getInstance().setSessionId("token-zhang");
         activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         root = activity.getWindow().getDecorView();
+        ScreenTexts.tap(root, "企业");
+        ScreenTexts.idleUntil(() -> root.findViewById(R.id.ll_mine_company) != null);
+        root.findViewById(R.id.ll_mine_company).performClick();
+        Activity companies = open(MineCompanyActivity.class, "测试公司\n月湖区站江路1号");
+        ScreenTexts.tap(companies.getWindow().getDecorView(), "测试公司\n月湖区站江路1号");
+        ScreenTexts.tap(companies.getWindow().getDecorView(), "确定");
+        assertEquals(88, activity.getSharedPreferences("PrefsFile", 0).getLong("companyId", 0));
+
         ScreenTexts.tap(root, "发布职位");
         ScreenTexts.idleUntil(() -> root.findViewById(R.id.et_job_name) != null);
-
+        assertEquals("测试公司", ((TextView) root.findViewById(R.id.et_company)).getText().toString());
         type(R.id.et_job_name, "测试岗位");
-        root.findViewById(R.id.tv_release).performClick();
+        ScreenTexts.tap(root, "发布");
         assertEquals(activity.getString(R.string.recruit_input_person_count), ShadowToast.getTextOfLatestToast());
         type(R.id.et_person_count, "3");
-        pick(R.id.ll_education, 2, "本科");
-        pick(R.id.ll_experience, 5, "3-5年");
-        root.findViewById(R.id.tv_release).performClick();
+        assertFalse(pick(R.id.ll_education, "硕士")); // loaded by the picker
+        assertTrue(pick(R.id.ll_education, "本科")); // then handed the options it loaded
+        assertFalse(pick(R.id.ll_experience, "3-5年"));
+        ScreenTexts.tap(root, "发布");
         assertEquals(activity.getString(R.string.new_please_choose) + activity.getString(R.string.recruit_salary_requirements), ShadowToast.getTextOfLatestToast());
-        pick(R.id.ll_salary, 7, "8千-1万");
+        pick(R.id.ll_salary, "8千-1万");
 
         root.findViewById(R.id.ll_recruit_position_sell).performClick();
-        Intent benefitsPicker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(JobBenefitsActivity.class.getName(), benefitsPicker.getComponent().getClassName());
-        ArrayList<JobBenefitsBean.DataBean> benefits = new ArrayList<>();
-        for (String name : new String[] {"五险一金", "双休"}) {
-            JobBenefitsBean.DataBean b = new JobBenefitsBean.DataBean();
-            b.setJobLightsPotID(benefits.size() + 1);
-            b.setJobLightsPotName(name);
-            benefits.add(b);
-        }
-        shadowOf(activity).receiveResult(benefitsPicker, Activity.RESULT_OK, new Intent().putExtra("bean", (Serializable) benefits).putExtra("isTake", true));
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        Activity benefits = open(JobBenefitsActivity.class, "包吃住");
+        ScreenTexts.tap(benefits.getWindow().getDecorView(), "五险一金");
+        ScreenTexts.tap(benefits.getWindow().getDecorView(), "双休");
+        ScreenTexts.tap(benefits.getWindow().getDecorView(), "确定");
+        shadowOf(activity).receiveResult(started, shadowOf(benefits).getResultCode(), shadowOf(benefits).getResultIntent());
         assertEquals("五险一金/双休", ((TextView) root.findViewById(R.id.tv_job_benefits)).getText().toString());
         type(R.id.et_company_address, "测试路1号");
         type(R.id.et_job_description, "负责测试");
-        root.findViewById(R.id.tv_release).performClick(); // signed out: refused, the form stays
+        UserManager.getInstance().setSessionId("");
+        ScreenTexts.tap(root, "发布"); // signed out: refused, the form stays
         ScreenTexts.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("测试岗位", ((TextView) root.findViewById(R.id.et_job_name)).getText().toString());
         UserManager.getInstance().setSessionId("token-zhang");
-        root.findViewById(R.id.tv_release).performClick();
+        ScreenTexts.tap(root, "发布");
 
         ScreenTexts.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject job = null;
@@ -111,5 +124,12 @@ public class ReleaseJobFragmentTest {
         assertEquals(2, job.getAsJsonArray("listJobLightsPot").size());
         assertTrue(((TextView) root.findViewById(R.id.et_job_name)).getText().length() == 0);
         assertEquals("测试公司", ((TextView) root.findViewById(R.id.et_company)).getText().toString());
+
+        ScreenTexts.tap(root, "首页");
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("测试岗位"));
+        assertTrue(ScreenTexts.of(root).containsAll(java.util.Arrays.asList("3人", "3-5年", "本科", "测试公司")));
+        ScreenTexts.tap(root, "企业");
+        root.findViewById(R.id.ll_job_manager).performClick();
+        open(MineJobManagerActivity.class, "测试岗位");
     }
 }
