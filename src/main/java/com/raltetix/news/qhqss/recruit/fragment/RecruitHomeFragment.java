@@ -39,9 +39,11 @@ import java.util.Map;
  */
 public class RecruitHomeFragment extends BaseFragment implements View.OnClickListener {
 
-    /** Filter view id → the type TypeListActivity.load takes and the parameter the lists take. */
-    private static final int[][] FILTERS = {{R.id.tv_filter_region, 0}, {R.id.tv_filter_degree, 1003},
-            {R.id.tv_filter_working, 1004}, {R.id.tv_filter_salary, 1005}};
+    /** Each filter: its view, the type TypeListActivity.load takes, its label; then the parameter the lists take. */
+    private static final int[][] FILTERS = {{R.id.tv_filter_region, 0, R.string.recruit_region},
+            {R.id.tv_filter_degree, 1003, R.string.recruit_academic_requirements},
+            {R.id.tv_filter_working, 1004, R.string.recruit_work_experience},
+            {R.id.tv_filter_salary, 1005, R.string.recruit_salary_requirements}};
     private static final String[] PARAMS = {"RegionID", "MinEducationID", "WorkingRangeID", "SalaryRangeID"};
 
     private final Map<String, String> filters = new HashMap<>();
@@ -103,15 +105,13 @@ public class RecruitHomeFragment extends BaseFragment implements View.OnClickLis
         }
         for (int i = 0; i < FILTERS.length; i++) {
             if (FILTERS[i][0] == view.getId()) {
-                showFilter((TextView) view, FILTERS[i][1], PARAMS[i]);
+                showFilter((TextView) view, FILTERS[i][1], getString(FILTERS[i][2]), PARAMS[i]);
             }
         }
     }
 
     /** Loads the options of one filter and drops them down under it, "不限" first. */
-    private void showFilter(final TextView anchor, int type, final String param) {
-        final CharSequence label = getString(new int[] {R.string.recruit_region, R.string.recruit_academic_requirements,
-                R.string.recruit_work_experience, R.string.recruit_salary_requirements}[java.util.Arrays.asList(PARAMS).indexOf(param)]);
+    private void showFilter(final TextView anchor, int type, final String label, final String param) {
         RecruitRequest.send(getActivity(), TypeListActivity.load(getActivity(), type), new RecruitRequest.Done<RecruitBaseBean<? extends List<? extends JobSimpleDataBean>>>() {
             @Override
             public void onDone(RecruitBaseBean<? extends List<? extends JobSimpleDataBean>> result) {
