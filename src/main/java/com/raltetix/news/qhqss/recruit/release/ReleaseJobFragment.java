@@ -99,6 +99,17 @@ public class ReleaseJobFragment extends BaseFragment implements View.OnClickList
         initViews(getView());
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Shown again as a tab: the company may have been chosen (MineCompanyActivity) meanwhile.
+        if (!hidden) {
+            companyId = preferences.getLong("companyId", 0);
+            companyName = preferences.getString("companyName", "");
+            companyText.setText(companyName);
+        }
+    }
+
     private void initViews(View v){
         // The company comes from preferences. If none is stored, the name is empty, which makes
         // submit stop at the first check.

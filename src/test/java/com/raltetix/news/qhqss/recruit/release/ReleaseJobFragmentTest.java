@@ -70,6 +70,9 @@ public class ReleaseJobFragmentTest {
         UserManager.getInstance().setSessionId("token-zhang");
         activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         root = activity.getWindow().getDecorView();
+        ScreenTexts.tap(root, "发布职位");
+        ScreenTexts.idleUntil(() -> root.findViewById(R.id.et_company) != null);
+        assertEquals("", ((TextView) root.findViewById(R.id.et_company)).getText().toString()); // no company chosen yet
         ScreenTexts.tap(root, "企业");
         ScreenTexts.idleUntil(() -> root.findViewById(R.id.ll_mine_company) != null);
         root.findViewById(R.id.ll_mine_company).performClick();
@@ -78,9 +81,8 @@ public class ReleaseJobFragmentTest {
         ScreenTexts.tap(companies.getWindow().getDecorView(), "确定");
         assertEquals(88, activity.getSharedPreferences("PrefsFile", 0).getLong("companyId", 0));
 
-        ScreenTexts.tap(root, "发布职位");
-        ScreenTexts.idleUntil(() -> root.findViewById(R.id.et_job_name) != null);
-        assertEquals("测试公司", ((TextView) root.findViewById(R.id.et_company)).getText().toString());
+        ScreenTexts.tap(root, "发布职位"); // shown again, the form takes the company
+        ScreenTexts.idleUntil(() -> "测试公司".equals(((TextView) root.findViewById(R.id.et_company)).getText().toString()));
         type(R.id.et_job_name, "测试岗位");
         ScreenTexts.tap(root, "发布");
         assertEquals(activity.getString(R.string.recruit_input_person_count), ShadowToast.getTextOfLatestToast());
