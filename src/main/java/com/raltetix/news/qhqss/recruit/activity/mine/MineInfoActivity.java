@@ -26,7 +26,7 @@ public class MineInfoActivity extends BaseActivity {
                         MyInfoBean.DataBean info = result.getData();
                         if (info != null) {
                             ((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.recruit_name) + "：" + info.getRealName()
-                                    + "\n手机：" + info.getPhone() + "\n" + getString(R.string.act_mine_company) + "：" + info.getCompanyQty() + "家");
+                                    + "\n手机：" + info.getPhone() + "\n公司：" + info.getCompanyQty() + "家");
                         }
                     }
                 });

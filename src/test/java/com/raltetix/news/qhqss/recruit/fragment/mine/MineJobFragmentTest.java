@@ -100,7 +100,7 @@ public class MineJobFragmentTest {
     public void employerScreensShowTheirRowsAndTheResumesAJobReceived() {
         ScreenTexts.tap(root, "企业");
         ScreenTexts.idleUntil(() -> root.findViewById(R.id.ll_job_manager) != null);
-        open(home, root.findViewById(R.id.ll_mine_info), MineInfoActivity.class, "姓名：张三\n手机：13800000001\n我的公司：1家");
+        open(home, root.findViewById(R.id.ll_mine_info), MineInfoActivity.class, "姓名：张三\n手机：13800000001\n公司：1家");
 
         Activity jobs = open(home, root.findViewById(R.id.ll_job_manager), MineJobManagerActivity.class, "安卓开发");
         View screen = jobs.getWindow().getDecorView();
