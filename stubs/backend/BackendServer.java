@@ -101,6 +101,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        routesMine();
         // Articles, columns and subscriptions
         route("/api/Article/Classify", r -> {
             JsonArray list = new JsonArray();
@@ -319,6 +320,89 @@ public final class BackendServer {
             JsonObject file = first("downloads", "Name", r.tail);
             return file == null ? null : file.get("Content").getAsString().getBytes(StandardCharsets.UTF_8);
         });
+    }
+
+    /** 我的 interaction pages and the report form: reports (applies) as my interactions, my reports and my history; messages; Q&A. */
+    private void routesMine() {
+        route("/api/Interaction/GetMyInteraction", r -> r.user == null ? login()
+                : ok("Data", obj("Items", page(applies(r, "Interaction"), r).get("Data"))));
+        route("/api/Interaction/GetInteractionMessage", r -> r.user == null ? login()
+                : ok("Data", obj("Items", page(byDate(where("interactionMessages", mine(r).and(eq("Kind", "message")))), r).get("Data"))));
+        route("/api/Interaction/GetInteractionNotice", r -> r.user == null ? login()
+                : ok("Data", obj("Items", page(byDate(where("interactionMessages", mine(r).and(eq("Kind", "notice")))), r).get("Data"))));
+        route("/api/Report/GetMyReport", r -> r.user == null ? login() : ok("Data", obj("Items", page(applies(r, "Report"), r).get("Data"))));
+        route("/api/Report/GetHistory", r -> r.user == null ? login() : ok("Data", page(applies(r, "History"), r).get("Data")));
+        route("/api/Report/GetApplyDetails", r -> ok("OutArticleList", arr(where("applyArticles", eq("ApplyId", r.p("ApplyId"))))));
+        route("/api/Report/UploadApply", r -> {
+            if (r.user == null) return login();
+            if (r.p("Content").trim().isEmpty()) return fail("请输入报料内容");
+            int id = 1 + table("applies").size() + 90000;
+            JsonObject apply = merge(record(r, "Subject", "Content", "Address"), obj("ApplyId", id, "Status", 0, "AudioTime", r.i("AudioTime", 0),
+                    "ApplyName", str(r.user, "User_RealName"), "ApplyTel", str(r.user, "Phone"), "PostDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+            for (JsonElement f : r.files) f.getAsJsonObject().addProperty("Url", url() + "/upload/" + id + "/" + str(f.getAsJsonObject(), "FileName"));
+            apply.add("Files", r.files);
+            table("applies").add(apply);
+            return ok("Message", "提交成功", "Data", obj("ApplyId", id));
+        });
+        route("/api/Region/GetPoiList", r -> ok("Data", arr(where("pois", p -> str(p, "TitleName").contains(r.p("Keyword"))))));
+        route("/api/AppMsg/GetAppMsgList", r -> {
+            if (r.user == null) return login();
+            JsonArray list = new JsonArray(); // a message without a notice's own fields shows its title
+            for (JsonObject m : where("messages", mine(r))) list.add(merge(obj("Name", str(m, "Title"), "Detail", "", "MsgType", 8), m.deepCopy()));
+            return ok("Data", obj("Data", list));
+        });
+        route("/api/Specialist/GetMyAskQuestion", r -> r.user == null ? login()
+                : ok("Data", obj("Items", questions(page(byDate(where("askQuestions", mine(r))), r).getAsJsonArray("Data")))));
+        route("/api/Specialist/GetSpecialistExplainList", r -> {
+            JsonArray lectures = new JsonArray();
+            for (JsonElement e : page(table("specialistExplains"), r).getAsJsonArray("Data")) {
+                lectures.add(merge(e.getAsJsonObject().deepCopy(), obj("QuestionQty", where("askQuestions",
+                        eq("SpecialistExplainID", str(e.getAsJsonObject(), "SpecialistExplainID"))).size())));
+            }
+            return ok("Data", obj("items", lectures));
+        });
+        route("/api/Specialist/GetSpecialistExplainDetail", r -> ok("Data", merge(obj("QuestionAnswerList", obj("Items", arr(byDate(where("askQuestions",
+                eq("SpecialistExplainID", r.p("SpecialistExplainID")).and(eq("AuditStatus", "1"))))))),
+                first("specialistExplains", "SpecialistExplainID", r.p("SpecialistExplainID")))));
+    }
+
+    /** The user's applies, newest first, each in the shape of the page's bean (Interaction, Report or History). */
+    private List<JsonObject> applies(Req r, String shape) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : byDate(where("applies", mine(r)))) {
+            JsonArray images = new JsonArray();
+            JsonArray urls = new JsonArray();
+            JsonObject audio = null;
+            for (JsonElement f : a.has("Files") ? a.getAsJsonArray("Files") : new JsonArray()) {
+                String name = str(f.getAsJsonObject(), "FileName");
+                if (name.endsWith(".amr")) audio = f.getAsJsonObject();
+                else {
+                    images.add(obj("Url", str(f.getAsJsonObject(), "Url")));
+                    urls.add(str(f.getAsJsonObject(), "Url"));
+                }
+            }
+            String content = String.valueOf(str(a, "Content"));
+            // the list rows read: a text digit, the picture count, a video digit
+            String showCode = (content.isEmpty() ? "0" : "1") + Math.min(images.size(), 9) + "0";
+            JsonObject row = shape.equals("History")
+                    ? obj("Subject", str(a, "Subject"), "Content", content, "ApplyName", str(a, "ApplyName"), "ApplyTel", str(a, "ApplyTel"),
+                    "Status", num(a, "Status"), "CreateDate", str(a, "PostDate"), "FileType", images.size() > 0 ? 3 : audio != null ? 4 : 0,
+                    "PictrueList", urls, "QiniuVideoThumbnailUrl", "", "QiniuFile", audio == null ? "" : str(audio, "Url"), "QiniuFileTime", num(a, "AudioTime"))
+                    : obj(shape + "ID", num(a, "ApplyId"), "RealName", str(a, "ApplyName"), "Title", str(a, "Subject"), "Content", content,
+                    "Address", str(a, "Address"), "CreateDateShow", str(a, "PostDate"), "AuditStatus", str(a, "Status"), "ShowCode", showCode, "Files", images);
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** Questions with the title of their lecture. */
+    private JsonArray questions(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement q : items) {
+            JsonObject lecture = first("specialistExplains", "SpecialistExplainID", str(q.getAsJsonObject(), "SpecialistExplainID"));
+            out.add(merge(q.getAsJsonObject().deepCopy(), obj("Title", lecture == null ? "" : str(lecture, "Title"))));
+        }
+        return out;
     }
 
     private Object articleList(Req r) {
@@ -611,15 +695,19 @@ public final class BackendServer {
         final String text;
         final JsonObject body;
         final JsonObject user;
+        /** The file parts of a multipart body: Name, FileName, Size (bytes). */
+        final JsonArray files = new JsonArray();
 
         Req(HttpExchange ex, String tail) throws IOException {
             this.tail = tail;
-            text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            text = new String(raw, StandardCharsets.UTF_8);
             form(ex.getRequestURI().getRawQuery());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             JsonObject json = new JsonObject();
             if (type.contains("json") && text.trim().startsWith("{")) json = JsonParser.parseString(text).getAsJsonObject();
             else if (type.contains("x-www-form-urlencoded")) form(text);
+            else if (type.contains("multipart/form-data")) parts(new String(raw, StandardCharsets.ISO_8859_1), type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"));
             body = json;
             String token = p("Token").isEmpty() && body.has("Token") ? body.get("Token").getAsString() : p("Token");
             user = token.isEmpty() ? null : first("users", "Token", token);
@@ -630,6 +718,25 @@ public final class BackendServer {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "utf-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "utf-8"));
+            }
+        }
+
+        /** Multipart parts (the body read one char a byte): text parts become parameters, file parts go to files. */
+        private void parts(String body, String boundary) {
+            for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) continue;
+                String head = part.substring(0, split);
+                String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) continue;
+                String key = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                if (file.find()) {
+                    files.add(obj("Name", key, "FileName", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), "Size", value.length()));
+                } else {
+                    params.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             }
         }
 

@@ -1,7 +1,14 @@
 package com.raltetix.news.qhqss.bean.mine;
 
+import java.util.List;
+
 /**
- * A plain answer the app only hands on.
+ * The user's submissions.
  */
 public class HistoryResultParam {
+    private List<HistoryBean> Data;
+
+    public List<HistoryBean> getData() {
+        return Data;
+    }
 }

@@ -1,7 +1,22 @@
 package com.raltetix.news.qhqss.bean.mine;
 
+import java.util.List;
+
 /**
- * A plain answer the app only hands on.
+ * A page of the user's own interactions.
  */
 public class MyInteractionResult {
+    private DataBean Data;
+
+    public DataBean getData() {
+        return Data;
+    }
+
+    public static class DataBean {
+        private List<ItemsBean> Items;
+
+        public List<ItemsBean> getItems() {
+            return Items;
+        }
+    }
 }
