@@ -24,6 +24,7 @@ import com.raltetix.news.config.TestApplication;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.ScreenTexts;
 import com.raltetix.news.qhqss.activity.base.BaseFragmentActivity;
+import com.raltetix.news.qhqss.activity.interaction.PreviewImageActivity;
 import com.raltetix.news.qhqss.activity.other.AlbumActivity;
 import com.raltetix.news.qhqss.fragment.comment.MineFragment;
 import com.raltetix.news.qhqss.util.AudioRecorderPlayer;
@@ -104,7 +105,9 @@ public class MineInteractionPagesTest {
     private File picture(String name, int size) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Random random = new Random(3);
-        for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) bitmap.setPixel(x, y, random.nextInt() | 0xff000000);
+        int[] pixels = new int[size * size];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = random.nextInt() | 0xff000000;
+        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
         File file = folder.newFile(name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -137,7 +140,17 @@ public class MineInteractionPagesTest {
         ((EditText) form.findViewById(R.id.et_content)).setText("胜利路口井盖丢了");
         File large = picture("large.png", 600);
         pick(form, large);
-        pick(form, picture("small.png", 40));
+        File small = picture("small.png", 40);
+        pick(form, small);
+        pick(form, small);
+        GridView grid = form.findViewById(R.id.gv_add_image);
+        ScreenTexts.idleUntil(() -> grid.getChildCount() == 4);
+        grid.getChildAt(2).findViewById(R.id.iv_close).performClick(); // one too many: removed again
+        ScreenTexts.idleUntil(() -> grid.getChildCount() == 3);
+        grid.getChildAt(1).findViewById(R.id.iv_pic).performClick();
+        Intent preview = shadowOf(form).getNextStartedActivity();
+        assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("EXTRA_ALBUM_INDEX", -1));
         ScreenTexts.tap(root, "所在位置");
         shows(form, "人民公园");
         ScreenTexts.tap(root, "人民公园");
