@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -151,6 +153,10 @@ public class MineInteractionPagesTest {
         Intent preview = shadowOf(form).getNextStartedActivity();
         assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("EXTRA_ALBUM_INDEX", -1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        form.findViewById(R.id.tv_record).performClick(); // the recorder (a device) records nothing here: too short to keep
+        form.findViewById(R.id.tv_record).performClick();
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         ScreenTexts.tap(root, "所在位置");
         shows(form, "人民公园");
         ScreenTexts.tap(root, "人民公园");
