@@ -1,10 +1,12 @@
 package com.raltetix.news.qhqss.activity.interaction;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
@@ -94,6 +96,9 @@ public class MyInteractionActivity extends BaseActivity {
 
     private void loadMessages(boolean notices) {
         final ListView list = (ListView) findViewById(R.id.lv_mine);
+        int theme = Color.parseColor(UserManager.getThemeConfig().getThemeColor());
+        ((TextView) findViewById(R.id.tv_tab_message)).setTextColor(notices ? Color.DKGRAY : theme);
+        ((TextView) findViewById(R.id.tv_tab_notice)).setTextColor(notices ? theme : Color.DKGRAY);
         Observable<InteracionMessageResult> request = notices
                 ? RetrofitClient.getInstance(this).getCoreApi().fetchInteracionNoticeResult(HOST + "GetInteractionNotice", params())
                 : RetrofitClient.getInstance(this).getCoreApi().fetchInteracionMessageResult(HOST + "GetInteractionMessage", params());

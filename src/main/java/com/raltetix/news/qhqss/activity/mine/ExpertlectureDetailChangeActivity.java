@@ -3,13 +3,12 @@ package com.raltetix.news.qhqss.activity.mine;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.raltetix.news.qhqss.adapter.QuestionListAdapter;
-import com.raltetix.news.qhqss.bean.mine.ExpertlectureDetailResult;
-
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
+import com.raltetix.news.qhqss.adapter.QuestionListAdapter;
+import com.raltetix.news.qhqss.bean.mine.ExpertlectureDetailResult;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;

@@ -5,14 +5,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.raltetix.news.qhqss.adapter.MsgNotificationAdapter;
-import com.raltetix.news.qhqss.bean.BaseBean;
-import com.raltetix.news.qhqss.bean.mine.MsgBean;
-
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
+import com.raltetix.news.qhqss.adapter.MsgNotificationAdapter;
+import com.raltetix.news.qhqss.bean.BaseBean;
+import com.raltetix.news.qhqss.bean.mine.MsgBean;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;

@@ -9,22 +9,20 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.raltetix.news.qhqss.bean.MyReportResult;
-import com.raltetix.news.qhqss.bean.mine.ReportItemsBean;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
+import com.raltetix.news.qhqss.bean.MyReportResult;
+import com.raltetix.news.qhqss.bean.mine.ReportItemsBean;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

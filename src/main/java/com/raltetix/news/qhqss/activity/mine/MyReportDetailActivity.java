@@ -6,22 +6,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.raltetix.news.qhqss.adapter.InteractionListAdapter2;
-import com.raltetix.news.qhqss.bean.interaction.GetApplyDetailsBean;
-import com.raltetix.news.qhqss.bean.mine.ReportItemsBean;
-
-import java.util.ArrayList;
-import java.util.Collections;
-
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
+import com.raltetix.news.qhqss.adapter.InteractionListAdapter2;
+import com.raltetix.news.qhqss.bean.interaction.GetApplyDetailsBean;
+import com.raltetix.news.qhqss.bean.mine.ReportItemsBean;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 

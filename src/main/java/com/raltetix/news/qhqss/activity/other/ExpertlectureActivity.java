@@ -6,14 +6,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.raltetix.news.qhqss.activity.mine.ExpertlectureDetailChangeActivity;
-import com.raltetix.news.qhqss.adapter.ExpertlectureAdapter;
-import com.raltetix.news.qhqss.bean.ExpertlectureResult;
-
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
+import com.raltetix.news.qhqss.activity.mine.ExpertlectureDetailChangeActivity;
+import com.raltetix.news.qhqss.adapter.ExpertlectureAdapter;
+import com.raltetix.news.qhqss.bean.ExpertlectureResult;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
