@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -207,7 +208,10 @@ public class MineInteractionPagesTest {
         ScreenTexts.tap(root, "通知");
         shows(messages, "编辑部", "已采用");
 
-        shows(open("show"), "我的秀场", "胜利路路灯坏了一周", "待审核", "人民桥下积水很深，车辆难行", "已通过");
+        Activity mine = open("show");
+        shows(mine, "我的秀场", "胜利路路灯坏了一周", "待审核", "人民桥下积水很深，车辆难行", "已通过");
+        ((RecyclerView) mine.findViewById(R.id.rv_mine)).getChildAt(0).findViewById(R.id.ll_share_interaction).performClick();
+        assertEquals("待审核", ShadowToast.getTextOfLatestToast()); // one under review can't be shared
     }
 
     @Test
