@@ -567,9 +567,11 @@ public final class BackendServer {
             }
             return ok("Data", obj("items", lectures));
         });
-        route("/api/Specialist/GetSpecialistExplainDetail", r -> ok("Data", merge(obj("QuestionAnswerList", obj("Items", arr(byDate(where("askQuestions",
-                eq("SpecialistExplainID", r.p("SpecialistExplainID")).and(eq("AuditStatus", "1"))))))),
-                first("specialistExplains", "SpecialistExplainID", r.p("SpecialistExplainID")))));
+        route("/api/Specialist/GetSpecialistExplainDetail", r -> {
+            JsonObject lecture = first("specialistExplains", "SpecialistExplainID", r.p("SpecialistExplainID"));
+            return lecture == null ? fail("讲堂不存在") : ok("Data", merge(obj("QuestionAnswerList", obj("Items", arr(byDate(where("askQuestions",
+                    eq("SpecialistExplainID", r.p("SpecialistExplainID")).and(eq("AuditStatus", "1"))))))), lecture));
+        });
     }
 
     /** The user's applies, newest first, each in the shape of the page's bean (Interaction, Report or History). */
