@@ -101,6 +101,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        routesLifeAndComments();
         // Articles, columns and subscriptions
         route("/api/Article/Classify", r -> {
             JsonArray list = new JsonArray();
@@ -319,6 +320,83 @@ public final class BackendServer {
             JsonObject file = first("downloads", "Name", r.tail);
             return file == null ? null : file.get("Content").getAsString().getBytes(StandardCharsets.UTF_8);
         });
+    }
+
+    /** Local life, comments, my subscriptions, regions, news search and the invite history. */
+    private void routesLifeAndComments() {
+        route("/api/ClassifiedAds/GetClassifyList", r -> ok("Data", table("lifeClassifies")));
+        // guess you like: the reviewed notices on the shelf, most read first
+        route("/api/ClassifiedAds/GetGuessLikeList", r -> ok("Data", top(where("classifiedAds", eq("IsChecked", "1").and(eq("IsPut", "0"))),
+                "ReadCount", r.i("PageSize", 10))));
+        route("/api/ClassifiedAds/GetClassifiedAdsList", r -> ok("Data", page(byDate(where("classifiedAds",
+                eq("ClassifyId", r.p("ClassifyId")).and(eq("IsChecked", "1")))), r).get("Data")));
+        route("/api/ClassifiedAds/GetMyClassifiedAdsList", r -> r.user == null ? login() : ok("Data", page(byDate(where("classifiedAds", mine(r))), r).get("Data")));
+
+        // the threads of an item: each top comment with its layers (the first two and the last when there are more than three)
+        route("/api/CommentApi/GetCommentList", r -> {
+            JsonArray threads = new JsonArray();
+            for (JsonElement e : page(byDate(where("comments", eq("TypeValue", r.p("TypeValue")).and(eq("TypeIndex", r.p("TypeIndex"))).and(eq("ParentIdx", "0")))), r).getAsJsonArray("Data")) {
+                JsonObject main = e.getAsJsonObject();
+                List<JsonObject> layers = where("comments", eq("ParentIdx", str(main, "Idx")));
+                JsonArray shown = new JsonArray();
+                shown.add(merge(main.deepCopy(), obj("IsMostBottom", 1, "IsPraised", liked(r, main))));
+                for (int i = 0; i < layers.size(); i++) {
+                    if (layers.size() <= 3 || i < 2 || i == layers.size() - 1) shown.add(merge(layers.get(i).deepCopy(), obj("IsPraised", liked(r, layers.get(i)))));
+                }
+                threads.add(obj("LayerCommentList", shown, "LayerCount", layers.size() + 1));
+            }
+            return ok("Data", threads);
+        });
+        route("/api/CommentApi/PostComment", r -> {
+            if (r.user == null) return login();
+            if (r.p("Detail").trim().isEmpty()) return fail("评论内容不能为空");
+            JsonObject parent = first("comments", "Idx", r.p("ParentIdx"));
+            String thread = parent == null ? "0" : "0".equals(str(parent, "ParentIdx")) ? str(parent, "Idx") : str(parent, "ParentIdx");
+            long idx = where("comments", x -> true).stream().mapToLong(x -> num(x, "Idx")).max().orElse(0) + 1;
+            JsonObject c = record(r, "TypeValue", "TypeIndex", "Detail");
+            table("comments").add(merge(c, obj("Idx", idx, "ParentIdx", Long.parseLong(thread), "UserIdx", r.user.get("ID"), "UserName", str(r.user, "User_Name"),
+                    "HeadImg", "", "ZambiaCount", 0, "ToUserId", parent == null ? "" : str(parent, "UserId"),
+                    "LayerRowNum", where("comments", eq("ParentIdx", thread)).size() + 1, "PostDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))));
+            return ok("Message", "评论成功");
+        });
+
+        // my subscriptions: the accounts (channels) I follow, in the order I gave them
+        route("/api/Article/GetMySubscribeList", r -> {
+            if (r.user == null) return login();
+            List<JsonObject> mine = where("follows", mine(r).and(eq("Kind", "service")));
+            mine.sort(Comparator.comparingLong(f -> num(f, "Sort")));
+            JsonArray list = new JsonArray();
+            for (JsonObject f : mine) {
+                JsonObject c = first("channels", "Idx", str(f, "Id"));
+                if (c != null) list.add(c);
+            }
+            return ok("Data", list);
+        });
+        route("/api/Article/SortMySubscribe", r -> {
+            if (r.user == null) return login();
+            String[] ids = r.p("Ids").split(",");
+            for (int i = 0; i < ids.length; i++) {
+                for (JsonObject f : where("follows", mine(r).and(eq("Kind", "service")).and(eq("Id", ids[i])))) f.addProperty("Sort", i);
+            }
+            return ok();
+        });
+
+        route("/api/Region/GetRegionList", r -> ok("Regions", table("regions")));
+        route("/api/Article/Search", r -> ok("Data", page(byDate(where("articles", r.match("TypeValue").and(eq("Module", null))
+                .and(a -> str(a, "Title") != null && str(a, "Title").contains(r.p("Keyword"))))), r).get("Data")));
+        // the people who registered with my invite code
+        route("/api/User/GetInviteHistory", r -> {
+            if (r.user == null) return login();
+            JsonArray list = new JsonArray();
+            for (JsonObject u : where("users", eq("InvitedBy", str(r.user, "ID")))) {
+                list.add(obj("InviteName", u.has("User_RealName") ? u.get("User_RealName") : u.get("User_Name"), "InviteTime", u.get("RegisterTime")));
+            }
+            return ok("Data", obj("List", list));
+        });
+    }
+
+    private int liked(Req r, JsonObject comment) {
+        return r.user != null && !where("likes", mine(r).and(eq("TypeIndex", str(comment, "Idx")))).isEmpty() ? 1 : 0;
     }
 
     private Object articleList(Req r) {

@@ -1,7 +1,15 @@
 package com.raltetix.news.qhqss.bean.interaction;
 
+import com.raltetix.news.qhqss.bean.mine.LifeClassify;
+import java.util.List;
+
 /**
- * A plain answer the app only hands on.
+ * The classifies of the local-life grid.
  */
 public class LifeClassifyResult {
+    private List<LifeClassify> Data;
+
+    public List<LifeClassify> getData() {
+        return Data;
+    }
 }

@@ -1,7 +1,17 @@
 package com.raltetix.news.qhqss.bean.mine;
 
 /**
- * A plain answer the app only hands on.
+ * The invite history of the signed-in user.
  */
 public class AppInviteHistory {
+    private int Code;
+    private InviteInfoList Data;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public InviteInfoList getData() {
+        return Data;
+    }
 }

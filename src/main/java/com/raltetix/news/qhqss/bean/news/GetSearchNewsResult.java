@@ -1,7 +1,14 @@
 package com.raltetix.news.qhqss.bean.news;
 
+import java.util.List;
+
 /**
- * A plain answer the app only hands on.
+ * The articles found for a keyword.
  */
 public class GetSearchNewsResult {
+    private List<Article> Data;
+
+    public List<Article> getData() {
+        return Data;
+    }
 }

@@ -1,7 +1,17 @@
 package com.raltetix.news.qhqss.bean.news;
 
 /**
- * A plain answer the app only hands on.
+ * The answer to a posted comment.
  */
 public class NewsCommentResult {
+    private int Code;
+    private String Message;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
 }

@@ -1,7 +1,19 @@
 package com.raltetix.news.qhqss.bean.subscribe;
 
+import java.util.List;
+
 /**
- * A plain answer the app only hands on.
+ * The accounts the user has subscribed to, in the user's order.
  */
 public class MySubscribeListBean {
+    private int Code;
+    private List<ViewClasssBean> Data;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public List<ViewClasssBean> getData() {
+        return Data;
+    }
 }

@@ -18,6 +18,9 @@ public class ViewClasssBean {
     private String Url;
     @DatabaseField
     private int TypeValue;
+    /** The place in the user's order of subscriptions. */
+    @DatabaseField
+    private int SortIndex;
 
     public int getIdx() {
         return Idx;
@@ -57,5 +60,13 @@ public class ViewClasssBean {
 
     public void setTypeValue(int TypeValue) {
         this.TypeValue = TypeValue;
+    }
+
+    public int getSortIndex() {
+        return SortIndex;
+    }
+
+    public void setSortIndex(int SortIndex) {
+        this.SortIndex = SortIndex;
     }
 }
