@@ -48,7 +48,7 @@ import java.util.List;
 @Config(qualifiers = "h1200dp")
 public class YingtanLifeActivityTest {
 
-    static void add(String table, String json) {
+    public static void add(String table, String json) {
         TestApplication.backend().store().getAsJsonArray(table).add(JsonParser.parseString(json));
     }
 
@@ -71,20 +71,20 @@ public class YingtanLifeActivityTest {
     }
 
     /** The page the last tap of the activity started, as the user gets it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         ScreenTexts.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static View shows(Activity activity, String text) {
+    public static View shows(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains(text));
         return root;
     }
 
-    private static YingtanLifeActivity life() {
+    public static YingtanLifeActivity life() {
         add("serviceTypes", "{Id: 9801, SerTypeName: '测试生活组', TypeValue: 7, Pid: 0}");
         add("serviceLinks", "{Id: 9811, Detail: '测试百事通', Url: 'aheading://lifepepsi/index', Pid: 9801, TypeValue: 7}");
         TransactionMainTabAct main = Robolectric.buildActivity(TransactionMainTabAct.class).setup().get();
@@ -107,7 +107,7 @@ public class YingtanLifeActivityTest {
     }
 
     /** Waits until the page has its notice from the stand-in. */
-    private static void loaded(YingtanLifeDetailWebview page) throws ReflectiveOperationException {
+    public static void loaded(YingtanLifeDetailWebview page) throws ReflectiveOperationException {
         java.lang.reflect.Field field = YingtanLifeDetailWebview.class.getDeclaredField("model");
         field.setAccessible(true);
         ScreenTexts.idleUntil(() -> {
