@@ -84,15 +84,20 @@ public class YingtanLifeActivityTest {
         return root;
     }
 
-    public static YingtanLifeActivity life() {
+    /** 服务 tab → a link of a service group, and the page it opens. */
+    public static <T extends Activity> T fromServiceTab(String name, String url, Class<T> type) {
         add("serviceTypes", "{Id: 9801, SerTypeName: '测试生活组', TypeValue: 7, Pid: 0}");
-        add("serviceLinks", "{Id: 9811, Detail: '测试百事通', Url: 'aheading://lifepepsi/index', Pid: 9801, TypeValue: 7}");
+        add("serviceLinks", "{Id: 9811, Detail: '" + name + "', Url: '" + url + "', Pid: 9801, TypeValue: 7}");
         TransactionMainTabAct main = Robolectric.buildActivity(TransactionMainTabAct.class).setup().get();
         main.findViewById(R.id.main_tabf).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.viewpager).computeScroll();
-        ScreenTexts.tap(shows(main, "测试百事通"), "测试百事通");
-        return next(main, YingtanLifeActivity.class);
+        ScreenTexts.tap(shows(main, name), name);
+        return next(main, type);
+    }
+
+    public static YingtanLifeActivity life() {
+        return fromServiceTab("测试百事通", "aheading://lifepepsi/index", YingtanLifeActivity.class);
     }
 
     private static LifeServiceListActivity firstClassify() {
