@@ -67,7 +67,7 @@ public class ReportListFragmentTest {
         pictureOnly.findViewById(R.id.iv_follow_image).performClick();
         Intent preview = shadowOf(detail).getNextStartedActivity();
         assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(Arrays.asList("http://img.example/9101-f.jpg"), preview.getStringArrayListExtra("EXTRA_ALBUM_DATA"));
+        assertEquals(Arrays.asList("http://img.example/images/blue.png"), preview.getStringArrayListExtra("EXTRA_ALBUM_DATA"));
 
         Robolectric.buildActivity(ReportDetailActivity.class, new Intent().putExtra("ReportID", 1)).setup();
         ScreenTexts.idleUntil(() -> "该爆料不存在".equals(ShadowToast.getTextOfLatestToast()));
