@@ -108,7 +108,8 @@ public class MineFragmentTest {
     @Test
     public void expiredSessionAsksToSignInAgain() {
         View root = open("token-expired-9302");
-        ScreenTexts.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ScreenTexts.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定"));
         assertEquals("", UserManager.getInstance().getSessionId());
         assertEquals(View.VISIBLE, root.findViewById(R.id.linear_showlogin).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.relative_showuser).getVisibility());

@@ -54,6 +54,7 @@ public class InteractionFragmentTest {
         main.findViewById(R.id.main_tab3).performClick();
         ScreenTexts.settle(screen);
         ScreenTexts.idleUntil(() -> ScreenTexts.of(screen).contains("路灯坏了，晚上很黑"));
+        ScreenTexts.settle(screen); // the refresh ends a moment after its rows
         return screen;
     }
 
