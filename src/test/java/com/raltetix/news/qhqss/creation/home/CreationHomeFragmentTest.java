@@ -58,9 +58,9 @@ public class CreationHomeFragmentTest {
         }
         DoubleCreationActivity activity = Robolectric.buildActivity(DoubleCreationActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("创作文章2"));
-        assertFalse("newest five only", ScreenTexts.of(root).contains("创作文章1"));
         ViewPager pager = root.findViewById(R.id.viewpager);
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("创作文章2") && pager.getAdapter() != null); // two answers
+        assertFalse("newest five only", ScreenTexts.of(root).contains("创作文章1"));
         int columns = 0;
         for (com.google.gson.JsonElement c : store.getAsJsonArray("menuClassifies")) {
             if (c.getAsJsonObject().get("MenuTypeInClassify").getAsInt() == 31) columns++;
