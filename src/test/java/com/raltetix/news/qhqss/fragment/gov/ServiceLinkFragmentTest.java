@@ -35,7 +35,7 @@ public class ServiceLinkFragmentTest {
         UserManager.getInstance().setSessionId("token-zhang");
         YanBianZSTActivity activity = Robolectric.buildActivity(YanBianZSTActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("测试链接类"));
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).containsAll(java.util.Arrays.asList("测试链接类", "社保查询"))); // the first type's windows came
         assertFalse(ScreenTexts.of(root).contains("测试号"));
         ScreenTexts.tap(root, "测试链接类");
         ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("测试号"));
