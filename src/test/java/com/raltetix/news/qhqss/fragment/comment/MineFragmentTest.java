@@ -114,6 +114,7 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.linear_showlogin).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.relative_showuser).getVisibility());
         ScreenTexts.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ScreenTexts.idleUntil(() -> shadowOf((Activity) fragment.getActivity()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), started(root));
 
         root.findViewById(R.id.my_collection).performClick(); // signed out: the entry asks for a login

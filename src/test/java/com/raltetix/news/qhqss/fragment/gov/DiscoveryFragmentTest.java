@@ -49,6 +49,7 @@ public class DiscoveryFragmentTest {
         View root = activity.getWindow().getDecorView();
         ScreenTexts.idleUntil(() -> ScreenTexts.of(root).containsAll(java.util.Arrays.asList("发现热门活动", "发现好文", "发现城市", "发现美食", "发现办事")));
 
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root.findViewById(R.id.artListview)).contains("发现热门活动")); // a reload may redraw it
         ScreenTexts.tap(root.findViewById(R.id.artListview), "发现热门活动");
         Intent hot = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), hot.getComponent().getClassName());
