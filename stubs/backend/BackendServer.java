@@ -349,9 +349,9 @@ public final class BackendServer {
             JsonObject type = first("seekHelpTypes", "Value", r.p("Type"));
             if (type == null) return fail("请选择求助类型");
             JsonObject help = record(r, "Type", "Name", "Phone", "Address", "Content");
-            long idx = table("seekHelps").size() == 0 ? 1 : where("seekHelps", x -> true).stream().mapToLong(x -> num(x, "Idx")).max().getAsLong() + 1;
+            long idx = nextId("seekHelps", "Idx");
             merge(help, obj("Idx", idx, "TypeName", str(type, "Text"), "Status", "待审核",
-                    "CreateDateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ').substring(0, 16)));
+                    "CreateDateTime", now().substring(0, 16)));
             help.remove("PostDate");
             table("seekHelps").add(help);
             return ok("Message", "提交成功，请等待审核");
@@ -517,7 +517,7 @@ public final class BackendServer {
 
     /** Newest first; a job PublishJob kept gets its jobID (the next free one) and status 1 (published) here. */
     private List<JsonObject> byTime(List<JsonObject> jobs) {
-        long next = where("jobs", x -> true).stream().mapToLong(x -> num(x, "jobID")).max().orElse(0) + 1;
+        long next = nextId("jobs", "jobID");
         for (JsonObject job : where("jobs", x -> !x.has("jobID"))) {
             merge(job, obj("jobID", next++, "pubLishStatus", 1));
         }
@@ -545,7 +545,7 @@ public final class BackendServer {
             if (r.p("Content").trim().isEmpty()) return fail("请输入报料内容");
             int id = 1 + table("applies").size() + 90000;
             JsonObject apply = merge(record(r, "Subject", "Content", "Address"), obj("ApplyId", id, "Status", 0, "AudioTime", r.i("AudioTime", 0),
-                    "ApplyName", str(r.user, "User_RealName"), "ApplyTel", str(r.user, "Phone"), "PostDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+                    "ApplyName", str(r.user, "User_RealName"), "ApplyTel", str(r.user, "Phone"), "PostDate", now()));
             for (JsonElement f : r.files) f.getAsJsonObject().addProperty("Url", url() + "/upload/" + id + "/" + str(f.getAsJsonObject(), "FileName"));
             apply.add("Files", r.files);
             table("applies").add(apply);
@@ -644,11 +644,11 @@ public final class BackendServer {
             if (r.p("Detail").trim().isEmpty()) return fail("评论内容不能为空");
             JsonObject parent = first("comments", "Idx", r.p("ParentIdx"));
             String thread = parent == null ? "0" : "0".equals(str(parent, "ParentIdx")) ? str(parent, "Idx") : str(parent, "ParentIdx");
-            long idx = where("comments", x -> true).stream().mapToLong(x -> num(x, "Idx")).max().orElse(0) + 1;
+            long idx = nextId("comments", "Idx");
             JsonObject c = record(r, "TypeValue", "TypeIndex", "Detail");
             table("comments").add(merge(c, obj("Idx", idx, "ParentIdx", Long.parseLong(thread), "UserIdx", r.user.get("ID"), "UserName", str(r.user, "User_Name"),
                     "HeadImg", "", "ZambiaCount", 0, "ToUserId", parent == null ? "" : str(parent, "UserId"),
-                    "LayerRowNum", where("comments", eq("ParentIdx", thread)).size() + 1, "PostDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))));
+                    "LayerRowNum", where("comments", eq("ParentIdx", thread)).size() + 1, "PostDate", now())));
             return ok("Message", "评论成功");
         });
 
@@ -832,6 +832,16 @@ public final class BackendServer {
 
     private Predicate<JsonObject> mine(Req r) {
         return eq("UserId", r.user == null ? "" : str(r.user, "ID"));
+    }
+
+    /** One more than the largest number under the field in the table (1 for an empty table). */
+    private long nextId(String table, String field) {
+        return where(table, x -> true).stream().mapToLong(x -> num(x, field)).max().orElse(0) + 1;
+    }
+
+    /** This moment as the store's times read: date, a space, then the time of day. */
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     private JsonObject record(Req r, String... keys) {
