@@ -122,7 +122,7 @@ public final class BackendServer {
         route("/api/Article/GetMyChannelClassify", r -> ok("Data", followFlags(r, where("channels", x -> true))));
         route("/api/Article/GetRecommendClassify", r -> ok("Data", obj("ViewClasss", page(where("channels", x -> true), r).get("Data"))));
         route("/api/Article/GetSubscriptionArticleList", r -> obj("Code", 0, "Article", page(byDate(where("articles",
-                a -> r.user != null && followed(r.user, "channel", str(a, "ClassifyIdx")))), r).get("Data")));
+                a -> r.user != null && followed(r.user, "service", str(a, "ClassifyIdx")))), r).get("Data")));
         // the request's Type is the content kind (31 creation), kept apart from the article's own (media) Type
         route("/api/Article/GetLatestArticleList", r -> obj("Code", 0, "Article", page(byDate(where("articles", r.match("ClassifyIdx", "Type:ContentType"))), r).get("Data")));
         route("/api/Article/ListYanBian", this::articleList);
@@ -218,11 +218,11 @@ public final class BackendServer {
         route("/api/Auth/CheckAccessToken", r -> {
             JsonObject user = first(where("users", r.match("Platform", "OpenId").and(u -> u.has("OpenId"))));
             if (user == null) {
-                user = obj("ID", table("users").size() + 1, "Token", UUID.randomUUID().toString(), "User_Name", "用户" + r.p("OpenId"),
+                user = obj("ID", nextId("users", "ID"), "Token", UUID.randomUUID().toString(), "User_Name", "用户" + r.p("OpenId"),
                         "Platform", r.p("Platform"), "OpenId", r.p("OpenId"), "IsTemp", 1, "Integral", 0, "Phone", "");
                 table("users").add(user);
             }
-            return ok("Token", user.get("Token"), "Data", user);
+            return ok("Token", user.get("Token"), "Data", account(user));
         });
         route("/api/AppMsg/GetAppMsgCount", r -> r.user == null ? login()
                 : ok("Count", where("messages", mine(r).and(eq("IsRead", "false"))).size()));
@@ -314,7 +314,7 @@ public final class BackendServer {
             int remain = limit.get("remain").getAsInt();
             if (remain <= 0) return obj("code", 301, "ubd-ratelimit-remain", 0, "ubd-ratelimit-reset", limit.get("reset"));
             limit.addProperty("remain", remain - 1);
-            table("reports").add(obj("uid", r.p("uid"), "pkg", r.p("pkg"), "content", r.text));
+            table("analyticsUploads").add(obj("uid", r.p("uid"), "pkg", r.p("pkg"), "content", r.text));
             return obj("code", 1, "ubd-ratelimit-remain", remain - 1, "ubd-ratelimit-reset", limit.get("reset"));
         });
         route("/report/key", r -> {
@@ -543,7 +543,7 @@ public final class BackendServer {
         route("/api/Report/UploadApply", r -> {
             if (r.user == null) return login();
             if (r.p("Content").trim().isEmpty()) return fail("请输入报料内容");
-            int id = 1 + table("applies").size() + 90000;
+            long id = nextId("applies", "ApplyId");
             JsonObject apply = merge(record(r, "Subject", "Content", "Address"), obj("ApplyId", id, "Status", 0, "AudioTime", r.i("AudioTime", 0),
                     "ApplyName", str(r.user, "User_RealName"), "ApplyTel", str(r.user, "Phone"), "PostDate", now()));
             for (JsonElement f : r.files) f.getAsJsonObject().addProperty("Url", url() + "/upload/" + id + "/" + str(f.getAsJsonObject(), "FileName"));
@@ -564,7 +564,7 @@ public final class BackendServer {
             JsonArray lectures = new JsonArray();
             for (JsonElement e : page(table("specialistExplains"), r).getAsJsonArray("Data")) {
                 lectures.add(merge(e.getAsJsonObject().deepCopy(), obj("QuestionQty", where("askQuestions",
-                        eq("SpecialistExplainID", str(e.getAsJsonObject(), "SpecialistExplainID"))).size())));
+                        eq("SpecialistExplainID", str(e.getAsJsonObject(), "SpecialistExplainID")).and(eq("AuditStatus", "1"))).size())));
             }
             return ok("Data", obj("items", lectures));
         });

@@ -42,6 +42,7 @@ public class AheadNews2Application extends Application {
         super.onCreate();
         instance = this;
         glideManager = ImageDisplayUtils.getRequestManager(this);
+        ApiConfig.cachePath = Glide.getPhotoCacheDir(this).getPath(); // the images sit in Glide's disk cache
         if (BackendHost.target() != null) {  // the backend setting covers image loads too
             Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
                 @Override

@@ -7,7 +7,7 @@ import android.os.Environment;
  */
 public class ApiConfig {
     private static final String ROOT = Environment.getExternalStorageDirectory().getPath() + "/AheadNews";
-    /** Image cache, sized and cleared by CacheUtil. */
+    /** Image cache, sized by CacheUtil: Glide's disk cache once the app has started. */
     public static String cachePath = ROOT + "/cache";
     /** Cache folder of ImageLoader2 (StyledDialog): the same image cache. */
     public static String userId = cachePath;

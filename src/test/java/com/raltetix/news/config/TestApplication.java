@@ -3,6 +3,7 @@ package com.raltetix.news.config;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.raltetix.news.qhqss.requestnet.BackendHost;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
+import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -40,6 +41,10 @@ public class TestApplication extends AheadNews2Application {
             client.set(null, null);
             RetrofitClient.getInstance(this); // bound now, before a late call of the last test can bind it
             OpenHelperManager.setHelper(null); // and its own database, not the last test's
+            com.bumptech.glide.Glide.tearDown(); // and its own Glide, whose disk cache sits in this app's cache folder
+            Field images = ImageDisplayUtils.class.getDeclaredField("requestManager");
+            images.setAccessible(true);
+            images.set(null, null);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

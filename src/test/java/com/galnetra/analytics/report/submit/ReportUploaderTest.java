@@ -47,7 +47,7 @@ public class ReportUploaderTest {
 
     private static boolean receivedLocked(String text) {
         JsonObject store = TestApplication.backend().store();
-        for (JsonElement e : store.getAsJsonArray("reports") == null ? new com.google.gson.JsonArray() : store.getAsJsonArray("reports")) {
+        for (JsonElement e : store.getAsJsonArray("analyticsUploads") == null ? new com.google.gson.JsonArray() : store.getAsJsonArray("analyticsUploads")) {
             for (java.util.Map.Entry<String, JsonElement> key : store.getAsJsonObject("analyticsKeys").entrySet()) {
                 try {
                     byte[] all = Base64.decode(e.getAsJsonObject().get("content").getAsString(), Base64.DEFAULT);

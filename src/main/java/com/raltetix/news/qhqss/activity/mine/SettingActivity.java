@@ -10,11 +10,12 @@ import com.raltetix.news.config.R;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
 import com.raltetix.news.qhqss.util.CacheUtil;
+import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.database.NewsDatabaseHelper;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 
 /**
- * 设置: the size of the image cache (CacheUtil); a tap clears it together with the cached news
+ * 设置: the size of the image cache (CacheUtil); a tap clears it (ImageDisplayUtils) together with the cached news
  * tables of the local database (NewsDatabaseHelper.clearAllData).
  */
 public class SettingActivity extends BaseActivity {
@@ -31,11 +32,22 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.ll_clear_cache).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CacheUtil.clearCache();
+                ImageDisplayUtils.clearMemory(SettingActivity.this);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() { // off the main thread the disk cache is cleared before the size is read again
+                        ImageDisplayUtils.clearDiskCache(getApplicationContext());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showCacheSize();
+                            }
+                        });
+                    }
+                }).start();
                 NewsDatabaseHelper helper = OpenHelperManager.getHelper(SettingActivity.this, NewsDatabaseHelper.class);
                 helper.clearAllData(helper.getWritableDatabase(), helper.getConnectionSource());
                 OpenHelperManager.releaseHelper();
-                showCacheSize();
                 ToastUtil.makeText(SettingActivity.this, R.string.act_cache_cleared).show();
             }
         });

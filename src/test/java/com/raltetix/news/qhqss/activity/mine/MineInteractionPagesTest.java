@@ -238,7 +238,7 @@ public class MineInteractionPagesTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.openUrl("Aheading://SpecialistExplain/Index", from, "专家讲堂");
         Activity lectures = started(from);
-        View root = shows(lectures, "专家讲堂", "冬季养生讲座", "进行中", "刘医生", "3");
+        View root = shows(lectures, "专家讲堂", "冬季养生讲座", "进行中", "刘医生", "2"); // the approved questions that the detail lists
         ScreenTexts.tap(root, "我要提问");
         Activity detail = started(lectures);
         assertEquals("gotobottom", detail.getIntent().getStringExtra("gotodetail"));

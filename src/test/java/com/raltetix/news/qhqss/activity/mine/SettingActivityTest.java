@@ -2,6 +2,7 @@ package com.raltetix.news.qhqss.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.util.Arrays;
 import java.time.Duration;
 
 /** 我的 → 设置: the image cache's size; clearing it empties the cache and the cached news tables, not the subscriptions. */
@@ -39,10 +40,9 @@ public class SettingActivityTest {
     @Test
     public void showsTheCacheSizeAndClearsTheCacheAndTheCachedNews() throws Exception {
         new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");
-        File cached = new File(ApiConfig.cachePath, "img/a.jpg");
-        cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[3000]);
         TransactionMainTabAct main = Robolectric.buildActivity(TransactionMainTabAct.class).setup().get();
+        File images = new File(ApiConfig.cachePath); // the home page's pictures, as Glide keeps them
+        ScreenTexts.idleUntil(() -> images.list() != null && Arrays.stream(images.list()).anyMatch(name -> name.endsWith(".0")));
         NewsDatabaseHelper db = OpenHelperManager.getHelper(main, NewsDatabaseHelper.class);
         Article article = new Article();
         article.setId(9971);
@@ -57,11 +57,12 @@ public class SettingActivityTest {
         ScreenTexts.tap(YingtanLifeActivityTest.shows(main, "设置"), "设置");
         SettingActivity settings = YingtanLifeActivityTest.next(main, SettingActivity.class);
         View root = settings.getWindow().getDecorView();
-        assertEquals(Formatter.formatFileSize(settings, 3000), ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+        TextView size = settings.findViewById(R.id.tv_cache_size);
+        assertNotEquals(Formatter.formatFileSize(settings, 0), size.getText().toString());
 
         ScreenTexts.tap(root, "清除缓存");
-        assertFalse(cached.exists());
-        assertEquals(Formatter.formatFileSize(settings, 0), ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+        ScreenTexts.idleUntil(() -> size.getText().toString().equals(Formatter.formatFileSize(settings, 0)));
+        assertFalse(Arrays.stream(images.list()).anyMatch(name -> name.endsWith(".0")));
         assertEquals(0, db.getDao(Article.class).countOf());
         assertEquals(1, db.getDao(ViewClasssBean.class).countOf());
     }

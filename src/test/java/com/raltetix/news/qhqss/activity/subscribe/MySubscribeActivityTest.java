@@ -70,11 +70,11 @@ public class MySubscribeActivityTest {
         new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");
         UserManager.getInstance().setSessionId("token-zhang");
         UserManager.getInstance().setIsTemp(0);
-        String[] names = {"测试：政务号", "测试：服务号", "测试：第三号", "测试：别人的号"};
-        for (int i = 0; i < 4; i++) {
+        String[] names = {"测试：政务号", "测试：服务号", "测试：第三号", "测试：第四号", "测试：别人的号"};
+        for (int i = 0; i < 5; i++) {
             YingtanLifeActivityTest.add("channels", "{Id: 9270" + (i + 1) + ", Idx: 9270" + (i + 1) + ", Name: '" + names[i] + "', ImageUrl: '', TypeValue: 4,"
                     + " Url: '" + (i == 1 ? "http://svc.example/a" : "") + "'}");
-            YingtanLifeActivityTest.add("follows", "{UserId: " + (i == 3 ? 2 : 1) + ", Kind: 'service', Id: '9270" + (i + 1) + "'}");
+            YingtanLifeActivityTest.add("follows", "{UserId: " + (i == 4 ? 2 : 1) + ", Kind: 'service', Id: '9270" + (i + 1) + "'}");
         }
         MySubscribeActivity page = open();
         View root = YingtanLifeActivityTest.shows(page, "测试：第三号");
@@ -82,30 +82,34 @@ public class MySubscribeActivityTest {
         assertTrue(texts.indexOf("测试：政务号") < texts.indexOf("测试：服务号") && texts.indexOf("测试：服务号") < texts.indexOf("测试：第三号"));
         assertFalse(texts.contains("测试：别人的号"));
         RecyclerView list = page.findViewById(R.id.rv);
-        row(list, "测试：政务号").findViewById(R.id.ll_parent).performClick();
+        ScreenTexts.tap(root, "测试：政务号");
         Intent column = shadowOf(page).getNextStartedActivity();
         assertEquals(YingtanZWHActivity.class.getName(), column.getComponent().getClassName());
         assertEquals(92701, column.getIntExtra("SERVICEID", 0));
         assertTrue(column.getBooleanExtra("ISFOLLOW", false));
-        row(list, "测试：服务号").findViewById(R.id.ll_parent).performClick();
+        ScreenTexts.tap(root, "测试：服务号");
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(WebServiceActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://svc.example/a?Token=token-zhang", web.getStringExtra("INTENT_LINK_URL"));
 
         Dao<ViewClasssBean, Integer> table = OpenHelperManager.getHelper(page, NewsDatabaseHelper.class).getDao(ViewClasssBean.class);
-        assertEquals(3, table.countOf());
+        assertEquals(5, table.countOf()); // with 要闻, which the data gives zhangsan
+        ScreenTexts.tap(row(list, "测试：第四号"), "取消订阅");
+        ScreenTexts.idleUntil(() -> !ScreenTexts.of(root).contains("测试：第四号"));
+        assertEquals("101 92701 92702 92703", follows());
         ScreenTexts.tap(root, "编辑");
+        ScreenTexts.settle(root);
         View cancel = row(list, "测试：服务号").findViewById(R.id.iv_cancel);
-        assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertTrue(cancel.isShown() && cancel.getWidth() > 0 && ((android.widget.ImageView) cancel).getDrawable() != null);
         cancel.performClick();
         ScreenTexts.idleUntil(() -> !ScreenTexts.of(root).contains("测试：服务号"));
-        assertEquals("92701 92703", follows());
+        assertEquals("101 92701 92703", follows());
         assertNull(table.queryForId(92702));
 
-        ((ItemMoveListener) list.getAdapter()).onItemMove(1, 0); // what a drag in edit mode hands the list
-        ScreenTexts.idleUntil(() -> follows().equals("92701:1 92703:0"));
-        assertEquals(0, table.queryForId(92703).getSortIndex());
-        assertEquals(1, table.queryForId(92701).getSortIndex());
+        ((ItemMoveListener) list.getAdapter()).onItemMove(2, 1); // what a drag in edit mode hands the list
+        ScreenTexts.idleUntil(() -> follows().equals("101:0 92701:2 92703:1"));
+        assertEquals(1, table.queryForId(92703).getSortIndex());
+        assertEquals(2, table.queryForId(92701).getSortIndex());
         texts = ScreenTexts.of(YingtanLifeActivityTest.shows(open(), "测试：第三号"));
         assertTrue(texts.indexOf("测试：第三号") < texts.indexOf("测试：政务号"));
     }

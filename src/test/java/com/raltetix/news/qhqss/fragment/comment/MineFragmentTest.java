@@ -144,6 +144,7 @@ public class MineFragmentTest {
 
     @Test
     public void thirdPartySignInChecksTheTokenAndSendsNewAccountsToRegister() {
+        user(4, 0); // the IDs 1, 2, 4: a gap
         View root = open("");
         root.findViewById(R.id.login_QQ).performClick(); // no QQ app
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
@@ -169,6 +170,7 @@ public class MineFragmentTest {
         }
         assertEquals("wechat", made.get("Platform").getAsString());
         assertEquals(made.get("Token").getAsString(), UserManager.getInstance().getSessionId());
+        assertEquals(5, UserManager.getInstance().getUserId());
     }
 
     @Test

@@ -99,7 +99,6 @@ public class YingtanMainFragmentTest {
 
     @Test
     public void homeShowsWeatherHeadlineAndMarqueeNewsThatOpenTheirPages() {
-        add("weather", "{\"Id\": \"101150101\", \"Type\": \"小雨\", \"TempHigh\": \"12\", \"TempLow\": \"3\"}");
         add("classifies", "{\"Id\": 9301, \"Name\": \"测专题\", \"Url\": \"\", \"TypeId\": 7, \"Pidx\": 0, \"TypeValue\": 7}");
         add("classifies", "{\"Id\": 9302, \"Name\": \"测子栏目\", \"Url\": \"\", \"TypeId\": 7, \"Pidx\": 9301, \"TypeValue\": 7}");
         add("classifies", "{\"Id\": 9303, \"Name\": \"测子栏目二\", \"Url\": \"\", \"TypeId\": 7, \"Pidx\": 9301, \"TypeValue\": 7}");
@@ -108,7 +107,7 @@ public class YingtanMainFragmentTest {
         UserManager.getSettings().setWeatherCity("西宁");
         TransactionMainTabAct main = home();
         View screen = main.getWindow().getDecorView();
-        ScreenTexts.idleUntil(() -> ScreenTexts.of(screen).contains("3\u2103~12\u2103"));
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(screen).contains("-11\u2103~2\u2103"));
         assertTrue(ScreenTexts.of(screen).contains("西宁"));
 
         add("weather", "{\"Id\": \"101030100\", \"Type\": \"阴\", \"TempHigh\": \"6\", \"TempLow\": \"-2\"}");

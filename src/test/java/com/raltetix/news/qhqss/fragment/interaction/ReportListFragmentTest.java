@@ -12,10 +12,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.raltetix.news.config.R;
+import com.raltetix.news.config.TestApplication;
 import com.raltetix.news.qhqss.ScreenTexts;
 import com.raltetix.news.qhqss.activity.TransactionMainTabAct;
 import com.raltetix.news.qhqss.activity.interaction.PreviewImageActivity;
 import com.raltetix.news.qhqss.activity.interaction.ReportDetailActivity;
+import com.raltetix.news.qhqss.util.AnalyticsManager;
 import com.raltetix.news.qhqss.util.database.NewsPaperGroupPreferences;
 
 import org.junit.Test;
@@ -36,6 +38,12 @@ public class ReportListFragmentTest {
     @Test
     public void reportsListAndARowOpensPicturesCommentsAndFollowUps() {
         new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");
+        AnalyticsManager.getInstance().sendPlayVideo(RuntimeEnvironment.getApplication(), "http://cms.example/a/7781", "http://media.example/v7781.mp4", "target-7781");
+        ScreenTexts.idleUntil(() -> { // a played video's upload is kept apart from the reports
+            synchronized (TestApplication.backend()) {
+                return TestApplication.backend().store().has("analyticsUploads");
+            }
+        });
         TransactionMainTabAct main = Robolectric.buildActivity(TransactionMainTabAct.class).setup().get();
         View screen = main.getWindow().getDecorView();
         main.findViewById(R.id.main_tab3).performClick();
@@ -44,6 +52,7 @@ public class ReportListFragmentTest {
         ScreenTexts.settle(screen);
         ScreenTexts.idleUntil(() -> ScreenTexts.of(screen).contains("公交站牌损坏"));
         assertTrue(ScreenTexts.of(screen).containsAll(Arrays.asList("小区门口道路积水", "钱八  昨天", "孙七  12月10日")));
+        assertFalse(ScreenTexts.of(screen).toString().contains("null"));
 
         ScreenTexts.tap(screen, "小区门口道路积水");
         Intent open = shadowOf(main).getNextStartedActivity();

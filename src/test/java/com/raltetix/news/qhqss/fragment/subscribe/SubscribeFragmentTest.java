@@ -44,7 +44,7 @@ public class SubscribeFragmentTest {
     public void feedOfFollowedColumnsAndTheHeaderLinks() {
         JsonObject store = TestApplication.backend().store();
         store.getAsJsonArray("channels").add(json("{\"Id\": 92301, \"Idx\": 92301, \"Name\": \"测试订阅号\", \"ImageUrl\": \"\", \"TypeValue\": 4}"));
-        store.getAsJsonArray("follows").add(json("{\"UserId\": 1, \"Kind\": \"channel\", \"Id\": \"92301\"}"));
+        store.getAsJsonArray("follows").add(json("{\"UserId\": 1, \"Kind\": \"service\", \"Id\": \"92301\"}"));
         store.getAsJsonArray("articles").add(json("{\"Id\": 92302, \"Title\": \"测试：订阅的文章\", \"ClassifyIdx\": 92301, \"ImgSrc\": \"\","
                 + " \"Type\": 1, \"TypeValue\": 4, \"PostDateTime\": \"2026-12-14 09:00\", \"Url\": \"\"}"));
         store.getAsJsonArray("articles").add(json("{\"Id\": 92303, \"Title\": \"测试：未订阅的文章\", \"ClassifyIdx\": 92399, \"ImgSrc\": \"\","
