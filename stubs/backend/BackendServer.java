@@ -101,6 +101,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        routesMyFollow();
         routesVolunteer();
         routesInteraction();
         routesRecruit();
@@ -689,6 +690,23 @@ public final class BackendServer {
 
     private int liked(Req r, JsonObject comment) {
         return r.user != null && !where("likes", mine(r).and(eq("TypeIndex", str(comment, "Idx")))).isEmpty() ? 1 : 0;
+    }
+
+    /** 我的关注 (the windows I follow, those put first on my home marked IsTop) and deleting an item of 我的秀场. */
+    private void routesMyFollow() {
+        route("/api/GovWindowLinkApi/GetMyFollow", r -> {
+            if (r.user == null) return login();
+            String top = "," + r.p("TopClassifyIds") + ",";
+            JsonArray list = new JsonArray();
+            for (JsonObject f : where("follows", mine(r).and(eq("Kind", "service")))) {
+                JsonObject c = first("classifies", "Id", str(f, "Id"));
+                if (c != null) list.add(obj("Idx", num(c, "Id"), "Name", str(c, "Name"), "ImageUrl", str(c, "Imageurl"),
+                        "TypeValue", num(c, "TypeValue"), "IsTop", top.contains("," + str(c, "Id") + ",") ? 1 : 0));
+            }
+            return ok("Data", obj("Data", list));
+        });
+        route("/api/Interaction/DeleteMyInteraction", r -> r.user == null ? login()
+                : remove("applies", mine(r).and(eq("ApplyId", r.p("InteractionID")))) ? ok("Message", "删除成功") : fail("没有这条互动"));
     }
 
     private Object articleList(Req r) {

@@ -366,6 +366,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
         String stat = items.get(position).getAuditStatus();
         if (showAudit) {//我的互动
             holder.stateText.setVisibility(View.VISIBLE);
+            holder.deleteText.setVisibility(View.VISIBLE);
             if (stat.equals("0")) {
                 holder.stateText.setText(R.string.wait_confirm);
                 holder.stateText.setBackgroundResource(R.drawable.bg_ask_waitshenhe);
@@ -381,6 +382,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
         }else {
             /*推送过来的数据不需要隐藏审核状态；*/
             holder.stateText.setVisibility(View.GONE);
+            holder.deleteText.setVisibility(View.GONE);
         }
         // This check must run after the show-code block, because the visibility is decided there.
         if (holder.contentText.getVisibility() == View.VISIBLE) {

@@ -14,6 +14,7 @@ import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
 import com.raltetix.news.qhqss.adapter.InteractionAdapter;
 import com.raltetix.news.qhqss.adapter.InteractionMessageAdapter;
+import com.raltetix.news.qhqss.bean.CommonResults;
 import com.raltetix.news.qhqss.bean.interaction.InteracionMessageResult;
 import com.raltetix.news.qhqss.bean.mine.MyInteractionResult;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
@@ -83,7 +84,36 @@ public class MyInteractionActivity extends BaseActivity {
                     @Override
                     public void onSuccess(MyInteractionResult result) {
                         if (result.getData() != null) {
-                            list.setAdapter(new InteractionAdapter(MyInteractionActivity.this, result.getData().getItems(), true));
+                            InteractionAdapter adapter = new InteractionAdapter(MyInteractionActivity.this, result.getData().getItems(), true);
+                            adapter.setDeleteListener(new InteractionAdapter.OnDeleteListener() {
+                                @Override
+                                public void onDelete(int interactionId) {
+                                    delete(interactionId);
+                                }
+                            });
+                            list.setAdapter(adapter);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable throwable, boolean isNetWorkError) {
+                        ToastUtil.makeText(MyInteractionActivity.this, R.string.bad_net).show();
+                    }
+                }));
+    }
+
+    /** Deletes one of the user's own items; the list is loaded again without it. */
+    private void delete(int interactionId) {
+        Map<String, Object> params = params();
+        params.put("InteractionID", interactionId);
+        RetrofitClient.getInstance(this).getCoreApi().submitCommonForm(HOST + "DeleteMyInteraction", params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestObserver<>(this, new RequestCallback<CommonResults>() {
+                    @Override
+                    public void onSuccess(CommonResults result) {
+                        ToastUtil.makeText(MyInteractionActivity.this, result.getMessage()).show();
+                        if (result.getCode() == 0) {
+                            loadInteractions();
                         }
                     }
 

@@ -212,6 +212,10 @@ public class MineInteractionPagesTest {
         shows(mine, "我的秀场", "胜利路路灯坏了一周", "待审核", "人民桥下积水很深，车辆难行", "已通过");
         ((RecyclerView) mine.findViewById(R.id.rv_mine)).getChildAt(0).findViewById(R.id.ll_share_interaction).performClick();
         assertEquals("待审核", ShadowToast.getTextOfLatestToast()); // one under review can't be shared
+        ScreenTexts.tap(shows(mine, "删除"), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick(); // 确定删除吗？ 确定
+        ScreenTexts.idleUntil(() -> !ScreenTexts.of(mine.getWindow().getDecorView()).contains("胜利路路灯坏了一周"));
+        shows(mine, "人民桥下积水很深，车辆难行");
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.raltetix.news.qhqss.activity.news.ModeNewActivity;
 import com.raltetix.news.qhqss.activity.news.SearchNewsActivity;
 import com.raltetix.news.qhqss.activity.news.YingtanWlwzActivity;
 import com.raltetix.news.qhqss.activity.other.YanBianZSTActivity;
+import com.raltetix.news.qhqss.activity.other.YingtanMyFollowActivity;
 import com.raltetix.news.qhqss.activity.other.YingtanZWHActivity;
 import com.raltetix.news.qhqss.activity.web.WebNewsHasCommentActivity;
 import com.raltetix.news.qhqss.bean.news.Article;
@@ -137,6 +138,24 @@ public class YingtanMainFragmentTest {
         assertEquals(YingtanZWHActivity.class.getName(), window.getComponent().getClassName());
         assertEquals(201, window.getIntExtra("CURRENTID", 0));
         assertEquals("10", window.getStringExtra("EXTRA_ALBUM_INDEX"));
+    }
+
+    @Test
+    public void moreShowsTheFollowedWindowsThatOpenTheirPages() {
+        add("follows", "{\"UserId\": 1, \"Kind\": \"service\", \"Id\": \"201\"}");
+        UserManager.getInstance().setSessionId("token-zhang");
+        TransactionMainTabAct main = home();
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(main.getWindow().getDecorView()).contains("更多"));
+        Intent more = tapAndGetStarted(main, "更多");
+        YingtanMyFollowActivity follows = Robolectric.buildActivity(YingtanMyFollowActivity.class, more).setup().get();
+        View page = follows.getWindow().getDecorView();
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(page).containsAll(Arrays.asList("办事指南", "关注")));
+        ScreenTexts.tap(page, "关注"); // put first on the home page
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(page).contains("已关注"));
+        ScreenTexts.tap(page, "办事指南");
+        Intent window = shadowOf(follows).getNextStartedActivity();
+        assertEquals(YingtanZWHActivity.class.getName(), window.getComponent().getClassName());
+        assertEquals(201, window.getIntExtra("SERVICEID", 0));
     }
 
     /** The channel home of other builds (not a tab of this one): its channel editor opens with the edit button. */
