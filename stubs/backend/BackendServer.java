@@ -101,6 +101,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        routesReportReactions();
         routesVolunteer();
         routesInteraction();
         routesRecruit();
@@ -422,6 +423,7 @@ public final class BackendServer {
         route("/api/Report/GetReportList", r -> ok("Data", obj("Items", page(table("reports"), r).get("Data"))));
         route("/api/Report/GetReportDetail", r -> {
             JsonObject x = first("reports", "ReportID", r.p("ReportID"));
+            if (x == null) x = first(applies(r, "Report").stream().filter(eq("ReportID", r.p("ReportID"))).collect(Collectors.toList())); // one of mine
             return x == null ? fail("该爆料不存在") : ok("Data", obj("ReportInfo", x,
                     "ReportFollowList", obj("Items", inner(x, "Follows")), "CommentList", obj("Items", inner(x, "Comments"))));
         });
@@ -599,6 +601,8 @@ public final class BackendServer {
                     "PictrueList", urls, "QiniuVideoThumbnailUrl", "", "QiniuFile", audio == null ? "" : str(audio, "Url"), "QiniuFileTime", num(a, "AudioTime"))
                     : obj(shape + "ID", num(a, "ApplyId"), "RealName", str(a, "ApplyName"), "Title", str(a, "Subject"), "Content", content,
                     "Address", str(a, "Address"), "CreateDateShow", str(a, "PostDate"), "AuditStatus", str(a, "Status"), "ShowCode", showCode, "Files", images);
+            if (!shape.equals("History")) merge(row, obj("GiveLikeQty", num(a, "GiveLikeQty"), "CommentQty", num(a, "CommentQty"),
+                    "GiveLiked", !where("likes", reportLike(r, str(a, "ApplyId"))).isEmpty(), "Comments", inner(a.deepCopy(), "Comments")));
             out.add(row);
         }
         return out;
@@ -689,6 +693,34 @@ public final class BackendServer {
 
     private int liked(Req r, JsonObject comment) {
         return r.user != null && !where("likes", mine(r).and(eq("TypeIndex", str(comment, "Idx")))).isEmpty() ? 1 : 0;
+    }
+
+    /** Likes and comments on my reports (新闻反应's detail): the apply that a report row stands for keeps them. */
+    private void routesReportReactions() {
+        route("/api/Report/GiveLike", r -> {
+            if (r.user == null) return login();
+            JsonObject x = first("applies", "ApplyId", r.p("ReportID"));
+            if (x == null) return fail("该爆料不存在");
+            if (!where("likes", reportLike(r, r.p("ReportID"))).isEmpty()) return fail("您已经赞过了");
+            table("likes").add(merge(record(r), obj("TypeValue", "report", "TypeIndex", r.p("ReportID"))));
+            x.addProperty("GiveLikeQty", num(x, "GiveLikeQty") + 1);
+            return ok("Message", "点赞成功");
+        });
+        route("/api/Report/PostComment", r -> {
+            if (r.user == null) return login();
+            JsonObject x = first("applies", "ApplyId", String.valueOf(str(r.body, "ReportID")));
+            if (x == null) return fail("该爆料不存在");
+            String text = r.body.has("CommentContent") ? r.body.get("CommentContent").getAsString().trim() : "";
+            if (text.isEmpty()) return fail("评论内容不能为空");
+            inner(x, "Comments").add(obj("UserId", str(r.user, "ID"), "RealName", str(r.user, "User_RealName"), "Image", str(r.user, "Image"),
+                    "CreateDateShow", "刚刚", "CommentContent", text));
+            x.addProperty("CommentQty", num(x, "CommentQty") + 1);
+            return ok("Message", "评论成功");
+        });
+    }
+
+    private Predicate<JsonObject> reportLike(Req r, String id) {
+        return mine(r).and(eq("TypeValue", "report")).and(eq("TypeIndex", id));
     }
 
     private Object articleList(Req r) {

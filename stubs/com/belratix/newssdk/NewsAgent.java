@@ -1,8 +1,10 @@
-// Stand-in for the news SDK's entry point com.belratix.newssdk.NewsAgent (its feed server can't be had): keeps the settings it is handed; its recommendation fragment lists the feed it loads from the backend stand-in (/newssdk/recommend) and opens a row in the detail activity the app hands it.
+// Stand-in for the news SDK's entry point com.belratix.newssdk.NewsAgent (its feed server can't be had): keeps the settings it is handed; its recommendation fragment lists the feed it loads from the backend stand-in (/newssdk/recommend), opens a row in the detail activity the app hands it and shares a row through the share hook the app hands it.
 package com.belratix.newssdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -75,7 +77,7 @@ public class NewsAgent {
         return recomFragments.get(key);
     }
 
-    /** The feed: the rows of the feed server (title, source and time), or a plain line when it has none. */
+    /** The feed: the rows of the feed server (title, source and time, and a share), or a plain line when it has none. */
     public static class RecomFragment extends Fragment {
         private final List<JsonObject> items = new ArrayList<>();
 
@@ -103,8 +105,19 @@ public class NewsAgent {
                     TextView meta = new TextView(ctx);
                     meta.setTextSize(12);
                     meta.setText(text(getItem(position), "Source") + "  " + text(getItem(position), "PublishTime"));
+                    final JsonObject item = getItem(position);
+                    TextView share = new TextView(ctx);
+                    share.setText("分享");
+                    share.setGravity(Gravity.END);
+                    share.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            share(item);
+                        }
+                    });
                     row.addView(title);
                     row.addView(meta);
+                    row.addView(share);
                     return row;
                 }
             };
@@ -122,6 +135,24 @@ public class NewsAgent {
             });
             load(adapter);
             return root;
+        }
+
+        /** The platform picked, the row goes to the share hook of the detail key as the SDK's share JSON. */
+        private void share(final JsonObject item) {
+            final NewsSDKShare hook = shares.get(getArguments().getString("detailKey"));
+            final String[] types = {"Wechat", "WechatMoments", "SinaWeibo", "QQ"};
+            new AlertDialog.Builder(getActivity()).setItems(new String[]{"微信", "朋友圈", "微博", "QQ"}, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("Title", text(item, "Title"));
+                    data.addProperty("Itemid", text(item, "Id"));
+                    data.addProperty("Img", text(item, "Img"));
+                    data.addProperty("Uri", text(item, "Url"));
+                    data.addProperty("ShareType", types[which]);
+                    if (hook != null) hook.showShare(data.toString(), getActivity());
+                }
+            }).show();
         }
 
         private void load(final ArrayAdapter<JsonObject> adapter) {

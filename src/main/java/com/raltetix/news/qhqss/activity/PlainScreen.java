@@ -2,6 +2,8 @@ package com.raltetix.news.qhqss.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,6 +12,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -144,5 +149,42 @@ public final class PlainScreen {
             }
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The full-screen button of a row's video: asks for landscape, or for portrait when the video is
+     * full screen already; fullScreen moves it once the orientation has changed.
+     */
+    public static void toggleFullScreen(Activity activity, View video) {
+        activity.setRequestedOrientation(isFullScreen(activity, video)
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    /**
+     * In landscape the frame of a row's video (the video, its controller and its full-screen button)
+     * covers the window; in portrait it goes back to its place in the row.
+     */
+    public static void fullScreen(Activity activity, View video, Configuration config) {
+        boolean full = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (video == null || full == isFullScreen(activity, video)) {
+            return;
+        }
+        View frame = (View) video.getParent();
+        ViewGroup from = (ViewGroup) frame.getParent();
+        Object[] place = full ? new Object[]{from, from.indexOfChild(frame), frame.getLayoutParams()} : (Object[]) frame.getTag();
+        from.removeView(frame);
+        frame.setTag(place);
+        if (full) {
+            frame.setBackgroundColor(Color.BLACK);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        } else {
+            ((ViewGroup) place[0]).addView(frame, (Integer) place[1], (ViewGroup.LayoutParams) place[2]);
+        }
+        activity.getWindow().setFlags(full ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    private static boolean isFullScreen(Activity activity, View video) {
+        return video.getParent().getParent() == activity.findViewById(android.R.id.content);
     }
 }

@@ -495,6 +495,21 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
                 }
             });
 
+            //点赞
+            h.likeLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Liking needs a session and a linked phone number, as commenting does.
+                    if(checkLogin()){
+                        if(TextUtils.isEmpty(UserManager.getInstance().getTel())){
+                            context.startActivity(new Intent(context, SettingLinkPhone.class));
+                        }else if(likeListener != null){
+                            likeListener.onLikeClick(position,((InteractionViewHolder) holder).likeIcon,((InteractionViewHolder) holder).likeQtyText,liked);
+                        }
+                    }
+                }
+            });
+
             //点击网格
             final List<ReportItemsBean.FilesBean> files = reportItems.get(position).getFiles();
             h.imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

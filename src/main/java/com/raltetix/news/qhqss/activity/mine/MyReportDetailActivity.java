@@ -1,22 +1,33 @@
 package com.raltetix.news.qhqss.activity.mine;
 
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
+import com.raltetix.news.qhqss.activity.interaction.ReportDetailActivity;
 import com.raltetix.news.qhqss.adapter.InteractionListAdapter2;
+import com.raltetix.news.qhqss.bean.CommonResults;
+import com.raltetix.news.qhqss.bean.interaction.CommentResult;
 import com.raltetix.news.qhqss.bean.interaction.GetApplyDetailsBean;
 import com.raltetix.news.qhqss.bean.mine.ReportItemsBean;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
+import com.raltetix.news.qhqss.weiget.MediaController;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
+import com.raltetix.news.qhqss.weiget.common.Dialogs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,19 +36,27 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * One of my reports (extra "report", from MyReportActivity) on top, then the articles written on it
- * (InteractionListAdapter2; an article row opens through NewsOpener).
+ * (InteractionListAdapter2; an article row opens through NewsOpener). The report is liked and
+ * commented on from here, its text opens its detail and its video goes full screen.
  */
 public class MyReportDetailActivity extends BaseActivity {
+    private static final String HOST = "https://api.news.example/api/Report/";
+
+    private ReportItemsBean report;
+    private InteractionListAdapter2 adapter;
+    private PLVideoTextureView videoView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_list);
         PlainScreen.titleBar(this, getString(R.string.act_report));
-        final ReportItemsBean report = new Gson().fromJson(getIntent().getStringExtra("report"), ReportItemsBean.class);
+        report = new Gson().fromJson(getIntent().getStringExtra("report"), ReportItemsBean.class);
         final RecyclerView list = (RecyclerView) findViewById(R.id.rv_mine);
         list.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.lv_mine).setVisibility(View.GONE);
@@ -45,13 +64,15 @@ public class MyReportDetailActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("Token", UserManager.getInstance().getSessionId());
         params.put("ApplyId", report.getReportID());
-        RetrofitClient.getInstance(this).getCoreApi().fetchApplyDetails("https://api.news.example/api/Report/GetApplyDetails", params)
+        RetrofitClient.getInstance(this).getCoreApi().fetchApplyDetails(HOST + "GetApplyDetails", params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new RequestCallback<GetApplyDetailsBean>() {
                     @Override
                     public void onSuccess(GetApplyDetailsBean result) {
-                        list.setAdapter(new InteractionListAdapter2(MyReportDetailActivity.this, Collections.singletonList(report),
-                                result.getOutArticleList() == null ? new ArrayList<GetApplyDetailsBean.OutArticleListBean>() : result.getOutArticleList()));
+                        adapter = new InteractionListAdapter2(MyReportDetailActivity.this, Collections.singletonList(report),
+                                result.getOutArticleList() == null ? new ArrayList<GetApplyDetailsBean.OutArticleListBean>() : result.getOutArticleList());
+                        setListeners();
+                        list.setAdapter(adapter);
                     }
 
                     @Override
@@ -59,5 +80,100 @@ public class MyReportDetailActivity extends BaseActivity {
                         ToastUtil.makeText(MyReportDetailActivity.this, R.string.bad_net).show();
                     }
                 }));
+    }
+
+    private void setListeners() {
+        adapter.setLikeListener(new InteractionListAdapter2.LikeClickListener() {
+            @Override
+            public void onLikeClick(int position, ImageView likeIcon, TextView likeCountText, boolean liked) {
+                like(likeIcon, likeCountText);
+            }
+        });
+        adapter.setCommentListener(new InteractionListAdapter2.CommentClickListener() {
+            @Override
+            public void onCommentClick(int position) {
+                comment();
+            }
+        });
+        adapter.setContentClickListener(new InteractionListAdapter2.ContentClickListener() {
+            @Override
+            public void onContentClick(int position) {
+                startActivity(new Intent(MyReportDetailActivity.this, ReportDetailActivity.class)
+                        .putExtra(ReportDetailActivity.EXTRA_ID, report.getReportID()));
+            }
+        });
+        adapter.setVideoPlayListener(new InteractionListAdapter2.VideoPlayListener() {
+            @Override
+            public void onVideoPlay(PLVideoTextureView video, MediaController mediaController) {
+                videoView = video;
+                PlainScreen.toggleFullScreen(MyReportDetailActivity.this, video);
+            }
+        });
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        PlainScreen.fullScreen(this, videoView, newConfig);
+    }
+
+    /** Likes the report; the server counts one like a user, and its refusal is shown. */
+    private void like(final ImageView likeIcon, final TextView likeCountText) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("Token", UserManager.getInstance().getSessionId());
+        params.put("ReportID", report.getReportID());
+        RetrofitClient.getInstance(this).getCoreApi().submitCommonForm(HOST + "GiveLike", params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestObserver<>(this, new RequestCallback<CommonResults>() {
+                    @Override
+                    public void onSuccess(CommonResults result) {
+                        if (result.getCode() != 0) {
+                            ToastUtil.makeText(MyReportDetailActivity.this, result.getMessage()).show();
+                            return;
+                        }
+                        report.setGiveLiked(true);
+                        report.setGiveLikeQty(report.getGiveLikeQty() + 1);
+                        likeIcon.setImageResource(R.mipmap.zan_yellow);
+                        likeCountText.setText(String.valueOf(report.getGiveLikeQty()));
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetworkError) {
+                        ToastUtil.makeText(MyReportDetailActivity.this, R.string.bad_net).show();
+                    }
+                }));
+    }
+
+    /** Asks for the comment text, then posts it; the row counts it once the server took it. */
+    private void comment() {
+        Dialogs.ConfirmDialogBuilder builder = new Dialogs.ConfirmDialogBuilder(this);
+        builder.setInputListener(new Dialogs.CommentInputListener() {
+            @Override
+            public void onSubmit(String commentContent) {
+                JsonObject body = new JsonObject();
+                body.addProperty("Token", UserManager.getInstance().getSessionId());
+                body.addProperty("ReportID", report.getReportID());
+                body.addProperty("CommentContent", commentContent);
+                RetrofitClient.getInstance(MyReportDetailActivity.this).getCoreApi().postCommentResult(HOST + "PostComment",
+                        RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body.toString()))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RequestObserver<>(MyReportDetailActivity.this, new RequestCallback<CommentResult>() {
+                            @Override
+                            public void onSuccess(CommentResult result) {
+                                ToastUtil.makeText(MyReportDetailActivity.this, result.getMessage()).show();
+                                if (result.getCode() == 0) {
+                                    report.setCommentQty(report.getCommentQty() + 1);
+                                    adapter.notifyItemChanged(0);
+                                }
+                            }
+
+                            @Override
+                            protected void onFailure(Throwable e, boolean isNetworkError) {
+                                ToastUtil.makeText(MyReportDetailActivity.this, R.string.bad_net).show();
+                            }
+                        }));
+            }
+        });
+        builder.createCommentDialog(this, "").show();
     }
 }

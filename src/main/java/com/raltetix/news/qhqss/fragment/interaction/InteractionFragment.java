@@ -1,6 +1,7 @@
 package com.raltetix.news.qhqss.fragment.interaction;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -13,8 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
+import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.interaction.InteractionDetailActivity;
 import com.raltetix.news.qhqss.adapter.InteractionAdapter;
 import com.raltetix.news.qhqss.bean.CommonResults;
@@ -25,6 +28,7 @@ import com.raltetix.news.qhqss.fragment.base.BaseFragment;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
+import com.raltetix.news.qhqss.weiget.MediaController;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.raltetix.news.qhqss.weiget.common.Dialogs;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -43,15 +47,16 @@ import okhttp3.RequestBody;
 
 /**
  * Interaction feed page (互动): the interactions through InteractionAdapter, pulled to refresh and paged;
- * a row opens its detail, likes and comments are sent from here, shares by the adapter.
+ * a row opens its detail, likes and comments are sent from here, shares by the adapter; a video goes full screen.
  */
-public class InteractionFragment extends BaseFragment {
+public class InteractionFragment extends BaseFragment implements InteractionAdapter.OnFullScreenListener {
     private static final String HOST = "https://plugsapi.news.example/api/Interaction/";
 
     private final List<ItemsBean> items = new ArrayList<>();
     private InteractionAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     private View emptyView;
+    private PLVideoTextureView videoView;
     /** 1 after a refresh; load-more increments it, and a failure undoes that. */
     private int pageIndex = 0;
 
@@ -88,6 +93,7 @@ public class InteractionFragment extends BaseFragment {
                 comment(position);
             }
         });
+        adapter.setFullScreenListener(this);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.interaction_page_refresh);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -109,6 +115,18 @@ public class InteractionFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         adapter.pausePlayback();
+    }
+
+    @Override
+    public void onFullScreen(PLVideoTextureView videoView, MediaController mediaController) {
+        this.videoView = videoView;
+        PlainScreen.toggleFullScreen(getActivity(), videoView);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        PlainScreen.fullScreen(getActivity(), videoView, newConfig);
     }
 
     private void openDetail(int position) {

@@ -224,6 +224,18 @@ public class MineInteractionPagesTest {
         ScreenTexts.tap(page, "人民桥积水已排除");
         assertTrue(UserManager.getInstance().getNewsIsreadIds().contains("77101"));
         assertNotNull(shadowOf(detail).getNextStartedActivity());
+
+        // with a phone bound: a like counted, a comment that the report's own detail (its text) then shows
+        UserManager.getInstance().setLoginInfo("zhangsan", "", 1, "token-zhang", "13800000001");
+        View row = ((RecyclerView) detail.findViewById(R.id.rv_mine)).getChildAt(0);
+        row.findViewById(R.id.ll_zan_interaction).performClick();
+        ScreenTexts.idleUntil(() -> "1".equals(((TextView) row.findViewById(R.id.tv_givelikeqty_interaction)).getText().toString()));
+        row.findViewById(R.id.ll_comment_interaction).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_getcontent)).setText("积水排得很快");
+        ShadowDialog.getLatestDialog().findViewById(R.id.videosend_comments).performClick();
+        ScreenTexts.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        ScreenTexts.tap(page, "人民桥下积水很深，车辆难行");
+        shows(started(detail), "桥下积水", "积水排得很快");
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +48,13 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class InteractionFragmentTest {
+    private ActivityController<TransactionMainTabAct> controller;
     private TransactionMainTabAct main;
 
     private View interactionTab() {
         new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");
-        main = Robolectric.buildActivity(TransactionMainTabAct.class).setup().get();
+        controller = Robolectric.buildActivity(TransactionMainTabAct.class).setup();
+        main = controller.get();
         View screen = main.getWindow().getDecorView();
         main.findViewById(R.id.main_tab3).performClick();
         ScreenTexts.settle(screen);
@@ -87,6 +92,19 @@ public class InteractionFragmentTest {
         row(screen, 2).findViewById(R.id.cover_image).performClick();
         ScreenTexts.idleUntil(() -> ((PLVideoTextureView) row(screen, 2).findViewById(R.id.video_texture_view)).isPlaying());
         assertEquals(View.GONE, row(screen, 2).findViewById(R.id.cover_stop_play).getVisibility());
+        // its full-screen button turns the screen, and the video fills it till the button turns it back
+        View video = row(screen, 2).findViewById(R.id.video_texture_view);
+        for (int orientation : new int[]{Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT}) {
+            ((View) video.getParent()).findViewById(R.id.full_screen_image).performClick();
+            assertEquals(orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+            Configuration turned = new Configuration(main.getResources().getConfiguration());
+            turned.orientation = orientation;
+            controller.configurationChange(turned);
+            ScreenTexts.settle(screen);
+            assertEquals(orientation == Configuration.ORIENTATION_LANDSCAPE, video.getWidth() == screen.getWidth());
+        }
+        assertTrue(video.isShown());
 
         // a picture opens the preview at its index with all the row's pictures
         GridView grid = row(screen, 0).findViewById(R.id.gridview_interaction);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +66,10 @@ public class NewsAgentFragmentTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(View.GONE, bar.getVisibility());
 
-        new ShareHandler().showShare("{\"Title\":\"党媒\",\"Itemid\":\"1\",\"Img\":\"\",\"Uri\":\"https://cms.example/p/1\",\"ShareType\":\"Wechat\"}", page);
-        assertEquals("WEIXIN" + page.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());  // no WeChat here
+        ScreenTexts.tap(root, "分享"); // the newest row's
+        View platforms = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ScreenTexts.settle(platforms);
+        ScreenTexts.tap(platforms, "微信");
+        assertEquals("WEIXIN" + host.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());  // no WeChat here
     }
 }
