@@ -41,10 +41,11 @@ public class TestApplication extends AheadNews2Application {
             client.set(null, null);
             RetrofitClient.getInstance(this); // bound now, before a late call of the last test can bind it
             OpenHelperManager.setHelper(null); // and its own database, not the last test's
-            com.bumptech.glide.Glide.tearDown(); // and its own Glide, whose disk cache sits in this app's cache folder
-            Field images = ImageDisplayUtils.class.getDeclaredField("requestManager");
-            images.setAccessible(true);
-            images.set(null, null);
+            // and its own Glide, whose disk cache sits in this app's cache folder; the last one is left to finish its loads
+            for (Field glide : new Field[]{com.bumptech.glide.Glide.class.getDeclaredField("glide"), ImageDisplayUtils.class.getDeclaredField("requestManager")}) {
+                glide.setAccessible(true);
+                glide.set(null, null);
+            }
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
