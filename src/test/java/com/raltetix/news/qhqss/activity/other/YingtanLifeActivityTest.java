@@ -127,6 +127,7 @@ public class YingtanLifeActivityTest {
     @Test
     public void classifiesAndLikedNoticesLeadToTheNoticesTheirCallsAndDetail() throws Exception {
         YingtanLifeActivity life = life();
+        shows(life, "测类6"); // the classifies and the list come apart
         List<String> texts = ScreenTexts.of(shows(life, "测试：别类"));
         assertTrue(texts.contains("测类6") && !texts.contains("测类7")); // eight classifies a page, two of the data file first
         assertEquals(2, ((ViewPager) life.findViewById(R.id.vp_pages)).getAdapter().getCount());
