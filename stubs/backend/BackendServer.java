@@ -393,7 +393,7 @@ public final class BackendServer {
             JsonArray rows = new JsonArray();
             for (JsonElement e : page(table("interactions"), r).getAsJsonArray("Data")) {
                 JsonObject x = e.getAsJsonObject();
-                rows.add(merge(x.deepCopy(), obj("GiveLiked", r.user != null && !where("likes", interactionLike(r, str(x, "InteractionID"))).isEmpty())));
+                rows.add(merge(x.deepCopy(), obj("GiveLiked", r.user != null && !where("likes", like(r, "interaction", str(x, "InteractionID"))).isEmpty())));
             }
             return ok("Data", obj("Items", rows));
         });
@@ -401,26 +401,8 @@ public final class BackendServer {
             JsonObject x = first("interactions", "InteractionID", r.p("InteractionID"));
             return x == null ? fail("该互动不存在") : ok("Data", obj("InteractionInfo", x, "CommentList", obj("Items", inner(x, "Comments"))));
         });
-        route("/api/Interaction/GiveLike", r -> {
-            if (r.user == null) return login();
-            JsonObject x = first("interactions", "InteractionID", r.p("InteractionID"));
-            if (x == null) return fail("该互动不存在");
-            if (!where("likes", interactionLike(r, r.p("InteractionID"))).isEmpty()) return fail("您已经赞过了");
-            table("likes").add(merge(record(r), obj("TypeValue", "interaction", "TypeIndex", r.p("InteractionID"))));
-            x.addProperty("GiveLikeQty", num(x, "GiveLikeQty") + 1);
-            return ok("Message", "点赞成功");
-        });
-        route("/api/Interaction/PostComment", r -> {
-            if (r.user == null) return login();
-            JsonObject x = first("interactions", "InteractionID", String.valueOf(str(r.body, "InteractionID")));
-            if (x == null) return fail("该互动不存在");
-            String text = r.body.has("CommentContent") ? r.body.get("CommentContent").getAsString().trim() : "";
-            if (text.isEmpty()) return fail("评论内容不能为空");
-            inner(x, "Comments").add(obj("UserId", str(r.user, "ID"), "RealName", str(r.user, "User_RealName"), "Image", str(r.user, "Image"),
-                    "CreateDateShow", "刚刚", "CommentContent", text));
-            x.addProperty("CommentQty", num(x, "CommentQty") + 1);
-            return ok("Message", "评论成功");
-        });
+        route("/api/Interaction/GiveLike", r -> giveLike(r, "interactions", "InteractionID", r.p("InteractionID"), "interaction", "该互动不存在"));
+        route("/api/Interaction/PostComment", r -> postComment(r, "interactions", "InteractionID", str(r.body, "InteractionID"), "该互动不存在"));
         route("/api/Report/GetReportList", r -> ok("Data", obj("Items", page(table("reports"), r).get("Data"))));
         route("/api/Report/GetReportDetail", r -> {
             JsonObject x = first("reports", "ReportID", r.p("ReportID"));
@@ -430,8 +412,33 @@ public final class BackendServer {
         });
     }
 
-    private Predicate<JsonObject> interactionLike(Req r, String id) {
-        return mine(r).and(eq("TypeValue", "interaction")).and(eq("TypeIndex", id));
+    /** The caller's like of the item of that kind (interaction, report) and id. */
+    private Predicate<JsonObject> like(Req r, String kind, String id) {
+        return mine(r).and(eq("TypeValue", kind)).and(eq("TypeIndex", id));
+    }
+
+    /** The caller likes the item of the table whose key is the id, once; the item counts its likes. */
+    private Object giveLike(Req r, String table, String key, String id, String kind, String missing) {
+        if (r.user == null) return login();
+        JsonObject x = first(table, key, id);
+        if (x == null) return fail(missing);
+        if (!where("likes", like(r, kind, id)).isEmpty()) return fail("您已经赞过了");
+        table("likes").add(merge(record(r), obj("TypeValue", kind, "TypeIndex", id)));
+        x.addProperty("GiveLikeQty", num(x, "GiveLikeQty") + 1);
+        return ok("Message", "点赞成功");
+    }
+
+    /** The body's CommentContent, from the caller, goes to the Comments of the item of the table whose key is the id. */
+    private Object postComment(Req r, String table, String key, String id, String missing) {
+        if (r.user == null) return login();
+        JsonObject x = first(table, key, String.valueOf(id));
+        if (x == null) return fail(missing);
+        String text = r.body.has("CommentContent") ? r.body.get("CommentContent").getAsString().trim() : "";
+        if (text.isEmpty()) return fail("评论内容不能为空");
+        inner(x, "Comments").add(obj("UserId", str(r.user, "ID"), "RealName", str(r.user, "User_RealName"), "Image", str(r.user, "Image"),
+                "CreateDateShow", "刚刚", "CommentContent", text));
+        x.addProperty("CommentQty", num(x, "CommentQty") + 1);
+        return ok("Message", "评论成功");
     }
 
     /** The row's list under the field, added empty when it has none. */
@@ -603,7 +610,7 @@ public final class BackendServer {
                     : obj(shape + "ID", num(a, "ApplyId"), "RealName", str(a, "ApplyName"), "Title", str(a, "Subject"), "Content", content,
                     "Address", str(a, "Address"), "CreateDateShow", str(a, "PostDate"), "AuditStatus", str(a, "Status"), "ShowCode", showCode, "Files", images);
             if (!shape.equals("History")) merge(row, obj("GiveLikeQty", num(a, "GiveLikeQty"), "CommentQty", num(a, "CommentQty"),
-                    "GiveLiked", !where("likes", reportLike(r, str(a, "ApplyId"))).isEmpty(), "Comments", inner(a.deepCopy(), "Comments")));
+                    "GiveLiked", !where("likes", like(r, "report", str(a, "ApplyId"))).isEmpty(), "Comments", inner(a.deepCopy(), "Comments")));
             out.add(row);
         }
         return out;
@@ -715,30 +722,8 @@ public final class BackendServer {
 
     /** Likes and comments on my reports (新闻反应's detail): the apply that a report row stands for keeps them. */
     private void routesReportReactions() {
-        route("/api/Report/GiveLike", r -> {
-            if (r.user == null) return login();
-            JsonObject x = first("applies", "ApplyId", r.p("ReportID"));
-            if (x == null) return fail("该爆料不存在");
-            if (!where("likes", reportLike(r, r.p("ReportID"))).isEmpty()) return fail("您已经赞过了");
-            table("likes").add(merge(record(r), obj("TypeValue", "report", "TypeIndex", r.p("ReportID"))));
-            x.addProperty("GiveLikeQty", num(x, "GiveLikeQty") + 1);
-            return ok("Message", "点赞成功");
-        });
-        route("/api/Report/PostComment", r -> {
-            if (r.user == null) return login();
-            JsonObject x = first("applies", "ApplyId", String.valueOf(str(r.body, "ReportID")));
-            if (x == null) return fail("该爆料不存在");
-            String text = r.body.has("CommentContent") ? r.body.get("CommentContent").getAsString().trim() : "";
-            if (text.isEmpty()) return fail("评论内容不能为空");
-            inner(x, "Comments").add(obj("UserId", str(r.user, "ID"), "RealName", str(r.user, "User_RealName"), "Image", str(r.user, "Image"),
-                    "CreateDateShow", "刚刚", "CommentContent", text));
-            x.addProperty("CommentQty", num(x, "CommentQty") + 1);
-            return ok("Message", "评论成功");
-        });
-    }
-
-    private Predicate<JsonObject> reportLike(Req r, String id) {
-        return mine(r).and(eq("TypeValue", "report")).and(eq("TypeIndex", id));
+        route("/api/Report/GiveLike", r -> giveLike(r, "applies", "ApplyId", r.p("ReportID"), "report", "该爆料不存在"));
+        route("/api/Report/PostComment", r -> postComment(r, "applies", "ApplyId", str(r.body, "ReportID"), "该爆料不存在"));
     }
 
     private Object articleList(Req r) {

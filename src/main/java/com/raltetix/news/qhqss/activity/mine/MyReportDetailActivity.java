@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
@@ -18,16 +17,14 @@ import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.base.BaseActivity;
 import com.raltetix.news.qhqss.activity.interaction.ReportDetailActivity;
 import com.raltetix.news.qhqss.adapter.InteractionListAdapter2;
-import com.raltetix.news.qhqss.bean.CommonResults;
-import com.raltetix.news.qhqss.bean.interaction.CommentResult;
 import com.raltetix.news.qhqss.bean.interaction.GetApplyDetailsBean;
 import com.raltetix.news.qhqss.bean.mine.ReportItemsBean;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
+import com.raltetix.news.qhqss.util.Reactions;
 import com.raltetix.news.qhqss.weiget.MediaController;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
-import com.raltetix.news.qhqss.weiget.common.Dialogs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,8 +33,6 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * One of my reports (extra "report", from MyReportActivity) on top, then the articles written on it
@@ -117,63 +112,25 @@ public class MyReportDetailActivity extends BaseActivity {
         PlainScreen.fullScreen(this, videoView, newConfig);
     }
 
-    /** Likes the report; the server counts one like a user, and its refusal is shown. */
     private void like(final ImageView likeIcon, final TextView likeCountText) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("Token", UserManager.getInstance().getSessionId());
-        params.put("ReportID", report.getReportID());
-        RetrofitClient.getInstance(this).getCoreApi().submitCommonForm(HOST + "GiveLike", params)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RequestObserver<>(this, new RequestCallback<CommonResults>() {
-                    @Override
-                    public void onSuccess(CommonResults result) {
-                        if (result.getCode() != 0) {
-                            ToastUtil.makeText(MyReportDetailActivity.this, result.getMessage()).show();
-                            return;
-                        }
-                        report.setGiveLiked(true);
-                        report.setGiveLikeQty(report.getGiveLikeQty() + 1);
-                        likeIcon.setImageResource(R.mipmap.zan_yellow);
-                        likeCountText.setText(String.valueOf(report.getGiveLikeQty()));
-                    }
-
-                    @Override
-                    protected void onFailure(Throwable e, boolean isNetworkError) {
-                        ToastUtil.makeText(MyReportDetailActivity.this, R.string.bad_net).show();
-                    }
-                }));
-    }
-
-    /** Asks for the comment text, then posts it; the row counts it once the server took it. */
-    private void comment() {
-        Dialogs.ConfirmDialogBuilder builder = new Dialogs.ConfirmDialogBuilder(this);
-        builder.setInputListener(new Dialogs.CommentInputListener() {
+        Reactions.like(this, HOST + "GiveLike", "ReportID", report.getReportID(), new Runnable() {
             @Override
-            public void onSubmit(String commentContent) {
-                JsonObject body = new JsonObject();
-                body.addProperty("Token", UserManager.getInstance().getSessionId());
-                body.addProperty("ReportID", report.getReportID());
-                body.addProperty("CommentContent", commentContent);
-                RetrofitClient.getInstance(MyReportDetailActivity.this).getCoreApi().postCommentResult(HOST + "PostComment",
-                        RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body.toString()))
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new RequestObserver<>(MyReportDetailActivity.this, new RequestCallback<CommentResult>() {
-                            @Override
-                            public void onSuccess(CommentResult result) {
-                                ToastUtil.makeText(MyReportDetailActivity.this, result.getMessage()).show();
-                                if (result.getCode() == 0) {
-                                    report.setCommentQty(report.getCommentQty() + 1);
-                                    adapter.notifyItemChanged(0);
-                                }
-                            }
-
-                            @Override
-                            protected void onFailure(Throwable e, boolean isNetworkError) {
-                                ToastUtil.makeText(MyReportDetailActivity.this, R.string.bad_net).show();
-                            }
-                        }));
+            public void run() {
+                report.setGiveLiked(true);
+                report.setGiveLikeQty(report.getGiveLikeQty() + 1);
+                likeIcon.setImageResource(R.mipmap.zan_yellow);
+                likeCountText.setText(String.valueOf(report.getGiveLikeQty()));
             }
         });
-        builder.createCommentDialog(this, "").show();
+    }
+
+    private void comment() {
+        Reactions.comment(this, HOST + "PostComment", "ReportID", report.getReportID(), new Runnable() {
+            @Override
+            public void run() {
+                report.setCommentQty(report.getCommentQty() + 1);
+                adapter.notifyItemChanged(0);
+            }
+        });
     }
 }

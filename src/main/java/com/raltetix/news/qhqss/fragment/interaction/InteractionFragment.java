@@ -13,24 +13,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.PlainScreen;
 import com.raltetix.news.qhqss.activity.interaction.InteractionDetailActivity;
 import com.raltetix.news.qhqss.adapter.InteractionAdapter;
-import com.raltetix.news.qhqss.bean.CommonResults;
-import com.raltetix.news.qhqss.bean.interaction.CommentResult;
 import com.raltetix.news.qhqss.bean.interaction.InteractionResult;
 import com.raltetix.news.qhqss.bean.mine.ItemsBean;
 import com.raltetix.news.qhqss.fragment.base.BaseFragment;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
+import com.raltetix.news.qhqss.util.Reactions;
 import com.raltetix.news.qhqss.weiget.MediaController;
-import com.raltetix.news.qhqss.weiget.ToastUtil;
-import com.raltetix.news.qhqss.weiget.common.Dialogs;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -42,8 +38,6 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * Interaction feed page (互动): the interactions through InteractionAdapter, pulled to refresh and paged;
@@ -177,65 +171,25 @@ public class InteractionFragment extends BaseFragment implements InteractionAdap
                 }));
     }
 
-    /** Likes the item; the server counts one like a user, and its refusal is shown. */
     private void like(final ItemsBean item, final ImageView likeIcon, final TextView likeCountText) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("Token", UserManager.getInstance().getSessionId());
-        params.put("InteractionID", item.getInteractionID());
-        RetrofitClient.getInstance(getActivity()).getCoreApi().submitCommonForm(HOST + "GiveLike", params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RequestObserver<>(getActivity(), new RequestCallback<CommonResults>() {
-                    @Override
-                    public void onSuccess(CommonResults result) {
-                        if (result.getCode() != 0) {
-                            ToastUtil.makeText(getActivity(), result.getMessage()).show();
-                            return;
-                        }
-                        item.setGiveLiked(true);
-                        item.setGiveLikeQty(item.getGiveLikeQty() + 1);
-                        likeIcon.setImageResource(R.mipmap.zan_yellow);
-                        likeCountText.setText(String.valueOf(item.getGiveLikeQty()));
-                    }
-
-                    @Override
-                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
-                        ToastUtil.makeText(getActivity(), R.string.bad_net).show();
-                    }
-                }));
-    }
-
-    /** Asks for the comment text, then posts it; the row counts it once the server took it. */
-    private void comment(final int position) {
-        Dialogs.ConfirmDialogBuilder builder = new Dialogs.ConfirmDialogBuilder(getActivity());
-        builder.setInputListener(new Dialogs.CommentInputListener() {
+        Reactions.like(getActivity(), HOST + "GiveLike", "InteractionID", item.getInteractionID(), new Runnable() {
             @Override
-            public void onSubmit(String commentContent) {
-                JsonObject body = new JsonObject();
-                body.addProperty("Token", UserManager.getInstance().getSessionId());
-                body.addProperty("InteractionID", items.get(position).getInteractionID());
-                body.addProperty("CommentContent", commentContent);
-                RetrofitClient.getInstance(getActivity()).getCoreApi().postCommentResult(HOST + "PostComment",
-                        RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body.toString()))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new RequestObserver<>(getActivity(), new RequestCallback<CommentResult>() {
-                            @Override
-                            public void onSuccess(CommentResult result) {
-                                ToastUtil.makeText(getActivity(), result.getMessage()).show();
-                                if (result.getCode() == 0) {
-                                    items.get(position).setCommentQty(items.get(position).getCommentQty() + 1);
-                                    adapter.notifyItemChanged(position);
-                                }
-                            }
-
-                            @Override
-                            protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
-                                ToastUtil.makeText(getActivity(), R.string.bad_net).show();
-                            }
-                        }));
+            public void run() {
+                item.setGiveLiked(true);
+                item.setGiveLikeQty(item.getGiveLikeQty() + 1);
+                likeIcon.setImageResource(R.mipmap.zan_yellow);
+                likeCountText.setText(String.valueOf(item.getGiveLikeQty()));
             }
         });
-        builder.createCommentDialog(getActivity(), "").show();
+    }
+
+    private void comment(final int position) {
+        Reactions.comment(getActivity(), HOST + "PostComment", "InteractionID", items.get(position).getInteractionID(), new Runnable() {
+            @Override
+            public void run() {
+                items.get(position).setCommentQty(items.get(position).getCommentQty() + 1);
+                adapter.notifyItemChanged(position);
+            }
+        });
     }
 }
