@@ -543,6 +543,8 @@ public final class BackendServer {
     private void routesMine() {
         route("/api/Interaction/GetMyInteraction", r -> r.user == null ? login()
                 : ok("Data", obj("Items", page(applies(r, "Interaction"), r).get("Data"))));
+        route("/api/Interaction/DeleteMyInteraction", r -> r.user == null ? login()
+                : remove("applies", mine(r).and(eq("ApplyId", r.p("InteractionID")))) ? ok("Message", "删除成功") : fail("没有这条互动"));
         route("/api/Interaction/GetInteractionMessage", r -> r.user == null ? login()
                 : ok("Data", obj("Items", page(byDate(where("interactionMessages", mine(r).and(eq("Kind", "message")))), r).get("Data"))));
         route("/api/Interaction/GetInteractionNotice", r -> r.user == null ? login()
@@ -592,23 +594,28 @@ public final class BackendServer {
             JsonArray images = new JsonArray();
             JsonArray urls = new JsonArray();
             JsonObject audio = null;
+            JsonObject video = null;
             for (JsonElement f : a.has("Files") ? a.getAsJsonArray("Files") : new JsonArray()) {
                 String name = str(f.getAsJsonObject(), "FileName");
                 if (name.endsWith(".amr")) audio = f.getAsJsonObject();
                 else {
                     images.add(obj("Url", str(f.getAsJsonObject(), "Url")));
-                    urls.add(str(f.getAsJsonObject(), "Url"));
+                    if (name.endsWith(".mp4")) video = f.getAsJsonObject();
+                    else urls.add(str(f.getAsJsonObject(), "Url"));
                 }
             }
             String content = String.valueOf(str(a, "Content"));
-            // the list rows read: a text digit, the picture count, a video digit
-            String showCode = (content.isEmpty() ? "0" : "1") + Math.min(images.size(), 9) + "0";
+            JsonObject media = video != null ? video : audio;
+            String cover = video == null ? "" : str(video, "Cover");
+            // the list rows read: a text digit, the picture count, a video digit (a video row plays its first file)
+            String showCode = (content.isEmpty() ? "0" : "1") + Math.min(urls.size(), 9) + (video == null ? "0" : "1");
             JsonObject row = shape.equals("History")
                     ? obj("Subject", str(a, "Subject"), "Content", content, "ApplyName", str(a, "ApplyName"), "ApplyTel", str(a, "ApplyTel"),
-                    "Status", num(a, "Status"), "CreateDate", str(a, "PostDate"), "FileType", images.size() > 0 ? 3 : audio != null ? 4 : 0,
-                    "PictrueList", urls, "QiniuVideoThumbnailUrl", "", "QiniuFile", audio == null ? "" : str(audio, "Url"), "QiniuFileTime", num(a, "AudioTime"))
+                    "Status", num(a, "Status"), "CreateDate", str(a, "PostDate"), "FileType", urls.size() > 0 ? 3 : video != null ? 2 : audio != null ? 4 : 0,
+                    "PictrueList", urls, "QiniuVideoThumbnailUrl", cover, "QiniuFile", media == null ? "" : str(media, "Url"), "QiniuFileTime", num(a, "AudioTime"))
                     : obj(shape + "ID", num(a, "ApplyId"), "RealName", str(a, "ApplyName"), "Title", str(a, "Subject"), "Content", content,
-                    "Address", str(a, "Address"), "CreateDateShow", str(a, "PostDate"), "AuditStatus", str(a, "Status"), "ShowCode", showCode, "Files", images);
+                    "Address", str(a, "Address"), "CreateDateShow", str(a, "PostDate"), "AuditStatus", str(a, "Status"), "ShowCode", showCode, "Files", images,
+                    "QiniuVideoThumbnailUrl", cover);
             if (!shape.equals("History")) merge(row, obj("GiveLikeQty", num(a, "GiveLikeQty"), "CommentQty", num(a, "CommentQty"),
                     "GiveLiked", !where("likes", like(r, "report", str(a, "ApplyId"))).isEmpty(), "Comments", inner(a.deepCopy(), "Comments")));
             out.add(row);
@@ -664,7 +671,7 @@ public final class BackendServer {
             return ok("Message", "评论成功");
         });
 
-        // my subscriptions: the accounts (channels) I follow, in the order I gave them
+        // my subscriptions: the accounts (channels) and the windows (classifies) I follow, in the order I gave them
         route("/api/Article/GetMySubscribeList", r -> {
             if (r.user == null) return login();
             List<JsonObject> mine = where("follows", mine(r).and(eq("Kind", "service")));
@@ -672,6 +679,8 @@ public final class BackendServer {
             JsonArray list = new JsonArray();
             for (JsonObject f : mine) {
                 JsonObject c = first("channels", "Idx", str(f, "Id"));
+                JsonObject w = first("classifies", "Id", str(f, "Id"));
+                if (c == null && w != null) c = obj("Idx", w.get("Id"), "Name", w.get("Name"), "ImageUrl", w.get("Imageurl"), "TypeValue", w.get("TypeValue"), "Url", w.get("Url"));
                 if (c != null) list.add(c);
             }
             return ok("Data", list);
@@ -703,7 +712,7 @@ public final class BackendServer {
         return r.user != null && !where("likes", mine(r).and(eq("TypeIndex", str(comment, "Idx")))).isEmpty() ? 1 : 0;
     }
 
-    /** 我的关注 (the windows I follow, those put first on my home marked IsTop) and deleting an item of 我的秀场. */
+    /** 我的关注: the windows I follow, those put first on my home marked IsTop. */
     private void routesMyFollow() {
         route("/api/GovWindowLinkApi/GetMyFollow", r -> {
             if (r.user == null) return login();
@@ -716,8 +725,6 @@ public final class BackendServer {
             }
             return ok("Data", obj("Data", list));
         });
-        route("/api/Interaction/DeleteMyInteraction", r -> r.user == null ? login()
-                : remove("applies", mine(r).and(eq("ApplyId", r.p("InteractionID")))) ? ok("Message", "删除成功") : fail("没有这条互动"));
     }
 
     /** Likes and comments on my reports (新闻反应's detail): the apply that a report row stands for keeps them. */
@@ -763,7 +770,7 @@ public final class BackendServer {
         return add == had ? fail(add ? "已经关注过了" : "还没有关注") : ok("Message", add ? "关注成功" : "已取消关注");
     }
 
-    /** The items with IsFollow (and Follow) set for the caller: a follow of kind "service" or "channel" by Id. */
+    /** The items with IsFollow (and Follow) set for the caller: a follow of kind "service" by Id. */
     private JsonArray followFlags(Req r, List<JsonObject> items) {
         JsonArray out = new JsonArray();
         for (JsonObject item : items) {
@@ -774,7 +781,7 @@ public final class BackendServer {
     }
 
     private boolean follows(Req r, JsonObject item) {
-        return r.user != null && (followed(r.user, "service", str(item, "Id")) || followed(r.user, "channel", str(item, "Id")));
+        return r.user != null && followed(r.user, "service", str(item, "Id"));
     }
 
     private boolean followed(JsonObject user, String kind, String id) {

@@ -162,12 +162,13 @@ public final class PlainScreen {
 
     /**
      * In landscape the frame of a row's video (the video, its controller and its full-screen button)
-     * covers the window; in portrait it goes back to its place in the row.
+     * covers the window; in portrait it goes back to its place in the row. Returns the video while it
+     * covers the window and null once it is back, so that the host forgets it.
      */
-    public static void fullScreen(Activity activity, View video, Configuration config) {
+    public static View fullScreen(Activity activity, View video, Configuration config) {
         boolean full = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (video == null || full == isFullScreen(activity, video)) {
-            return;
+            return full ? video : null;
         }
         View frame = (View) video.getParent();
         ViewGroup from = (ViewGroup) frame.getParent();
@@ -182,6 +183,7 @@ public final class PlainScreen {
             ((ViewGroup) place[0]).addView(frame, (Integer) place[1], (ViewGroup.LayoutParams) place[2]);
         }
         activity.getWindow().setFlags(full ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        return full ? video : null;
     }
 
     private static boolean isFullScreen(Activity activity, View video) {

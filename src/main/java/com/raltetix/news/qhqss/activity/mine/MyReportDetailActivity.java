@@ -109,7 +109,7 @@ public class MyReportDetailActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        PlainScreen.fullScreen(this, videoView, newConfig);
+        videoView = (PLVideoTextureView) PlainScreen.fullScreen(this, videoView, newConfig);
     }
 
     private void like(final ImageView likeIcon, final TextView likeCountText) {

@@ -120,7 +120,7 @@ public class InteractionFragment extends BaseFragment implements InteractionAdap
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        PlainScreen.fullScreen(getActivity(), videoView, newConfig);
+        videoView = (PLVideoTextureView) PlainScreen.fullScreen(getActivity(), videoView, newConfig);
     }
 
     private void openDetail(int position) {

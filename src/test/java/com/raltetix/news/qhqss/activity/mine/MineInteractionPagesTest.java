@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.raltetix.news.config.AppConstants;
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.TestApplication;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -225,6 +229,7 @@ public class MineInteractionPagesTest {
         ScreenTexts.tap(root, "桥下积水");
         Activity detail = started(reports);
         View page = shows(detail, "人民桥下积水很深，车辆难行", "相关报道", "人民桥积水已排除");
+        assertFalse(ScreenTexts.of(page).contains("删除")); // only 我的秀场 deletes
         ScreenTexts.tap(page, "人民桥积水已排除");
         assertTrue(UserManager.getInstance().getNewsIsreadIds().contains("77101"));
         assertNotNull(shadowOf(detail).getNextStartedActivity());
@@ -240,6 +245,21 @@ public class MineInteractionPagesTest {
         ScreenTexts.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         ScreenTexts.tap(page, "人民桥下积水很深，车辆难行");
         shows(started(detail), "桥下积水", "积水排得很快");
+
+        // a report with a video: it plays in its row and its full-screen button turns it over the window
+        ScreenTexts.tap(root, "江边步道");
+        Intent next = shadowOf(reports).getNextStartedActivity();
+        ActivityController<? extends Activity> videoReport = Robolectric.buildActivity(classOf(next), next).setup();
+        View videoRow = ((RecyclerView) shows(videoReport.get(), "江边步道的灯光秀").findViewById(R.id.rv_mine)).getChildAt(0);
+        PLVideoTextureView video = videoRow.findViewById(R.id.video_texture_view);
+        videoRow.findViewById(R.id.cover_image).performClick();
+        ScreenTexts.idleUntil(video::isPlaying);
+        videoRow.findViewById(R.id.full_screen_image).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, videoReport.get().getRequestedOrientation());
+        Configuration turned = new Configuration(videoReport.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        videoReport.configurationChange(turned);
+        assertEquals(videoReport.get().findViewById(android.R.id.content), video.getParent().getParent());
     }
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** 我的订阅 as the subscription page opens it: my subscriptions in my order, open one, remove one, reorder. */
+/** 我的订阅 as the subscription page opens it: my subscriptions (accounts and windows) in my order, open one, remove one, reorder. */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeActivityTest {
 
@@ -76,6 +76,7 @@ public class MySubscribeActivityTest {
                     + " Url: '" + (i == 1 ? "http://svc.example/a" : "") + "'}");
             YingtanLifeActivityTest.add("follows", "{UserId: " + (i == 4 ? 2 : 1) + ", Kind: 'service', Id: '9270" + (i + 1) + "'}");
         }
+        YingtanLifeActivityTest.add("follows", "{UserId: 1, Kind: 'service', Id: '312'}"); // 社保查询, a window followed from 服务
         MySubscribeActivity page = open();
         View root = YingtanLifeActivityTest.shows(page, "测试：第三号");
         List<String> texts = ScreenTexts.of(root);
@@ -93,7 +94,9 @@ public class MySubscribeActivityTest {
         assertEquals("http://svc.example/a?Token=token-zhang", web.getStringExtra("INTENT_LINK_URL"));
 
         Dao<ViewClasssBean, Integer> table = OpenHelperManager.getHelper(page, NewsDatabaseHelper.class).getDao(ViewClasssBean.class);
-        assertEquals(5, table.countOf()); // with 要闻, which the data gives zhangsan
+        assertEquals(6, table.countOf()); // with 要闻, which the data gives zhangsan
+        ScreenTexts.tap(row(list, "社保查询"), "取消订阅");
+        ScreenTexts.idleUntil(() -> !ScreenTexts.of(root).contains("社保查询"));
         ScreenTexts.tap(row(list, "测试：第四号"), "取消订阅");
         ScreenTexts.idleUntil(() -> !ScreenTexts.of(root).contains("测试：第四号"));
         assertEquals("101 92701 92702 92703", follows());

@@ -84,7 +84,7 @@ public class YingtanMainFragmentTest {
         Intent columns = tapAndGetStarted(main, "测志愿"); // the columns of classify type 21 from the stand-in
         assertEquals(ModeNewActivity.class.getName(), columns.getComponent().getClassName());
         assertEquals(21, columns.getIntExtra("flag", 0));
-        assertEquals(Arrays.asList("办事指南"), columns.getStringArrayListExtra("namelist"));
+        assertEquals(Arrays.asList("办事指南", "社保查询", "公积金查询"), columns.getStringArrayListExtra("namelist"));
 
         UserManager.getInstance().setSessionId("");
         Intent login = tapAndGetStarted(main, "测登录");

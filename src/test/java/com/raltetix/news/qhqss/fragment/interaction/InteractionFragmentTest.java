@@ -2,6 +2,7 @@ package com.raltetix.news.qhqss.fragment.interaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,12 @@ public class InteractionFragmentTest {
         // an id the store doesn't hold: the server's message
         Robolectric.buildActivity(InteractionDetailActivity.class, new Intent().putExtra("InteractionID", 1)).setup();
         ScreenTexts.idleUntil(() -> "该互动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // the row's video, back in its row, is forgotten: turning the phone on 直播 leaves it there
+        main.findViewById(R.id.main_tab1).performClick();
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertNotSame(main.findViewById(android.R.id.content), video.getParent().getParent());
     }
 
     @Test
