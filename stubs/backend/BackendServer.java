@@ -679,8 +679,8 @@ public final class BackendServer {
             JsonArray list = new JsonArray();
             for (JsonObject f : mine) {
                 JsonObject c = first("channels", "Idx", str(f, "Id"));
-                JsonObject w = first("classifies", "Id", str(f, "Id"));
-                if (c == null && w != null) c = obj("Idx", w.get("Id"), "Name", w.get("Name"), "ImageUrl", w.get("Imageurl"), "TypeValue", w.get("TypeValue"), "Url", w.get("Url"));
+                JsonObject w = c == null ? first("classifies", "Id", str(f, "Id")) : null;
+                if (w != null) c = merge(window(w), obj("Url", str(w, "Url")));
                 if (c != null) list.add(c);
             }
             return ok("Data", list);
@@ -720,11 +720,15 @@ public final class BackendServer {
             JsonArray list = new JsonArray();
             for (JsonObject f : where("follows", mine(r).and(eq("Kind", "service")))) {
                 JsonObject c = first("classifies", "Id", str(f, "Id"));
-                if (c != null) list.add(obj("Idx", num(c, "Id"), "Name", str(c, "Name"), "ImageUrl", str(c, "Imageurl"),
-                        "TypeValue", num(c, "TypeValue"), "IsTop", top.contains("," + str(c, "Id") + ",") ? 1 : 0));
+                if (c != null) list.add(merge(window(c), obj("IsTop", top.contains("," + str(c, "Id") + ",") ? 1 : 0)));
             }
             return ok("Data", obj("Data", list));
         });
+    }
+
+    /** A window (a row of classifies) as the lists of my follows show it. */
+    private static JsonObject window(JsonObject c) {
+        return obj("Idx", num(c, "Id"), "Name", str(c, "Name"), "ImageUrl", str(c, "Imageurl"), "TypeValue", num(c, "TypeValue"));
     }
 
     /** Likes and comments on my reports (新闻反应's detail): the apply that a report row stands for keeps them. */
