@@ -117,7 +117,7 @@ public class HzSDKBannerView extends FrameLayout {
         if (loaded[0] != null) {
             image.setImageBitmap(loaded[0]);
         }
-        if (list.size() > 1) {
+        if (list.size() > 1 && getWindowToken() != null) {
             handler.postDelayed(turn, TURN_MS);
         }
     }
@@ -134,6 +134,15 @@ public class HzSDKBannerView extends FrameLayout {
         intent.putExtra("url", info.action);
         H5.listener = bean.getListener();
         getContext().startActivity(intent);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(turn);
+        if (infos != null && infos.size() > 1) {
+            handler.postDelayed(turn, TURN_MS);
+        }
     }
 
     @Override
