@@ -502,9 +502,9 @@ public class TransactionMainTabAct extends BaseNewActivity implements FragmentIn
     }
     public void gotoUpdate() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        // The versions are compared as text, character by character and ignoring case, not as
-        // numbers. The dialog shows only when the local version_name sorts before app.appVersion.
-        if (getResources().getString(R.string.version_name).compareToIgnoreCase(app.appVersion) < 0) {
+        // The versions are compared part by part, numerically where a part is a number. The
+        // dialog shows only when the local version_name is lower than app.appVersion.
+        if (compareVersions(getResources().getString(R.string.version_name), app.appVersion) < 0) {
             alertDialog.setTitle(R.string.app_name)
                     .setMessage((app.appUpdateInfo + "").replace("\\r", "").replace("\\n", "\n"))
                     .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
@@ -530,6 +530,26 @@ public class TransactionMainTabAct extends BaseNewActivity implements FragmentIn
                     .show();
         }
 
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void showNoNetworkDialog() {
