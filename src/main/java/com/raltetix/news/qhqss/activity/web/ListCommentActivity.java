@@ -129,6 +129,7 @@ public class ListCommentActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        ToastUtil.makeText(ListCommentActivity.this, R.string.bad_net).show();
                     }
                 }));
     }
