@@ -91,8 +91,8 @@ public class ChannelAdapter2 extends RecyclerView.Adapter implements ItemMoveLis
     }
 
     /**
-     * No activity is stored here, and onBindViewHolder uses activity for every my item after
-     * position 1, so this constructor only works if that branch is never reached.
+     * No activity is stored here; onBindViewHolder takes the item drawable from the view's own
+     * context.
      */
     public ChannelAdapter2(List<Channel> myChannels, List<Channel> otherChannels, ItemTouchHelper itemTouchHelper ){
         this.myChannels = myChannels;
@@ -179,6 +179,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter implements ItemMoveLis
                 {
                     @Override
                     public void onClick(View v) {
+                        flushPendingMove();
                         int adapterPosition = myHolder.getAdapterPosition();
                         //第一个不可编辑
                         if(1 == adapterPosition) return;
@@ -224,6 +225,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter implements ItemMoveLis
                 otherHolder.text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        flushPendingMove();
                         RecyclerView recyclerView = (RecyclerView) parent;
                         GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
                         int adapterPosition = otherHolder.getAdapterPosition();
@@ -284,7 +286,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter implements ItemMoveLis
             if(position==1) {
                 myHolder.text.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }else{
-                    myHolder.text.setBackground(activity.getDrawable(R.mipmap.subscribe_item));
+                    myHolder.text.setBackground(myHolder.text.getContext().getDrawable(R.mipmap.subscribe_item));
             }
             if(myChannels.get(position -1).getChannelName().equals(selectedName)){
                 myHolder.text.setTextColor(Color.parseColor(themeColor));
@@ -409,6 +411,16 @@ public class ChannelAdapter2 extends RecyclerView.Adapter implements ItemMoveLis
         // The destination is the last of my slots after the add, which equals myChannels.size().
         notifyItemMoved(position, myChannels.size()-1+1);
     }
+    private final Handler pendingHandler = new Handler();
+    private Runnable pendingMove;
+
+    private void flushPendingMove() {
+        if (pendingMove != null) {
+            pendingHandler.removeCallbacks(pendingMove);
+            pendingMove.run();
+        }
+    }
+
     //移动到我的频道，延时250毫秒后再通知移动
     private void moveToMineDelayed(final RecyclerView.ViewHolder holder){
         moved = true;
@@ -419,15 +431,16 @@ public class ChannelAdapter2 extends RecyclerView.Adapter implements ItemMoveLis
         otherChannels.remove(nPosition);
         myChannels.add(tempChannel);
         // For 250 ms the lists and the RecyclerView disagree, so binds in that window can show the
-        // wrong items.
-        new Handler().postDelayed(
-            new Runnable()
+        // wrong items. A tap on another other channel notifies at once before using positions.
+        pendingMove = new Runnable()
             {
                 @Override
                 public void run() {
+                    pendingMove = null;
                     notifyItemMoved(position,myChannels.size()-1+1);
                 }
-            },250);
+            };
+        pendingHandler.postDelayed(pendingMove, 250);
     }
 
     private void animateFlyTo(final RecyclerView recyclerView, final View startView, float destX, float destY){
