@@ -139,6 +139,7 @@ public class HistoryListAdapter extends BaseAdapter {
 			// If formatting fails to parse, the raw createDate is shown instead.
 			if (!"".equals(DateTimeUtil.formatShortTime(createDate))
 					&& DateTimeUtil.formatShortTime(createDate).length() > 0) {
+				holder.timeText.setVisibility(View.VISIBLE);
 				holder.timeText.setText(DateTimeUtil
 						.formatShortTime(createDate));
 			} else {
