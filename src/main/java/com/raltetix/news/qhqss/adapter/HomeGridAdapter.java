@@ -215,10 +215,10 @@ public class HomeGridAdapter extends BaseAdapter {
                 } else if (heads.get(i).getProtocolUrl().toLowerCase().startsWith(travelUrl)) {//行走
                     openClassify(heads.get(i).getName(), 22L);
                 } else if (heads.get(i).getProtocolUrl().toLowerCase().contains(yanbianVolunteerUrl)) {//志愿(延边专版)
-                    openTravelPage(heads.get(i).getProtocolUrl().toLowerCase(), 21);
+                    openTravelPage(heads.get(i).getProtocolUrl(), 21);
 
                 } else if (heads.get(i).getProtocolUrl().toLowerCase().contains(yanbianTravelUrl)) {//行走(延边专版)
-                    openTravelPage(heads.get(i).getProtocolUrl().toLowerCase(), 22);
+                    openTravelPage(heads.get(i).getProtocolUrl(), 22);
 
                 } else if (heads.get(i).getProtocolUrl().toLowerCase().startsWith(cityActivityUrl)) {//同城活动
                     AppConstants.fragmentToShow = new CityPlayFragment();
@@ -251,7 +251,7 @@ public class HomeGridAdapter extends BaseAdapter {
                         ToastUtil.makeText(activity, heads.get(i).getName() + activity.getString(R.string.be_exploiting_function)).show();
                     } else {
                         //如果是带登录，走登录流程
-                        String url = heads.get(i).getProtocolUrl().toLowerCase();
+                        String url = heads.get(i).getProtocolUrl();
                         // url is never null here and cannot be empty after the http check, so this
                         // branch does not run.
                         if (url == null || url.length() == 0) {
@@ -263,8 +263,6 @@ public class HomeGridAdapter extends BaseAdapter {
                             if (loginChecker.checkLogin(1, url)) {
                                 Intent intent = new Intent(activity, YingtanWlwzActivity.class);
 
-                                // url was lowercased, so "#IsLogin" never matches and the token is
-                                // always appended.
                                 if (url.contains("#IsLogin") && url.indexOf("#IsLogin") != -1) {
                                     intent.putExtra("INTENT_LINK_URL", url);
                                 } else {

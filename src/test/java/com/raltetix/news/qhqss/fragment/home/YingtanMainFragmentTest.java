@@ -92,7 +92,7 @@ public class YingtanMainFragmentTest {
         UserManager.getInstance().setSessionId("token-zhang");
         Intent page = tapAndGetStarted(main, "测登录");
         assertEquals(YingtanWlwzActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://h5.example/act?islogin=1&Token=token-zhang", page.getStringExtra("INTENT_LINK_URL"));
+        assertEquals("http://h5.example/act?IsLogin=1&Token=token-zhang", page.getStringExtra("INTENT_LINK_URL"));
 
         ScreenTexts.tap(screen, "测开发");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("测开发"));
