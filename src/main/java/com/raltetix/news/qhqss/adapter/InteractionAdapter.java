@@ -130,6 +130,10 @@ public class InteractionAdapter extends RecyclerView.Adapter{
         /*中间布局*/
         /*内容、图片、视频的显示*/
         String showCode = items.get(position).getShowCode();
+        holder.contentText.setVisibility(View.GONE);
+        holder.videoLayout.setVisibility(View.GONE);
+        holder.singleImage.setVisibility(View.GONE);
+        holder.imageGrid.setVisibility(View.GONE);
         // A non-empty code is read as three digits: text flag, picture count, video flag. It must
         // have at least two characters or the substrings below throw, and the middle character
         // must be a digit or Integer.valueOf throws in the fallback branches.
@@ -504,9 +508,8 @@ public class InteractionAdapter extends RecyclerView.Adapter{
                     }else if (likeListener!=null){
                         String tag=String.valueOf(holder.likeIcon.getTag());
                         System.out.println(tag);
-                        // This passes the like flag from the adapter field, which holds whatever
-                        // the most recent bind stored.
-                        likeListener.onLikeClick(position,holder.likeIcon,holder.likeCountText,liked);
+                        // This passes the like flag of this row's own item.
+                        likeListener.onLikeClick(position,holder.likeIcon,holder.likeCountText,items.get(position).isGiveLiked());
                     }
                 }
 
