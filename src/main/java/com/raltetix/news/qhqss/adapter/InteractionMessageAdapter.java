@@ -99,6 +99,10 @@ public class InteractionMessageAdapter extends BaseAdapter {
         // rest. At least three characters are assumed, since substring(0,1) and substring(1,2)
         // throw on shorter strings.
         String showCode = items.get(i).getShowCode();
+        itemHolder.detailView.setVisibility(View.GONE);
+        itemHolder.imageContainer.setVisibility(View.GONE);
+        itemHolder.contentImage.setVisibility(View.GONE);
+        itemHolder.playIcon.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(showCode)) {
          String first = showCode.substring(0, 1);
            String second = showCode.substring(1, 2);
@@ -111,6 +115,7 @@ public class InteractionMessageAdapter extends BaseAdapter {
                 itemHolder.imageContainer.setVisibility(View.GONE);
             }else if ("101".equals(showCode)) {
                 itemHolder.detailView.setVisibility(View.VISIBLE);
+                itemHolder.detailView.setText(items.get(i).getContent());
                 itemHolder.imageContainer.setVisibility(View.VISIBLE);
                 itemHolder.contentImage.setVisibility(View.VISIBLE);
                 itemHolder.playIcon.setVisibility(View.VISIBLE);
