@@ -65,6 +65,7 @@ public class MsgNotificationAdapter extends RecyclerView.Adapter {
         if (messageType == 1 || messageType == 0) {
             holder.rightLayout.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(imageUrl)) {
+                holder.image.setImageDrawable(null);
                 holder.image.setBackgroundResource(R.mipmap.touxiang);
             } else {
                 ImageDisplayUtils.displayImage(imageUrl, holder.image, R.mipmap.touxiang, 1, true);
