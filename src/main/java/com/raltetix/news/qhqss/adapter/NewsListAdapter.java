@@ -50,8 +50,7 @@ public class NewsListAdapter extends BaseAdapter {
 	private ViewHolder currentHolder;
 	private OnFullScreenListener fullScreenListener;
 	/**
-	 * Only assigned by formatLiveTime when the start time contains a "T", so a value without one
-	 * is parsed against whatever text was stored before.
+	 * Assigned by formatLiveTime from each start time, with any "T" replaced by a space.
 	 */
 	private String dateTimeText;
 
@@ -499,17 +498,17 @@ public class NewsListAdapter extends BaseAdapter {
 			{
 				holder.tagView.setVisibility(View.VISIBLE);
 				holder.tagView.setImageResource(R.mipmap.item_news_tag_subject);
-			} else if (hideInteractions) {
+			} else if (hideInteractions && type != 6) {
 				// 底部不显示标签
 				holder.tagView.setVisibility(View.GONE);
 			} else if (Math.abs(item.getMediaType()) == 2)// 视频
 			{
-				// Inline video: only layout 6 has the player views used here, and getItemViewType
-				// sends exactly these articles to it.
+				// Inline video: only layout 6 has the player views used here, so they are set up
+				// only for that view type.
 				if (Math.abs(item.getType()) == 2)// 图片类型视频
 				{
 					String videoUrl = articles.get(position).getMediaUrl();
-					if (videoUrl.length() > 0) {
+					if (type == 6) {
 						// Consumes clicks on the video area so they do nothing.
 						holder.bigOneImageLayout.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -968,6 +967,8 @@ public class NewsListAdapter extends BaseAdapter {
 			int length = originalTime.length();
 			if (originalTime.contains("T")) {
 				dateTimeText = originalTime.replace("T", " ");
+			} else {
+				dateTimeText = originalTime;
 			}
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// The reference point is today at 23:59:59. Anything before it, even on an earlier
