@@ -70,7 +70,7 @@ public class ReportFollowAdapter extends BaseAdapter {
             followViewHolder.contentView.setVisibility(View.GONE);
             followViewHolder.imageView.setVisibility(View.VISIBLE);
             ImageDisplayUtils.displayImage(img, followViewHolder.imageView, R.mipmap.default_image, 0, true);
-        } else if (content != null && img == null) {
+        } else if (content != null && TextUtils.isEmpty(img)) {
             followViewHolder.contentView.setVisibility(View.VISIBLE);
             followViewHolder.imageView.setVisibility(View.GONE);
             followViewHolder.contentView.setText(content);
