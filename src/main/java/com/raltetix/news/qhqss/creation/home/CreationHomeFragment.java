@@ -222,7 +222,7 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
 
     private void loadArticles(boolean isRefresh) {
         // A refresh restarts at page 1, and load-more moves to the next page. The counter advances
-        // before the request, so a failed load-more still skips that page number next time.
+        // before the request; a failed load-more takes it back.
         if (isRefresh) {
             page = 1;
         } else {
@@ -260,11 +260,13 @@ public class CreationHomeFragment extends BaseFragment implements View.OnClickLi
                     protected void onFailure(Throwable e, boolean netWorkError) throws Exception {
                         System.out.println(e.getMessage());
                         if (isRefresh) {
-                            // A failed refresh empties the list, but videoAdapter is not notified
+                            // A failed refresh empties the list, and videoAdapter is notified
                             // here.
                             articles.clear();
+                            videoAdapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(100);
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore(100);
                         }
                     }
