@@ -178,6 +178,7 @@ public class PartActivityFragment extends BaseFragment {
     private void loadData(final boolean isRefresh) {
 
         // Refresh resets the counter so the shared increment below requests page 1.
+        final int previousPageIndex = pageIndex;
         if (isRefresh) {
             pageIndex = 0;
         }
@@ -237,12 +238,17 @@ public class PartActivityFragment extends BaseFragment {
                         }
                     }
 
-                    // Failures are ignored here, so a failed load-more still advances pageIndex
-                    // and the next load skips that page. The refresh header or footer is also not
-                    // finished.
+                    // A failure restores pageIndex so the same page is requested again, finishes
+                    // the refresh header or footer, and tells the user.
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        pageIndex = previousPageIndex;
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh(100);
+                        } else {
+                            refreshLayout.finishLoadMore(100);
+                        }
+                        ToastUtil.makeText(getActivity(), R.string.bad_net).show();
                     }
                 }));
 
