@@ -541,10 +541,13 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
                     public void onSuccess(CollectResult result) {
                         if (result != null) {
                             if (result.getResult()) {
-                                // The row is removed by the position captured when the delete was
-                                // requested. If the list changed in the meantime, this can remove
-                                // a different row.
-                                articles.remove(position);
+                                // The row is removed by the id of the deleted article, so it stays
+                                // correct if the list changed in the meantime.
+                                for (int i = articles.size() - 1; i >= 0; i--) {
+                                    if (String.valueOf(articles.get(i).getId()).equals(String.valueOf(article.getId()))) {
+                                        articles.remove(i);
+                                    }
+                                }
                                 newsAdapter.notifyDataSetChanged();
                                 ToastUtil.makeText(getActivity(), result.getMessage()).show();
                             } else {
