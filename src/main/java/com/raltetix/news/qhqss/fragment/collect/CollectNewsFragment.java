@@ -485,11 +485,11 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
                             public void onSuccess(CollectResult one) {
                                 if (one != null) {
                                     if (one.getResult()) {
-                                        // Removes by the position captured when the swipe menu was
-                                        // clicked; if the list was refreshed or changed before the
-                                        // server replied, this index can point at a different item
-                                        // or fall outside the list.
-                                        collections.remove(position);
+                                        // Removes the swiped article itself rather than the position
+                                        // captured when the swipe menu was clicked, because the list
+                                        // may have been refreshed or changed before the server
+                                        // replied.
+                                        collections.remove(newItem);
                                         listAdapter.notifyDataSetChanged();
                                         ToastUtil.makeText(getActivity(), one.getMessage()).show();
                                     } else {
