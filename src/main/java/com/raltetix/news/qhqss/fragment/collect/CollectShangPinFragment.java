@@ -425,7 +425,7 @@ public class CollectShangPinFragment extends BaseFragment {
 
             if (image.length() == 0) {
                 viewHolder.imageView.setImageResource(R.mipmap.default_image);
-            } else if (image.length() > 0 && image.contains("http://")) {
+            } else if (image.length() > 0 && (image.contains("http://") || image.contains("https://"))) {
                 ImageDisplayUtils.displayImage(image, viewHolder.imageView, R.mipmap.default_image, 0, true);
             }
 
