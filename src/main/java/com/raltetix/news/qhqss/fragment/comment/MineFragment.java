@@ -434,14 +434,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                                     realName = userInfoResult.getData().getUser_RealName();
                                     // Name fallback: the real name is used if it is non-empty,
-                                    // otherwise the user name, otherwise blank. Either value being
-                                    // null would throw here.
-                                    if (realName.length() > 0) {
+                                    // otherwise the user name, otherwise blank. A null value
+                                    // counts as empty.
+                                    if (!TextUtils.isEmpty(realName)) {
                                         nameView.setText(realName);
                                     } else {
                                         String userName = userInfoResult.getData().getUser_Name();
 
-                                        if (userName.length() > 0) {
+                                        if (!TextUtils.isEmpty(userName)) {
                                             nameView.setText(userName);
                                         } else {
                                             nameView.setText("");
