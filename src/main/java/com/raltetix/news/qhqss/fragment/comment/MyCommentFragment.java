@@ -124,9 +124,8 @@ public class MyCommentFragment extends BaseFragment {
                         // Relies on decodedUrl set by this or an earlier click; if decoding throws
                         // on the first click it is still null here.
                         int i = decodedUrl.indexOf("?");
-                        // Assumes the decoded URL contains "?"; without one indexOf returns -1 and
-                        // substring throws before the contains check below runs.
-                        urlnew = decodedUrl.substring(0,i);
+                        // Without a "?" the whole decoded URL is used and the query info stays empty.
+                        urlnew = i >= 0 ? decodedUrl.substring(0,i) : decodedUrl;
                         String info = "";
                         if (decodedUrl.contains("?")) {
                             int j = decodedUrl.indexOf("?");
@@ -143,11 +142,15 @@ public class MyCommentFragment extends BaseFragment {
                         article.setId(tableIndex);
                         // Both TypeValue and MediaType must be numeric query parameters, otherwise
                         // parseInt throws and the click opens nothing.
-                        article.setTypeValue(Integer.parseInt(typeValue));
-                        article.setImgSrc(imgSrc);
-                        article.setUrl(urlnew);
-                        article.setDescription(Desc);
-                        article.setMediaType(Integer.parseInt(mediaType));
+                        try {
+                            article.setTypeValue(Integer.parseInt(typeValue));
+                            article.setImgSrc(imgSrc);
+                            article.setUrl(urlnew);
+                            article.setDescription(Desc);
+                            article.setMediaType(Integer.parseInt(mediaType));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
 
                         Intent intent = new Intent();
                         intent.setClass(getActivity(),WebNewsHasCommentActivity.class);
@@ -411,11 +414,11 @@ public class MyCommentFragment extends BaseFragment {
                         holder_one.avatar.setImageDrawable(getResources()
                                 .getDrawable(R.mipmap.touxiang));
                     }
-                    // A recycled row keeps its previous rating bar state when the current rating
-                    // is 0, since the bar is never hidden or reset here.
                     if (rating > 0) {
                         holder_one.ratingBar.setVisibility(View.VISIBLE);
                         holder_one.ratingBar.setProgress(rating);
+                    } else {
+                        holder_one.ratingBar.setVisibility(View.GONE);
                     }
                     holder_one.userText.setText(id);//用户名
                     if (time != null && time.length() > 0) {
@@ -435,14 +438,16 @@ public class MyCommentFragment extends BaseFragment {
                         }
 
                     }
-                    // Empty text fields are not cleared, so a recycled row can keep the detail or
-                    // title of the row it showed before.
                     if (detail != null && detail.length() > 0) {
                         holder_one.detailText.setText(detail);
+                    } else {
+                        holder_one.detailText.setText("");
                     }
 
                     if (title != null && title.length() > 0) {
                         holder_one.shopNameText.setText(title);
+                    } else {
+                        holder_one.shopNameText.setText("");
                     }
                     if(data.getExpense()>0){
                         // The expense is rounded to a whole number after the consumption label;
@@ -482,10 +487,14 @@ public class MyCommentFragment extends BaseFragment {
                     }
                     if (webDetail != null && webDetail.length() > 0) {
                         holder_two.detailText.setText(webDetail);
+                    } else {
+                        holder_two.detailText.setText("");
                     }
 
                     if (newTitle != null && newTitle.length() > 0) {
                         holder_two.titleText.setText(newTitle);
+                    } else {
+                        holder_two.titleText.setText("");
                     }
 
                     break;
