@@ -152,7 +152,7 @@ public class MyCommentFragment2  extends BaseFragment{
                             int number = currentUrl.indexOf("?");
                             // The part before the first "?" becomes the Article url, and the part
                             // after it is the Params string read below.
-                            String Url = currentUrl.substring(0, number);
+                            String Url = number >= 0 ? currentUrl.substring(0, number) : currentUrl;
                             String Params = "";
                             if (currentUrl.contains("?")) {
                                 int number1 = currentUrl.indexOf("?");
@@ -175,11 +175,16 @@ public class MyCommentFragment2  extends BaseFragment{
                             article.setId(id2);
                             // TypeValue and MediaType are parsed with Integer.parseInt, so they
                             // must be decimal integers in the query.
-                            article.setTypeValue(Integer.parseInt(typevale));
-                            article.setImgSrc(imgsrc);
-                            article.setUrl(Url);
-                            article.setDescription(desc);
-                            article.setMediaType(Integer.parseInt(mediaType));
+                            try {
+                                article.setTypeValue(Integer.parseInt(typevale));
+                                article.setImgSrc(imgsrc);
+                                article.setUrl(Url);
+                                article.setDescription(desc);
+                                article.setMediaType(Integer.parseInt(mediaType));
+                            } catch (NumberFormatException e) {
+                                showExitDialog();
+                                return;
+                            }
 
 
                             Intent intent = new Intent();
@@ -515,6 +520,8 @@ public class MyCommentFragment2  extends BaseFragment{
                     if (pageData.getValue() > 0) {
                         shopCommentHolder.ratingBar.setVisibility(View.VISIBLE);
                         shopCommentHolder.ratingBar.setProgress(pageData.getValue());
+                    } else {
+                        shopCommentHolder.ratingBar.setVisibility(View.GONE);
                     }
                     shopCommentHolder.userNameText.setText(useName);
 
@@ -536,9 +543,13 @@ public class MyCommentFragment2  extends BaseFragment{
                     }
                     if (detail != null && detail.length() > 0) {
                         shopCommentHolder.detailText.setText(detail);
+                    } else {
+                        shopCommentHolder.detailText.setText("");
                     }
                     if (dianpuName != null && dianpuName.length() > 0) {
                         shopCommentHolder.titleText.setText(dianpuName);
+                    } else {
+                        shopCommentHolder.titleText.setText("");
                     }
                     if (pageData.getExpense() > 0) {
                         shopCommentHolder.expenseText.setText(getString(R.string.consumption)
@@ -583,9 +594,13 @@ public class MyCommentFragment2  extends BaseFragment{
                     }
                     if (detail1 != null && detail1.length() > 0) {
                         momentCommentHolder.detailText.setText(detail1);
+                    } else {
+                        momentCommentHolder.detailText.setText("");
                     }
                     if (dianpuName1 != null && dianpuName1.length() > 0) {
                         momentCommentHolder.titleText.setText(dianpuName1);
+                    } else {
+                        momentCommentHolder.titleText.setText("");
                     }
                     break;
                 default:
