@@ -266,9 +266,8 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
             @Override
             public void onSuccess(TopArtResult result) {
                 finishRefresh();
-                // The list is cleared before the result is checked, but setupBanner only runs when
-                // the code is 0. A successful empty response therefore hides the banner. A
-                // non-zero code clears the list without redrawing the banner.
+                // The list is cleared before the result is checked, and setupBanner runs
+                // afterwards in every case, so an empty response hides the banner.
                 bannerList.clear();
                 if (result != null && result.getData().size() > 0) {
                     bannerList.addAll(result.getData());
@@ -288,9 +287,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                if (result != null && result.getCode() == 0) {
-                    setupBanner();
-                }
+                setupBanner();
             }
 
             @Override
@@ -353,6 +350,8 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
                 // changed in place with clear and addAll. Assigning a new list to the field would
                 // leave the adapter showing the old one.
                 hotActivityList.clear();
+                hotActivityAdapter.notifyDataSetChanged();
+                titleHotHeadLayout.setVisibility(View.GONE);
                 if (result != null && result.getCode() == 0 && result.getData().size() > 0) {
                     titleHotHeadLayout.setVisibility(View.VISIBLE);
                     hotActivityList.addAll(result.getData());
@@ -548,6 +547,10 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
                         e.printStackTrace();
                     }
                     showClassifies(classifies);
+                } else {
+                    firstLayout.setVisibility(View.GONE);
+                    secondLayout.setVisibility(View.GONE);
+                    thirdLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -597,6 +600,8 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
                     ImageDisplayUtils.displayImage(classifies.get(1).getImage(), secondSortImage, 0, 0, true);
                 }
             }
+        } else {
+            secondLayout.setVisibility(View.GONE);
         }
         if (count > 2) {
             serMargicLayout.setVisibility(View.VISIBLE);
@@ -609,6 +614,8 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
                     ImageDisplayUtils.displayImage(classifies.get(2).getImage(), thirdSortImage, 0, 0, true);
                 }
             }
+        } else {
+            thirdLayout.setVisibility(View.GONE);
         }
 
         // With more than three classifies the "all" entry is shown so the grid can be opened. With
