@@ -67,6 +67,7 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
     private SmartRefreshLayout refreshLayout;
 
     private String requestUrl;
+    private String typeRequestUrl;
     private String queryTokenUrl;
     private String ampTokenUrl;
     private ImageView backButton;
@@ -296,7 +297,7 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
     private void loadGovList(Boolean refresh) {
 
         // A refresh restarts at page 1. Load-more moves one page forward, and a failed request
-        // does not roll the counter back.
+        // rolls the counter back.
         if (refresh) {
             pageIndex = 1;
         } else {
@@ -361,6 +362,7 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
                         if (refresh) {
                             finishRefresh();
                         } else {
+                            pageIndex--;
                             finishLoadMore();
                         }
                     }
@@ -483,10 +485,10 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
         map.put("TypeValue", 10);
         map.put("t", UserManager.getUser().getSessionId());
 
-        requestUrl = "https://cmswebv38.raltetix.com/api/GovWindowLinkApi/GetGovWindowTypeList" + gson.toJson(map);
+        typeRequestUrl = "https://cmswebv38.raltetix.com/api/GovWindowLinkApi/GetGovWindowTypeList" + gson.toJson(map);
 
         String cachedJson = "";
-        CacheData cacheData = cacheDao.queryData(requestUrl);
+        CacheData cacheData = cacheDao.queryData(typeRequestUrl);
         if (cacheData != null) {
             // Unlike loadGovList, this compares timestamps even before one has been fetched. An
             // empty local timestamp still counts as a match.
@@ -512,7 +514,7 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
 
             if (!fromCache) {
                 CacheData cacheData = new CacheData();
-                cacheData.setKey(requestUrl);
+                cacheData.setKey(typeRequestUrl);
                 cacheData.setAddTime("" + System.currentTimeMillis());
                 cacheData.setClassifyName(getString(R.string.zqzc));
                 cacheData.setTimeStamp(timeStamp);
