@@ -118,8 +118,8 @@ public class LeaderListFragment extends Fragment {
     }
 
     /**
-     * The page counter is changed before the request, so a failed load-more still leaves page
-     * advanced and the next attempt skips that page.
+     * The page counter is changed before the request; a failed load-more steps it back so the
+     * next attempt asks for the same page again.
      */
     private void loadData(Boolean isRefresh) {
 
@@ -180,6 +180,7 @@ public class LeaderListFragment extends Fragment {
                             listView.setVisibility(View.GONE);
                             refreshLayout.finishRefresh(100);
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore(100);
                         }
                         if (!NetworkUtil.isNetworkAvailable(getActivity()) && getUserVisibleHint()) {
