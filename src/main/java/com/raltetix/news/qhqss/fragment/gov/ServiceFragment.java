@@ -222,7 +222,6 @@ public class ServiceFragment extends BaseFragment {
                         if (timeStatempJsonResult != null) {
                             timeStamp = timeStatempJsonResult.getTimeStamp() + "";
                             if (!(UserManager.getSettings()).getServiceTimeStamp().equals(timeStamp)) {
-                                UserManager.getSettings().setServiceTimeStamp(timeStamp);
                                 loadServiceTypes();
                             } else {
                                 finishRefresh();
@@ -327,6 +326,7 @@ public class ServiceFragment extends BaseFragment {
                         }
                         sortList.clear();
                         if (null != serviceSortResult) {
+                            UserManager.getSettings().setServiceTimeStamp(timeStamp);
                             try { //更新数据前 清空缓存
                                 List<ServiceArticleType> list = articleTypeDao.queryList(7);
                                 for (int i = 0; i < list.size(); i++) {
@@ -478,7 +478,7 @@ public class ServiceFragment extends BaseFragment {
                         } else if (url.toLowerCase().startsWith(lifeClassifyUrl)) {
                             int classifyId;
                             String substring1 = url.substring(url.indexOf("="));
-                            String minText = substring1.substring(1, substring1.length());
+                            String minText = substring1.substring(1, substring1.length()).split("\\D", 2)[0];
                             if (url.indexOf("IsLogin") != -1) {
                                 classifyId = Integer.parseInt(minText);
                                 if (checkLogin(0)) {
