@@ -139,7 +139,7 @@ public class ZhengQiGridFragment extends Fragment{
 
         try {
             loadLocalLinks();//读取数据库数据
-        } catch (SQLException e) {
+        } catch (SQLException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -273,7 +273,7 @@ public class ZhengQiGridFragment extends Fragment{
         Map<String, Object> map = new HashMap<>();
         map.put("Nid","8850");
         map.put("Pid",listType);// 父id
-        if ("".equals(typeValue) || typeValue.length() <= 0){
+        if (typeValue == null || "".equals(typeValue) || typeValue.length() <= 0){
             map.put("TypeValue",10);
         } else{
             map.put("TypeValue",typeValue);
@@ -301,7 +301,7 @@ public class ZhengQiGridFragment extends Fragment{
                                     link.setFollow(false);
                                     serviceLinkDao.create(link);
                                 }
-                            } catch (SQLException e) {
+                            } catch (SQLException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
 
