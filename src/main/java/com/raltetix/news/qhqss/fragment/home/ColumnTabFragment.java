@@ -149,11 +149,13 @@ public class ColumnTabFragment extends BaseFragment implements View.OnClickListe
 
 	/**
 	 * Runs after initViews, because setupColumns inside it loads classifyList from the database;
-	 * called earlier the list is still null and both channel lists stay empty. It only appends, so
-	 * calling it twice would list each channel twice in the edit dialog.
+	 * called earlier the list is still null and both channel lists stay empty. It clears both lists
+	 * first, so calling it again rebuilds them instead of listing each channel twice.
 	 */
 	private void initChannelLists() {
 		// 填充用户所有栏目列表
+		addedChannels.clear();
+		unaddedChannels.clear();
 		if (classifyList != null && classifyList.size() > 0) {
 			for (ClassifyInfo classify : classifyList) {
 				// Only the exact string "1" counts as added; any other value, including null, puts
@@ -356,9 +358,8 @@ public class ColumnTabFragment extends BaseFragment implements View.OnClickListe
 			mBundle.putLong("columngetId", channelIds.get(j));
 			mBundle.putString("titlename", channelNames.get(j));
 			mBundle.putString("mUrls", channelUrls.get(j));
-			// An empty url means a native news list; equals is called on the url, so a null url
-			// from the database throws here.
-			if (channelUrls.get(j).equals("")) {
+			// An empty or null url means a native news list.
+			if (TextUtils.isEmpty(channelUrls.get(j))) {
 				currentFragment = new ReNewFragment();
 				if (j == 0) {
 					// Only the first native page gets hasChannel; the other native pages get just
@@ -773,7 +774,10 @@ public class ColumnTabFragment extends BaseFragment implements View.OnClickListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The result goes only to the current page and only when it is a web or native list page;
-		// currentIndex has to be a valid position in fragmentList here or this throws.
+		// nothing is passed on when currentIndex is not a valid position in fragmentList.
+		if (currentIndex < 0 || currentIndex >= fragmentList.size()) {
+			return;
+		}
 		if (fragmentList.get(currentIndex) instanceof WebViewFragment) {
 			fragmentList.get(currentIndex).onActivityResult(requestCode, resultCode, data);
 		}
