@@ -836,11 +836,11 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Clamps a stale index, for example after columns shrank, before the result is forwarded
-        // to the current page. An empty page list still fails here.
+        // to the current page. With an empty page list nothing is forwarded.
         if (currentIndex >= pageFragments.size()) currentIndex = 0;
-        if (pageFragments.get(currentIndex) instanceof WebViewFragment)
+        if (!pageFragments.isEmpty() && pageFragments.get(currentIndex) instanceof WebViewFragment)
             pageFragments.get(currentIndex).onActivityResult(requestCode, resultCode, data);
-        if (pageFragments.get(currentIndex) instanceof NewsListFragment)
+        if (!pageFragments.isEmpty() && pageFragments.get(currentIndex) instanceof NewsListFragment)
             pageFragments.get(currentIndex).onActivityResult(requestCode, resultCode, data);
         // Result 4 reloads the weather for the located city, and result 5 for the saved weather
         // city. Other results are ignored.
