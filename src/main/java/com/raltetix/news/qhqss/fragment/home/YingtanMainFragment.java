@@ -487,10 +487,11 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // With no connection the refresh is not started, and nothing here finishes the
-                // refresh indicator on this path.
+                // With no connection the refresh is not started, and the refresh indicator is
+                // finished right away.
                 if (!NetworkUtil.isConnected(getActivity())) {//刷新之前先判断网络
                     ToastUtil.makeText(getActivity(), R.string.bad_net).show();
+                    refreshlayout.finishRefresh(100);
                 } else {
                     // A pull to refresh first fetches the server timestamp. Its callback then
                     // reloads page 1 and checks the cached copy against that timestamp.
@@ -772,8 +773,10 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
                     @Override
                     protected void onFailure(Throwable throwable, boolean b) throws Exception {
                         // After a failed load-more, page steps back so that the next load-more
-                        // asks for the same page again. Page 1 is never decremented. Neither
-                        // refresh nor load-more animation is finished here.
+                        // asks for the same page again. Page 1 is never decremented. Both the
+                        // refresh and load-more animations are finished here.
+                        refreshLayout.finishRefresh(100);
+                        refreshLayout.finishLoadMore(100);
                         if (page > 1){
                             page -= 1;
                         }
