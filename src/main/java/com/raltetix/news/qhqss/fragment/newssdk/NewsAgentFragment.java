@@ -13,8 +13,8 @@ import com.belratix.android.MAgent;
 import com.belratix.newssdk.NewsAgent;
 
 /**
- * Hosts the SDK's default recommendation feed inside this tab by adding the SDK fragment into the
- * activity's fl_main container.
+ * Hosts the SDK's default recommendation feed inside this tab by adding the SDK fragment, as a
+ * child fragment, into this fragment's fl_main container.
  */
 public class NewsAgentFragment extends BaseFragment {
     private Activity activity;
@@ -36,11 +36,13 @@ public class NewsAgentFragment extends BaseFragment {
         // below.
         NewsAgent.createDefaultRecomFragment(getString(R.string.default_recommend), "zhangshangeerduosi", getString(R.string.detail_page));
         NewsAgent.getDefaultRecomFragment(getString(R.string.default_recommend));
-        // The SDK fragment goes into the host activity's fragment manager and fl_main container,
-        // not into this fragment's own view.
-        getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_main, NewsAgent.getDefaultRecomFragment(getString(R.string.default_recommend)))
-                .commit();
+        // The SDK fragment goes into this fragment's own fl_main through the child fragment
+        // manager, so it goes with this page; one kept with the page is not added again.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_main) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fl_main, NewsAgent.getDefaultRecomFragment(getString(R.string.default_recommend)))
+                    .commit();
+        }
 
         return view;
     }
