@@ -56,6 +56,7 @@ public class CommentableOrderFragment extends BaseFragment {
     private int page;
     int responseCode;
     private ArrayList<String> payWays = new ArrayList<>();
+    private String expiredSession;
 
     @Nullable
     @Override
@@ -180,6 +181,7 @@ public class CommentableOrderFragment extends BaseFragment {
                         }
                     } else if ((responseCode / 10000) == 4) {
                         ToastUtil.makeText(getActivity(), R.string.relogin).show();
+                        expiredSession = UserManager.getInstance().getSessionId();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivityForResult(intent, 0);
                         getActivity().overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
@@ -284,7 +286,7 @@ public class CommentableOrderFragment extends BaseFragment {
 
 
             // Status 2 orders get the comment button, the status label and the image. Other
-            // statuses change only the name, price and count.
+            // statuses hide the comment button and status label and show the default image.
             if (status == 2) {
                 holder.statusText.setVisibility(View.VISIBLE);
                 holder.statusText.setText(getResources().getString(R.string.yisyong));
@@ -308,6 +310,12 @@ public class CommentableOrderFragment extends BaseFragment {
                     }
                 });
                 ImageDisplayUtils.displayImage(item.getImage(), holder.image, R.mipmap.default_image, 0, true);
+            } else {
+                holder.statusText.setVisibility(View.GONE);
+                holder.detailText.setVisibility(View.VISIBLE);
+                holder.commentIcon.setVisibility(View.GONE);
+                holder.commentIcon.setOnClickListener(null);
+                holder.image.setImageResource(R.mipmap.default_image);
             }
 
             holder.nameText.setText(item.getOrderName());
@@ -333,9 +341,10 @@ public class CommentableOrderFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 equals Activity.RESULT_CANCELED, so even backing out of a screen started
-        // here reloads the list from page 1.
-        if (requestCode == 0 && resultCode == 0) {
+        // Result code 0 equals Activity.RESULT_CANCELED, so backing out of a screen started
+        // here reloads the list from page 1, unless the session is still the expired one.
+        if (requestCode == 0 && resultCode == 0
+                && (expiredSession == null || !expiredSession.equals(UserManager.getInstance().getSessionId()))) {
             adapter.notifyDataSetChanged();
             refreshData();
         } else if (requestCode == 0 && resultCode == 6) {
