@@ -314,6 +314,8 @@ public class OrderListFragment2 extends BaseFragment{
             // still show a previous order's state.
             holder.usedLabel.setVisibility(View.INVISIBLE);
             holder.commentIcon.setVisibility(View.VISIBLE);
+            holder.commentIcon.setOnClickListener(null);
+            holder.commentIcon.setClickable(false);
             if (status == 0) {
                 // orderId is also written while the rows are bound, so it holds the last unpaid
                 // order drawn. The click handler sets it again for the tapped order just before
