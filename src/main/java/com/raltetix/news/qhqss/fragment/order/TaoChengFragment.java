@@ -175,6 +175,7 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 				// again from the timestamp check.
 				page = 1;
 				moreData.clear();
+				moreAdapter.notifyDataSetChanged();
 				requestTimeStamp();
 			}
 		});
@@ -295,6 +296,9 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 		categoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= categoryAdapter.classifyList.size()) {
+					return;
+				}
 				Classifys classify = (Classifys) parent.getItemAtPosition(position);
 				int classifysUl = classify.getIdx();
 				String name = classify.getName();
@@ -448,6 +452,7 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 						// methods below append into empty lists instead of duplicating the rows
 						// already shown from the database.
 						names.clear();
+						images.clear();
 						idxs.clear();
 						urls.clear();
 						subjects.clear();
@@ -721,6 +726,8 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 					@Override
 					protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
 						finishRefresh();
+						page--;
+						smartRefreshLayout.finishLoadMore(100);
 					}
 				}));
 	}
