@@ -145,15 +145,16 @@ public class XianCityFragment extends BaseFragment {
     }
 
     /**
-     * The refresh flag only resets the page number. Results are always appended, and the product
-     * list is never cleared here.
+     * A refresh resets the page number and clears the product list. Results are always appended.
      */
     private void loadProducts(Boolean refresh) {
         if (refresh) {
             page = 1;
+            products.clear();
+            adapter.notifyDataSetChanged();
         } else {
-            // The page is incremented before the request, and onFailure does not undo it, so a
-            // failed page is skipped on the next load-more.
+            // The page is incremented before the request, and onFailure undoes it, so a failed
+            // page is requested again on the next load-more.
             page++;
         }
         Map<String, Object> rootMap = new HashMap<>();
@@ -196,7 +197,9 @@ public class XianCityFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(Throwable t, boolean networkError) throws Exception {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }));
     }
