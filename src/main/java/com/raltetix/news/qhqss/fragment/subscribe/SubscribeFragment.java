@@ -238,13 +238,14 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
           // without a check.
           articles.addAll(subscribeNewsBean.getArticle());
         }
-        // bottomView becomes visible whether or not any articles came back. Only a non-empty list
-        // triggers an adapter refresh.
+        // bottomView becomes visible whether or not any articles came back. The adapter is
+        // refreshed in both cases.
         if (articles.size() != 0) {
           bottomView.setVisibility(View.VISIBLE);
           adapter.notifyDataSetChanged();
         } else {
           bottomView.setVisibility(View.VISIBLE);
+          adapter.notifyDataSetChanged();
         }
         // A success callback can be served while the device is offline, so the bad-network toast
         // is shown after the data is applied.
@@ -255,10 +256,11 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
       @Override
       protected void onFailure(Throwable throwable, boolean showError) throws Exception {
-        // A failed refresh empties the list but does not tell the adapter. The old rows stay on
-        // screen until the next notifyDataSetChanged.
+        // A failed refresh empties the list and tells the adapter, so the old rows are removed
+        // from the screen.
         if (refresh) {
           articles.clear();
+          adapter.notifyDataSetChanged();
           refreshLayout.finishRefresh(100);
         } else {
           --pageIndex;
