@@ -292,14 +292,11 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getActivityType("https://api.newsclient.example/api/VolunteerActivity/GetActivityType")
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<VolunteerTypeBean>() {
                     @Override
                     public void onSuccess(VolunteerTypeBean accountBean) {
                         if (accountBean != null) {
-                            // This replaces the list reference from an io thread, not the main
-                            // thread; showDropdown and loadList read whichever list is current
-                            // when they run.
                             typeBeans = accountBean.getData();
                         }
                     }
@@ -319,12 +316,11 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getVolunteerActivityStatus("https://api.newsclient.example/api/VolunteerActivity/GetVolunteerActivityStatus")
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<VolunteerStatu>() {
                     @Override
                     public void onSuccess(VolunteerStatu accountBean) {
                         if (accountBean != null) {
-                            // Also replaced on an io thread, the same way as typeBeans.
                             statusList = accountBean.getList();
                         }
                     }
@@ -421,7 +417,7 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
         RetrofitClient.getInstance(getActivity()).getCoreApi()
                 .getClassify("https://web.newsclient.example/api/Article/Classify?Nid=8850&TypeId=23")
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<TypeList>() {
                     @Override
                     public void onSuccess(TypeList accountBean) {
@@ -433,8 +429,9 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
                         if (accountBean != null) {
                             accountBean.add(0, type);
                             if (accountBean != null && accountBean.size() > 0) {
-                                // Adds to typeList rather than replacing it, so each call adds
-                                // another "all" entry and another copy of the classes.
+                                // Replaces the contents of typeList, so it holds one "all" entry
+                                // and one copy of the classes.
+                                typeList.clear();
                                 typeList.addAll(accountBean);
                             }
                         }
