@@ -936,7 +936,7 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
 
     @SuppressLint("ResourceType")
     private void exitFullScreen() {
-        if (mVideoView == null) return;
+        if (mVideoView == null || mVideoView.getParent() != fullScreenGroup) return;
 
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -991,7 +991,7 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
             ((YingtanZWHActivity) mActivity).titleVisible();
 
         }
-        // This depends on enterFullScreen having run first. Before that, ll_video_parent is null.
+        // The check above makes sure enterFullScreen ran first, so ll_video_parent is set.
         ll_video_parent.addView(mVideoView, -1);
         mVideoView.setMediaController(mFullScreenMediaController);
         mFullScreenMediaController.setAnchorView(mVideoView);
