@@ -56,8 +56,8 @@ public class JobPopupAdapter extends RecyclerView.Adapter {
             PopupViewHolder popupViewHolder = (PopupViewHolder) holder;
             popupViewHolder.textView.setText(items.get(position).getName());
             // Position 0 is highlighted regardless of what was selected. The three-argument
-            // constructor leaves highlightColor null, and parseColor fails on null.
-            if (position == 0) {
+            // constructor leaves highlightColor null, so that row then uses the normal colour.
+            if (position == 0 && highlightColor != null) {
                 popupViewHolder.textView.setTextColor(Color.parseColor(highlightColor));
             }else{
                 popupViewHolder.textView.setTextColor(Color.parseColor("#666666"));
