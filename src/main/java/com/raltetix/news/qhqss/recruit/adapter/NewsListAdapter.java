@@ -505,6 +505,10 @@ public class NewsListAdapter extends BaseAdapter {
                         // coverImage and videoView are non-null here. The listeners are attached
                         // again on every bind so they capture the current article and holder.
                         final String mediaUrl = articles.get(position).getMediaUrl();
+                        if (playingHolder == holder && !mediaUrl.equals(holder.boundMediaUrl)) {
+                            stopVideo();
+                        }
+                        holder.boundMediaUrl = mediaUrl;
                         if (mediaUrl.length() > 0) {
 
                             // An empty click listener makes the container take touches without
@@ -860,6 +864,7 @@ public class NewsListAdapter extends BaseAdapter {
         ImageView fullScreenButton;
         LinearLayout bottomLayout;
         RelativeLayout bigImageLayout;
+        String boundMediaUrl;
     }
 
     /**
