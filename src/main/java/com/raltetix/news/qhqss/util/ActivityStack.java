@@ -3,11 +3,12 @@ package com.raltetix.news.qhqss.util;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps every added activity in insertion order so finishAll can close them together; nothing
- * removes an activity except clear or finishAll.
+ * Keeps every added activity in insertion order so finishAll can close them together; finishing
+ * or destroyed activities are dropped when a new one is added, otherwise only clear or finishAll remove them.
  */
 public class ActivityStack {
 
@@ -25,6 +26,12 @@ public class ActivityStack {
 	}
 	
 	public void addActivity(Activity activity){
+		for(Iterator<Activity> it = activities.iterator(); it.hasNext();){
+			Activity tracked = it.next();
+			if(tracked.isFinishing() || tracked.isDestroyed()){
+				it.remove();
+			}
+		}
 		activities.add(activity);
 	}
 	
