@@ -81,7 +81,7 @@ public class AppUtils {
         return min+sec;
     }
     public static String getUrlParam(String url, String strParam) {
-        Pattern lPattern = Pattern.compile("(^|&)" + strParam + "=([^&]*)(&|$)");
+        Pattern lPattern = Pattern.compile("(^|[?&])" + strParam + "=([^&]*)(&|$)");
 
         Matcher lMatcher = lPattern.matcher(url);
         if (lMatcher.find()) {
@@ -143,7 +143,7 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        if (summary==null||summary.length()==0) {
+        if ((summary==null||summary.length()==0) && url != null) {
             summary = url.getHost();
         }
         if (title==null||title.length()==0) {
