@@ -266,8 +266,8 @@ public class AudioRecorderPlayer {
             stopPlayer(this.player, true);
             this.player = null;
             this.recorder = new MediaRecorder();
-            // prepareRecorder returns a File even when prepare or start failed, so a non-null
-            // result does not prove recording began.
+            // prepareRecorder returns null when prepare or start failed, so a non-null result
+            // means recording began.
             File file = prepareRecorder(this.recorder, true);
             if (file != null) {
                 if (this.progressListener != null) {
@@ -314,7 +314,7 @@ public class AudioRecorderPlayer {
                 // unfilled bytes are still written.
                 int streamLength = data.length;
                 if (numFiles == 0) {
-                    while (fis.read(data) != -1) {
+                    while (fis.read(data) > 0) {
                         fos.write(data, 0, streamLength);
                     }
                 } else {
@@ -555,12 +555,12 @@ public class AudioRecorderPlayer {
         File file = null;
         try {
             String segName = absolutePath(this.saveDir);
-            file = new File(segName, TimeUtil.fileTimestamp() + ".amr");
-            // Numeric constants are MediaRecorder's microphone source, default output format and
+            file = new File(ensureDirectory(segName), TimeUtil.fileTimestamp() + ".amr");
+            // Numeric constants are MediaRecorder's microphone source, raw AMR output format and
             // AMR-NB encoder, matching the .amr name and 6-byte header skip.
             recorder.setAudioSource(1);
-            recorder.setOutputFormat(0);
-            recorder.setAudioEncoder(3);
+            recorder.setOutputFormat(3);
+            recorder.setAudioEncoder(1);
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
             if (shouldStart) {
@@ -573,6 +573,7 @@ public class AudioRecorderPlayer {
                 }
             }
         } catch (Exception e) {
+            return null;
         }
         return file;
     }
