@@ -88,8 +88,8 @@ public class CacheUtil {
     public static boolean isNetworkAvailable(Context context) throws java.net.SocketException {    // 如果仅仅是用来判断网络连接  则可以使用 cm.getActiveNetworkInfo().isAvailable();      
         ConnectivityManager cm = (ConnectivityManager) context      
                 .getSystemService(Context.CONNECTIVITY_SERVICE);      
-        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();      
-        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();      
+        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() : null;      
+        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : null;      
         NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable())      
             return true;      

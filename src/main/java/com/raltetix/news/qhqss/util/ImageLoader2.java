@@ -61,7 +61,7 @@ public class ImageLoader2 {
 				}
 			}else{
 				ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-				NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+				NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : NetworkInfo.State.DISCONNECTED;
 
 				//only load image on wifi
 				if(UserManager.getSettings().isLoadPhotoOnlyWifi()){
