@@ -87,6 +87,10 @@ public class FileOpener {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
+				if (!response.isSuccessful()) {
+					response.close();
+					return;
+				}
 				InputStream is = null;
 				is = response.body().byteStream();       //取得返回的流
 				long totalLength = response.body().contentLength();    //该文件的流的长度
@@ -104,6 +108,23 @@ public class FileOpener {
 					fos.flush();
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+						fos = null;
+					}
+					rfile.delete();
+					return;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					response.close();
 				}
 
 				Log.d("downloader", response.body().contentType().toString());
