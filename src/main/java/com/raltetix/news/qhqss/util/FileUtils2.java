@@ -231,8 +231,8 @@ public class FileUtils2 {
 		String fileName = null;
 		if(null != url){
 
-			int start = url.lastIndexOf("/");
 			int end = url.lastIndexOf("?");
+			int start = end == -1 ? url.lastIndexOf("/") : url.lastIndexOf("/", end);
 
 			if (start == -1) {
 				start = 0;
@@ -250,9 +250,9 @@ public class FileUtils2 {
 	public final static String getUrlBaseName(String url) {
 		String baseName = null;
 		if(null != url){
-			int start = url.lastIndexOf("/");
-			int end = url.lastIndexOf(".");
 			int pos = url.lastIndexOf("?");
+			int start = pos == -1 ? url.lastIndexOf("/") : url.lastIndexOf("/", pos);
+			int end = pos == -1 ? url.lastIndexOf(".") : url.lastIndexOf(".", pos);
 
 			if (start == -1) {
 				start = 0;
@@ -275,8 +275,8 @@ public class FileUtils2 {
 	public final static String getUrlExtension(String url) {
 		String extension = null;
 		if(null != url){
-			int end = url.lastIndexOf(".");
 			int pos = url.lastIndexOf("?");
+			int end = pos == -1 ? url.lastIndexOf(".") : url.lastIndexOf(".", pos);
 			if (end != -1) {
 				if (pos == -1) {
 					extension = url.substring(end + 1, url.length());
