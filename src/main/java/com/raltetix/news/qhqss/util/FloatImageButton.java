@@ -73,6 +73,7 @@ public class FloatImageButton {
         imageView.setImageResource(imageResId);
         layoutView(imageView);
         imageView.setOnClickListener(listener);
+        attachTouchListener(imageView);
         return imageView;
     }
 
@@ -98,8 +99,7 @@ public class FloatImageButton {
     }
 
     /**
-     * Nothing in this class calls this, so the button created here is not draggable unless it gets
-     * called.
+     * createImageView calls this, so the button created there is draggable.
      */
     private void attachTouchListener(final ImageView imageView) {
         imageView.setOnTouchListener(new View.OnTouchListener() {
