@@ -71,14 +71,14 @@ public class RoundedCornersTransformation implements com.bumptech.glide.load.Tra
             }
         }
         else {
-            // Square output uses the source height for both sides, so a source narrower than it is
-            // tall is not cropped to its width.
-            targetWidth = targetHeight = bitmap.getHeight();
+            // Square output uses the shorter source side for both sides, so the crop stays inside
+            // the source.
+            targetWidth = targetHeight = Math.min(bitmap.getWidth(), bitmap.getHeight());
         }
 
-        // Scales the field itself, so the radius changes again each time this instance transforms
-        // an image. A 1000-high crop for 500-high output doubles it.
-        radius = radius* ((float)targetHeight/(float)outHeight);
+        // Scales a local copy of the radius for this image only. A 1000-high crop for 500-high
+        // output doubles it.
+        float radius = this.radius* ((float)targetHeight/(float)outHeight);
         // A pooled bitmap is reused when available, otherwise a new one is created.
         Bitmap output = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         if (output == null) {
