@@ -18,9 +18,9 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
-     * Static radius: the last constructor call sets the radius for every instance.
+     * Corner radius in pixels, set per instance by the constructor.
      */
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransformation2(Context context) {
         this(context,4);
@@ -37,7 +37,7 @@ public class RoundedCornersTransformation2 extends com.bumptech.glide.load.resou
         return roundBitmap(pool,toTransform);
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform) {
+    private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform) {
         if (toTransform == null) {
             return null;
         }
