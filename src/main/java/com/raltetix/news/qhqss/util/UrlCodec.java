@@ -25,6 +25,9 @@ public class UrlCodec {
 				sbuf.append(Integer.toString(ch, 16));
 			} else {
 				sbuf.append("%u");
+				if (ch < 4096) {
+					sbuf.append("0");
+				}
 				sbuf.append(Integer.toString(ch, 16));
 			}
 		}
