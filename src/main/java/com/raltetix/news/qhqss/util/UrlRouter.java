@@ -115,7 +115,7 @@ public class UrlRouter {
 				    activity,
 				    title + activity.getString(R.string.be_exploiting_function)).show();
         } else {
-		    String tempUrl = url.toLowerCase();
+		    String tempUrl = url;
 		    if(null == tempUrl || tempUrl.length() == 0){
 
 		    	Intent intent = new Intent(activity, YingtanWlwzActivity.class);
