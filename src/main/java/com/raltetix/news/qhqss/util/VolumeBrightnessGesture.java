@@ -3,6 +3,7 @@ package com.raltetix.news.qhqss.util;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -98,7 +99,14 @@ public class VolumeBrightnessGesture implements GestureDetector.OnGestureListene
     public void adjustBrightness(float percent) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // A step of 10 adds 10/255, about 0.039. A window brightness of -1, which means "follow
-        // system", first jumps to the 0.01 floor.
+        // system", first takes the current system level as its start.
+        if (lp.screenBrightness < 0) {
+            try {
+                lp.screenBrightness = Settings.System.getInt(activity.getContentResolver(),
+                        Settings.System.SCREEN_BRIGHTNESS) / 255f;
+            } catch (Settings.SettingNotFoundException ignored) {
+            }
+        }
         lp.screenBrightness = lp.screenBrightness + (percent / 255);
         if (lp.screenBrightness > 1) {
             lp.screenBrightness = 1;
