@@ -70,14 +70,14 @@ public class NewsDatabaseHelper extends OrmLiteSqliteOpenHelper
     SharedPreferences.Editor editor = this.context.getSharedPreferences("PrefsFile", 0).edit();
     editor.putInt("uptime", 0);
     editor.commit();
-    // Article gets its added columns only when the target version is 19 or lower; above 19 only
+    // Article gets its added columns only when the old version is 19 or lower; above 19 only
     // ClassifyInfo is upgraded.
-    if (newVersion <= 19)
+    if (oldVersion <= 19)
     {
       DatabaseUpgrader.upgradeTable(database, connectionSource, Article.class, DatabaseUpgrader.UpgradeMode.ADD);
       DatabaseUpgrader.upgradeTable(database, connectionSource, ClassifyInfo.class, DatabaseUpgrader.UpgradeMode.ADD);
     }
-    if (newVersion > 19)
+    if (oldVersion > 19)
       DatabaseUpgrader.upgradeTable(database, connectionSource, ClassifyInfo.class, DatabaseUpgrader.UpgradeMode.ADD);
     // Runs after the column upgrades so tables that did not exist in the old version are created;
     // existing tables are left as they are.
