@@ -88,7 +88,7 @@ public class ZhengQiGridLinearLayout extends LinearLayout {
         name.setText(link.getDetail());
         String image = link.getImageFile();
         if (image != null && image.length() > 0) {
-            ImageDisplayUtils.displayImage(image.contains("http://") ? image : "https://media-main.example" + image,
+            ImageDisplayUtils.displayImage(image.contains("http://") || image.contains("https://") ? image : "https://media-main.example" + image,
                     icon, R.mipmap.default_image, 0, true);
         } else {
             icon.setImageResource(R.mipmap.default_image);
