@@ -309,7 +309,7 @@ public class Dialogs extends Dialog {
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
             }
-            if (TextUtils.isEmpty(message))
+            if (TextUtils.isEmpty(message) && messageView == null)
                 view.findViewById(R.id.line_message).setVisibility(View.GONE);
             else
                 view.findViewById(R.id.line_message).setVisibility(View.VISIBLE);
@@ -638,8 +638,10 @@ public class Dialogs extends Dialog {
                     selectedValue = adapter.getItem(position) + "";
                     adapter.setSelectedValue(selectedValue);
                     adapter.notifyDataSetChanged();
-                    // No null check here: selectListener must be set before a row can be tapped.
-                    selectListener.onSelected(position, selectedValue);
+                    // Without a selectListener the tap only records the value and closes the sheet.
+                    if (selectListener != null) {
+                        selectListener.onSelected(position, selectedValue);
+                    }
                     menuDialog.dismiss();
                 }
             });
