@@ -19,9 +19,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Fixed raw pixel offsets on every item, including the last: 10 on the left and 5 at the
+        // Offsets on every item, including the last: the given spacing on the left and at the
         // bottom.
-        outRect.left =10;
-        outRect.bottom = 5;
+        outRect.left = spacing;
+        outRect.bottom = spacing;
     }
 }
