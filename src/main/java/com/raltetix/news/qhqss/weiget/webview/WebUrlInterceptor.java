@@ -159,36 +159,40 @@ public class WebUrlInterceptor {
                 e.printStackTrace();
             }
 
-            int index = s.indexOf("=");
-            int index1 = s.indexOf("&");
-            String GPS_X = s.substring(index + 1, index1);
+            try {
+                int index = s.indexOf("=");
+                int index1 = s.indexOf("&");
+                String GPS_X = s.substring(index + 1, index1);
 
 
-            String newUrl = s.substring(index1 + 1, s.length());
+                String newUrl = s.substring(index1 + 1, s.length());
 
-            //根据参数位置获取参数
-            int index2 = newUrl.indexOf("=");
-            int index3 = newUrl.indexOf("&");
-            String GPS_Y = newUrl.substring(index2 + 1, index3);
+                //根据参数位置获取参数
+                int index2 = newUrl.indexOf("=");
+                int index3 = newUrl.indexOf("&");
+                String GPS_Y = newUrl.substring(index2 + 1, index3);
 
 
-            String newUrl1 = newUrl.substring(index3 + 1, newUrl.length());
-            //根据参数位置获取参数
-            int index4 = newUrl1.indexOf("=");
-            int index5 = newUrl1.indexOf("&");
-            String Name = newUrl1.substring(index4 + 1, index5);
+                String newUrl1 = newUrl.substring(index3 + 1, newUrl.length());
+                //根据参数位置获取参数
+                int index4 = newUrl1.indexOf("=");
+                int index5 = newUrl1.indexOf("&");
+                String Name = newUrl1.substring(index4 + 1, index5);
 
-            String address = newUrl1.substring(newUrl1.lastIndexOf("=") + 1, newUrl1.length());
+                String address = newUrl1.substring(newUrl1.lastIndexOf("=") + 1, newUrl1.length());
 
-            //传入参数
-            Intent intent = new Intent(activity, MyMapActivity.class);
-            intent.putExtra("INTENT_LONGITUDE", Double.parseDouble(GPS_X));
-            intent.putExtra("INTENT_LATITUDE", Double.parseDouble(GPS_Y));
-            intent.putExtra("INTENT_SHOP_NAME", Name);
-            intent.putExtra("INTENT_SHOP_ADDRESS", address);
-            activity.startActivity(intent);
+                //传入参数
+                Intent intent = new Intent(activity, MyMapActivity.class);
+                intent.putExtra("INTENT_LONGITUDE", Double.parseDouble(GPS_X));
+                intent.putExtra("INTENT_LATITUDE", Double.parseDouble(GPS_Y));
+                intent.putExtra("INTENT_SHOP_NAME", Name);
+                intent.putExtra("INTENT_SHOP_ADDRESS", address);
+                activity.startActivity(intent);
 
-            return true;
+                return true;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
 
         //添加地图
