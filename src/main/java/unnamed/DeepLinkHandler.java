@@ -172,18 +172,19 @@ public class DeepLinkHandler {
             return;
         }
 
+        String rawUrl = url;
         try {
-            // The URL is decoded once before parsing, so percent-encoded query values such as the
-            // custome JSON become readable.
+            // The URL is decoded once for logging and reporting; query values are read from the
+            // undecoded URL, where getQueryParameter decodes each value, such as the custome JSON.
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
         LogUtil.logDevInfo("url scheme== >", url);
 
         try {
-            Intent parseUri = Intent.parseUri(url, 0);
+            Intent parseUri = Intent.parseUri(rawUrl, 0);
             // parseUri may give an intent without data, in which case getData is null and the next
             // line throws.
             Uri uri = parseUri.getData();
