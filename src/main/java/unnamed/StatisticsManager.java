@@ -502,7 +502,7 @@ public class StatisticsManager extends StatisticsBase{
         @Override
         public void onActivityDestroyed(final Activity activity) {
             // 当前运行的Acitivity为0时,清空记录的信息
-            if (startedActivityCount.get() == 0) {
+            if (startedActivityCount.get() == 0 && !activity.isChangingConfigurations()) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
