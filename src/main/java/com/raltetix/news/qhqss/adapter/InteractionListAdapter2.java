@@ -504,7 +504,7 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
                         if(TextUtils.isEmpty(UserManager.getInstance().getTel())){
                             context.startActivity(new Intent(context, SettingLinkPhone.class));
                         }else if(likeListener != null){
-                            likeListener.onLikeClick(position,((InteractionViewHolder) holder).likeIcon,((InteractionViewHolder) holder).likeQtyText,liked);
+                            likeListener.onLikeClick(position,((InteractionViewHolder) holder).likeIcon,((InteractionViewHolder) holder).likeQtyText,reportItems.get(position).isGiveLiked());
                         }
                     }
                 }
