@@ -83,7 +83,7 @@ public class ServiceLinkAdapter extends BaseAdapter {
         // The image file must be non-null, since equals is called on it before any null check; an
         // empty value shows the default image.
         if(!link.getImageFile().equals("") && link.getImageFile().length() > 0){
-                if(link.getImageFile() != null && link.getImageFile().contains("http://")){
+                if(link.getImageFile() != null && link.getImageFile().contains("http")){
                     ImageDisplayUtils.displayImage(link.getImageFile(),holder.iconView,R.mipmap.default_image,0,true);
                 }else{
                     ImageDisplayUtils.displayImage("https://media-main.example"+link.getImageFile(), holder.iconView, R.mipmap.default_image, 0, true);

@@ -172,7 +172,7 @@ public class YingtanServiceAdapter extends BaseAdapter {
                 name = name.substring(0, 6);
             }
             viewHolder.name.setText(name);
-            if (link.getImageFile() != null && link.getImageFile().contains("http://")) {
+            if (link.getImageFile() != null && link.getImageFile().contains("http")) {
                 ImageDisplayUtils.displayImage(link.getImageFile(), viewHolder.icon, R.mipmap.default_image_circle, 1, true);
             } else {
                 ImageDisplayUtils.displayImage("https://media.portal.example" + link.getImageFile(), viewHolder.icon, R.mipmap.default_image_circle, 1, true);

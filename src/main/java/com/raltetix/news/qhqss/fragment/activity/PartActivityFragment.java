@@ -293,7 +293,7 @@ public class PartActivityFragment extends BaseFragment {
             String imageUrl = item.getImage();
 
             if (imageUrl != null && imageUrl.length() > 0) {
-                if (imageUrl != null && imageUrl.contains("http://")) {
+                if (imageUrl != null && imageUrl.contains("http")) {
                     ImageDisplayUtils.displayImage(imageUrl, menu.image, R.mipmap.default_image, 0, true);
                 } else {
                     ImageDisplayUtils.displayImage("https://cms.example" + imageUrl, menu.image, R.mipmap.default_image, 0, true);

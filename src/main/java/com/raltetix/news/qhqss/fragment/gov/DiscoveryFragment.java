@@ -582,7 +582,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
             if ((firstPar != null && firstPar.length() > 0) || (imageUrl != null && imageUrl.length() > 0)) {
                 horContentLayout.setVisibility(View.VISIBLE);
                 firstLayout.setVisibility(View.VISIBLE);
-                if (imageUrl != null && imageUrl.contains("http://")) {
+                if (imageUrl != null && imageUrl.contains("http")) {
                     ImageDisplayUtils.displayImage(classifies.get(0).getImage(), firstSortImage, 0, 0, true);
                 }
             }

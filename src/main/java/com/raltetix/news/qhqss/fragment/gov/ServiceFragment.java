@@ -595,7 +595,7 @@ public class ServiceFragment extends BaseFragment {
                 name = name.substring(0, 6);
             }
             holder.name.setText(name);
-            if (service.getImageFile() != null&&service.getImageFile().contains("http://")) {
+            if (service.getImageFile() != null&&service.getImageFile().contains("http")) {
                 ImageDisplayUtils.displayImage(service.getImageFile(), holder.icon, R.mipmap.default_image, 0, true);
             } else {
                 ImageDisplayUtils.displayImage("https://cms.news.example" + service.getImageFile(), holder.icon, R.mipmap.default_image, 0, true);

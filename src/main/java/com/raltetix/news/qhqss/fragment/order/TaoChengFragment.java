@@ -998,7 +998,7 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 			holder.originalPrice.setText("￥" + moreData1.getOriginalPrice());
 			holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //设置中划线并加清晰
 			holder.soldCount.setText(getResources().getString(R.string.yishu)+moreData1.getSaledCount());
-			if (moreData1.getImage() != null && moreData1.getImage().contains("http://")) {
+			if (moreData1.getImage() != null && moreData1.getImage().contains("http")) {
 				ImageDisplayUtils.displayImage(moreData1.getImage(),holder.image,R.mipmap.default_image,0,true);
 			} else {
 				String iconurl = "https://cmsv3.newsapp.example" + moreData1.getImage();
@@ -1064,7 +1064,7 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 			holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //设置中划线并加清晰
 			holder.soldCount.setText(R.string.hot_sell);
 			holder.soldCount.setTextColor(getResources().getColor(R.color.color_df3031));
-			if (hotRecommends.getImage() != null && hotRecommends.getImage().contains("http://")) {
+			if (hotRecommends.getImage() != null && hotRecommends.getImage().contains("http")) {
 				ImageDisplayUtils.displayImage(hotRecommends.getImage(),holder.image,R.mipmap.default_image,0,true);
 
 			} else {
