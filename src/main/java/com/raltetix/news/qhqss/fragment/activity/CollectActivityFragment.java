@@ -397,10 +397,7 @@ public class CollectActivityFragment extends BaseFragment {
                         if (actResult != null) {
 
                             if (actResult.getResult()) {
-                                // Removes by the position captured when the menu was clicked. If
-                                // the list changed while the request was in flight, this can
-                                // remove a different row or go past the end.
-                                items.remove(position);
+                                items.remove(contentListBean);
                                 collectAdapter.notifyDataSetChanged();
                                 ToastUtil.makeText(getActivity(), actResult.getMessage()).show();
                             } else {

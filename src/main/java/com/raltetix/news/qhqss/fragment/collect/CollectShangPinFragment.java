@@ -469,7 +469,7 @@ public class CollectShangPinFragment extends BaseFragment {
                         if (collectResult != null) {
                             if (collectResult.getResult()) {
                                 //联网删除收藏
-                                collectList.remove(position);
+                                collectList.remove(collect);
                                 adapter.notifyDataSetChanged();
                                 ToastUtil.makeText(getActivity(),collectResult.getMessage()).show();
                             } else {

@@ -330,11 +330,7 @@ public class FavoriteShopFragment extends BaseFragment {
                             public void onSuccess(CollectResult result) {
                                 if (result != null) {
                                     if (result.getResult()) {
-                                        // i is the position captured when the menu was tapped; if
-                                        // the list changed before this response arrives, a
-                                        // different row is removed or an IndexOutOfBoundsException
-                                        // is thrown.
-                                        favorites.remove(i);
+                                        favorites.remove(data);
                                         adapter.notifyDataSetChanged();
                                         ToastUtil.makeText(getActivity(), result.getMessage()).show();
                                     } else {
