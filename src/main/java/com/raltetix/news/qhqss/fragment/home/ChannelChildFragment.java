@@ -223,9 +223,8 @@ public class ChannelChildFragment extends BaseFragment implements View.OnClickLi
             bundle.putLong("columngetId", channelList.get(i).getId());
             bundle.putString("titlename", channelList.get(i).getName());
             bundle.putString("mUrls", channelList.get(i).getUrl());
-            // getUrl() must be non-null for every channel; equals and toLowerCase would throw on
-            // null.
-            if (channelList.get(i).getUrl().equals("")) {
+            // An empty or null url means a native news list.
+            if (channelList.get(i).getUrl() == null || channelList.get(i).getUrl().equals("")) {
                 currentFragment = new ReNewFragment();
                 // Only a first-position channel with an empty URL gets the hasChannel flag.
                 if (i == 0)

@@ -506,7 +506,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                 if (UserManager.getUser() != null && !TextUtils.isEmpty(UserManager.getUser().getSessionId())) {
                     Token += UserManager.getUser().getSessionId();
                 }
-                if (!"".equals(linkUrl) && linkUrl.length() > 0) {
+                if (!TextUtils.isEmpty(linkUrl)) {
                     currentFragment = new WebViewFragment();
                     // The session token is appended only to links that already have a query string
                     // and are not marked #IsLogin. With no session, Token stays empty and
@@ -524,7 +524,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                     data.putBoolean("ISFOLLOW", columns.get(i).isFollow());
                 }
 
-            } else if (columns.get(i).getUrl().equals("")) {
+            } else if (TextUtils.isEmpty(columns.get(i).getUrl())) {
 
                 currentFragment = new NewsListFragment();
                 data.putBoolean("hasChannel", true);
