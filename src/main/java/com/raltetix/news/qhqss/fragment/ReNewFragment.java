@@ -908,7 +908,7 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
      */
     @SuppressLint("ResourceType")
     private void exitFullScreen() {
-        if(videoView == null) {
+        if(videoView == null || videoView.getParent() != fullScreenGroup) {
             return;
         }
 

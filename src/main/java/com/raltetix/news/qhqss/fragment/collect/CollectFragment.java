@@ -786,7 +786,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
      * 退出全屏
      */
     private void exitFullScreen() {
-        if (videoView == null) {
+        if (videoView == null || videoView.getParent() != fullScreenGroup) {
             return;
         }
         fullScreenGroup.setVisibility(View.GONE);
@@ -796,8 +796,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
         ((MineCollectActivity) getActivity()).setVisible();
 
         videoView.setDisplayAspectRatio(1);
-        // This re-attaches the video to the parent saved in enterFullScreen. That parent is only
-        // set once full screen has been entered.
+        // This re-attaches the video to the parent saved in enterFullScreen.
         videoParent.addView(videoView, LinearLayout.LayoutParams.MATCH_PARENT);
         videoView.setMediaController(fullScreenController);//恢复列表项的控制器
         fullScreenController.setAnchorView(videoView);
