@@ -10,9 +10,9 @@ public class ApiConfig {
     /** Image cache, sized by CacheUtil: Glide's disk cache once the app has started. */
     public static String cachePath = ROOT + "/cache";
     /** Cache folder of ImageLoader2 (StyledDialog): the image cache folder under ROOT, which it keeps after the start points cachePath at Glide's. */
-    public static String userId = cachePath;
+    public static String imageCacheDir = cachePath;
     /** Folder of the photos taken with the camera (PhotoPicker). */
-    public static String currentToken = ROOT + "/photo";
+    public static String photoDir = ROOT + "/photo";
     /** Folder of the downloaded files (FileOpener). */
-    public static String avatarUrl = ROOT + "/download";
+    public static String downloadDir = ROOT + "/download";
 }

@@ -71,7 +71,7 @@ public class FileOpener {
 			e.printStackTrace();
 		}
 		String substring = str.substring(str.lastIndexOf("/"));
-		final String localPath = ApiConfig.avatarUrl+File.separator+substring;
+		final String localPath = ApiConfig.downloadDir+File.separator+substring;
 		File file = new File(localPath);
 		if (file.exists()){
 			openWithFileReader(activity,localPath);

@@ -103,7 +103,7 @@ public class PhotoPicker {
      * overwritten.
      */
     public void launchCamera() {
-        String path = ApiConfig.currentToken;
+        String path = ApiConfig.photoDir;
         imageFile = new File(path, System.currentTimeMillis() + IMAGE_FILE_NAME);
 
         // From Android N on, file Uris cannot be passed to another app, so the camera is launched

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.raltetix.news.config.ApiConfig;
 
 /**
- * Supplies the current user id and token from ApiConfig to ImageLoader2.
+ * Supplies the image cache and photo folders from ApiConfig to ImageLoader2.
  */
 public class StyledDialog extends ImageLoader2 {
     public StyledDialog(Context context) {
-        super(context, ApiConfig.userId, ApiConfig.currentToken);
+        super(context, ApiConfig.imageCacheDir, ApiConfig.photoDir);
     }
 }
