@@ -600,10 +600,10 @@ public class TransactionMainTabAct extends BaseNewActivity implements FragmentIn
     }
 
     @Override
-    public void onFragmentInteraction(boolean uri) {
+    public void onFragmentInteraction(boolean fullScreen) {
         // true hides the bars and goes fullscreen. false restores them with a white status bar and
         // dark icons.
-        if (uri) {
+        if (fullScreen) {
             titleGone();
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);//全屏
         } else {
@@ -613,8 +613,8 @@ public class TransactionMainTabAct extends BaseNewActivity implements FragmentIn
     }
 
     @Override
-    public void onFragmentReportListener(boolean uri) {
-        if (uri) {
+    public void onFragmentReportListener(boolean fullScreen) {
+        if (fullScreen) {
             titleGone();
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);//全屏
         } else {

@@ -5,5 +5,5 @@ package com.raltetix.news.qhqss.listener;
  * a video) so the host hides its bars, and with false to bring them back.
  */
 public interface FragmentInteractionListener {
-    void onFragmentInteraction(boolean uri);
+    void onFragmentInteraction(boolean fullScreen);
 }

@@ -5,5 +5,5 @@ package com.raltetix.news.qhqss.listener;
  * to hide its bars for full screen, false to show them again.
  */
 public interface FragmentInteractionListener2 {
-    void onFragmentReportListener(boolean uri);
+    void onFragmentReportListener(boolean fullScreen);
 }
