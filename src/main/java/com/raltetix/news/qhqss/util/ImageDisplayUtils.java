@@ -29,10 +29,10 @@ public class ImageDisplayUtils {
     }
 
     public static void displayImage(Object uri, ImageView imageView, int defaultImageId, int type, boolean saveTraffic, boolean saveMem) {
-        // Refreshed on every display call, so getRequestOptions and getCustomTransformation see
+        // Refreshed on every display call, so getGrayscaleTransformation and getCustomTransformation see
         // the application only after one image has been shown.
         application= AheadNews2Application.getInstance();
-        com.bumptech.glide.RequestBuilder<Drawable> mrequestBuilder = application.glideManager.load(uri);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = application.glideManager.load(uri);
 
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
@@ -49,47 +49,47 @@ public class ImageDisplayUtils {
         if (!saveTraffic) {
 
             if (type == 0) {
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 1) {
                 options.transform(new CircleCropTransformation(application));
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 2) {
                 // The radius is converted to pixels here, so 12 dp on a density-2 screen gives 24
                 // px.
                 options.transform(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 3) {
                 // This transformation converts dp to px itself, so the raw 12 is passed.
                 RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
                 mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
                 options.transform(mRoundedCornersTransformation);
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             }
         } else {
             // Both results are discarded, so the saveTraffic branch draws images exactly as the
             // other branch does.
-            getRequestOptions();
+            getGrayscaleTransformation();
             getCustomTransformation(Color.parseColor("#88f92a2a"));
 
 
             if (type == 0) {
                 try {
-                    mrequestBuilder.apply(options).into(imageView);
+                    requestBuilder.apply(options).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else if (type == 1) {
                 options.transform(new CircleCropTransformation(application));
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 2) {
                 options.transform(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 3) {
                 RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
                 mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
                 options.transform(mRoundedCornersTransformation);
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             }
 
 
@@ -103,7 +103,7 @@ public class ImageDisplayUtils {
      */
     public static void displayImage(Object uri, ImageView imageView, int defaultImageId, int type, boolean saveTraffic) {
         application= AheadNews2Application.getInstance();
-        com.bumptech.glide.RequestBuilder<Drawable> mrequestBuilder = application.glideManager.load(uri);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = application.glideManager.load(uri);
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
         if (defaultImageId != 0) {
@@ -114,46 +114,46 @@ public class ImageDisplayUtils {
 
 
             if (type == 0) {
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 1) {
                 options.transform(new CircleCropTransformation(application));
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 2) {
                 options.transform(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 3) {
                 RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
                 mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
                 options.transform(mRoundedCornersTransformation);
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             }
         } else {
-            getRequestOptions();
+            getGrayscaleTransformation();
             getCustomTransformation(Color.parseColor("#88f92a2a"));
 
 
             if (type == 0) {
 
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
 
             } else if (type == 1) {
                 options.transform(new CircleCropTransformation(application));
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 2) {
                 options.transform(new RoundedCornersTransformation2(application, DensityUtil.dpToPx(application, 12)));
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             } else if (type == 3) {
                 RoundedCornersTransformation mRoundedCornersTransformation = new RoundedCornersTransformation(application, 12);
                 mRoundedCornersTransformation.setSquareCorners(false, false, false, false);
                 options.transform(mRoundedCornersTransformation);
-                mrequestBuilder.apply(options).into(imageView);
+                requestBuilder.apply(options).into(imageView);
             }
         }
 
     }
 
 
-   public static jp.wasabeef.glide.transformations.GrayscaleTransformation getRequestOptions(){
+   public static jp.wasabeef.glide.transformations.GrayscaleTransformation getGrayscaleTransformation(){
        jp.wasabeef.glide.transformations.GrayscaleTransformation options = new jp.wasabeef.glide.transformations.GrayscaleTransformation(application);
        return options;
    }
