@@ -80,9 +80,9 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     initViews(getView());
   }
 
-  private void initViews(View paramView) {
-    listView = (ListView) paramView.findViewById(R.id.listview);
-    refreshLayout = (SmartRefreshLayout) paramView.findViewById(R.id.smartRefreshLayout);
+  private void initViews(View root) {
+    listView = (ListView) root.findViewById(R.id.listview);
+    refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout);
     initHeader();
   }
 
@@ -97,17 +97,16 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
       private boolean scrolling;
 
       @Override
-      public void onScrollStateChanged(AbsListView paramAnonymousAbsListView, int paramAnonymousInt) {
-        // The values 0, 1 and 2 are AbsListView's SCROLL_STATE_IDLE, TOUCH_SCROLL and FLING.
+      public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // onScroll only compares positions while the list is touched or flinging.
-        switch (paramAnonymousInt) {
-          case 0:
+        switch (scrollState) {
+          case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             this.scrolling = false;
             break;
-          case 1:
+          case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
             this.scrolling = true;
             break;
-          case 2:
+          case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
             this.scrolling = true;
             break;
 
@@ -115,7 +114,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
       }
 
       @Override
-      public void onScroll(AbsListView paramAnonymousAbsListView, int firstVisibleItem, int visibleItemCount,
+      public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount,
                            int totalItemCount) {
         if (this.scrolling) {
           // A larger first index means the top row scrolled off. A last index beyond the current
@@ -128,14 +127,14 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
           }
           this.firstVisibleIndex = firstVisibleItem;
           this.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
-          this.firstVisibleView = paramAnonymousAbsListView.getChildAt(0);
-          this.lastVisibleView = paramAnonymousAbsListView.getChildAt(visibleItemCount - 1);
+          this.firstVisibleView = absListView.getChildAt(0);
+          this.lastVisibleView = absListView.getChildAt(visibleItemCount - 1);
         }
       }
 
 
-      private void onViewScrolledOut(View paramAnonymousView) {
-        if ((paramAnonymousView == null) || (SubscribeFragment.this.adapter == null)) {
+      private void onViewScrolledOut(View itemView) {
+        if ((itemView == null) || (SubscribeFragment.this.adapter == null)) {
           return;
         }
         SubscribeFragment.this.adapter.resetVideo();
@@ -144,18 +143,18 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-      public void onItemClick(AdapterView<?> paramAdapterView, View view, int position, long paramLong) {
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // getItemAtPosition counts the header view. The header maps to null here, which is why the
         // result is null-checked.
-        Article localArticle = (Article) paramAdapterView.getItemAtPosition(position);
-        if (localArticle != null) {
+        Article article = (Article) parent.getItemAtPosition(position);
+        if (article != null) {
           // Marks the article as read before it is opened. notifyDataSetChanged below lets the
           // adapter redraw it in its read state.
-          if (!UserManager.getSettings().getNewsIsreadIds().contains("" + localArticle.getId())) {
-            UserManager.getSettings().setNewsIsreadIds("" + localArticle.getId());
+          if (!UserManager.getSettings().getNewsIsreadIds().contains("" + article.getId())) {
+            UserManager.getSettings().setNewsIsreadIds("" + article.getId());
           }
-          NewsOpener localNewsOpener = new NewsOpener(localArticle, getActivity(), "", 0L);
-          localNewsOpener.open();
+          NewsOpener opener = new NewsOpener(article, getActivity(), "", 0L);
+          opener.open();
           adapter.notifyDataSetChanged();
         }
       }
@@ -214,15 +213,15 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     if (refresh) {
       this.pageIndex = 0;
     }
-    HashMap<String, Object> localHashMap = new HashMap<>();
-    localHashMap.put("Token", UserManager.getUser().getSessionId());
-    localHashMap.put("Page", (pageIndex + 1));
-    localHashMap.put("PageSize", Integer.valueOf(15));
-    localHashMap.put("NewspaperGroupIdx", "8850");
+    HashMap<String, Object> params = new HashMap<>();
+    params.put("Token", UserManager.getUser().getSessionId());
+    params.put("Page", (pageIndex + 1));
+    params.put("PageSize", 15);
+    params.put("NewspaperGroupIdx", "8850");
     // The counter is raised here, before the request is sent. onFailure relies on this when it
     // subtracts one.
     pageIndex = (pageIndex + 1);
-    RetrofitClient.getInstance(getActivity()).getCoreApi().getSubscriptionArticleList("https://news-web.example/api/Article/GetSubscriptionArticleList", localHashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(getActivity(), new RequestCallback<SubscribeNewsBean>() {
+    RetrofitClient.getInstance(getActivity()).getCoreApi().getSubscriptionArticleList("https://news-web.example/api/Article/GetSubscriptionArticleList", params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(getActivity(), new RequestCallback<SubscribeNewsBean>() {
       @Override
       public void onSuccess(SubscribeNewsBean subscribeNewsBean) {
         // On success, a refresh replaces the list and a load-more appends to it. The refresh
@@ -279,26 +278,26 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
   }
 
   private void loadClassify() {
-    HashMap<String, Object> localHashMap = new HashMap<>();
-    localHashMap.put("Token", UserManager.getUser().getSessionId());
-    localHashMap.put("Page", Integer.valueOf(1));
-    localHashMap.put("PageSize", Integer.valueOf(1000));
-    localHashMap.put("NewspaperGroupIdx", "8850");
+    HashMap<String, Object> params = new HashMap<>();
+    params.put("Token", UserManager.getUser().getSessionId());
+    params.put("Page", 1);
+    params.put("PageSize", 1000);
+    params.put("NewspaperGroupIdx", "8850");
     RetrofitClient.getInstance(getActivity()).
-        getCoreApi().getRecommendClassify("https://news-web.example/api/Article/GetRecommendClassify", localHashMap)
+        getCoreApi().getRecommendClassify("https://news-web.example/api/Article/GetRecommendClassify", params)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new RequestObserver(getActivity(), new RequestCallback<RecommSubBean>() {
           @Override
-          public void onSuccess(RecommSubBean paramAnonymousData) {
+          public void onSuccess(RecommSubBean result) {
             classifyList.clear();
             // If data is non-null but getData() is null, this check throws.
-            if ((paramAnonymousData != null) && (paramAnonymousData.getData().getViewClasss().size() > 0)) {
+            if ((result != null) && (result.getData().getViewClasss().size() > 0)) {
               // The no-data layout is made visible when classes do exist, and hidden when there
               // are none, so its visibility follows the presence of classes.
               noDataLayout.setVisibility(View.VISIBLE);
               tipText.setVisibility(View.VISIBLE);
-              List<RecommSubBean.DataBean.ViewClasssBean> classBeanList = paramAnonymousData.getData().getViewClasss();
+              List<RecommSubBean.DataBean.ViewClasssBean> classBeanList = result.getData().getViewClasss();
               classifyList.addAll(classBeanList);
               showClassify(classifyList);
             } else {
