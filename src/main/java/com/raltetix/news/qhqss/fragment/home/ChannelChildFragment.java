@@ -191,15 +191,15 @@ public class ChannelChildFragment extends BaseFragment implements View.OnClickLi
                 public void onClick(View v) {
                     // Children are in page order, so child position i is the page index to show.
                     for (int i = 0; i < contentLayout.getChildCount(); i++) {
-                        View localView = contentLayout.getChildAt(i);
-                        if (localView != v) {
-                            ((TextView) localView).setTextColor(getResources().getColor(R.color.color_999999));
+                        View child = contentLayout.getChildAt(i);
+                        if (child != v) {
+                            ((TextView) child).setTextColor(getResources().getColor(R.color.color_999999));
                             // Size changes go to tabView, the last tab built in the loop, not to
-                            // localView.
+                            // child.
                             tabView.setTextSize(16);
                         } else {
                             tabView.setTextSize(18);
-                            ((TextView) localView).setTextColor(Color.parseColor(themeColor));
+                            ((TextView) child).setTextColor(Color.parseColor(themeColor));
                             viewPager.setCurrentItem(i);
                         }
                     }

@@ -269,16 +269,16 @@ public class ColumnTabFragment extends BaseFragment implements View.OnClickListe
 					// the position of the clicked view in the container, not the index at the time
 					// the tab was built.
 					for (int i = 0; i < columnContainer.getChildCount(); i++) {
-						View localView = columnContainer.getChildAt(i);
-						if (localView != v) {
-							TextView tv = (TextView) localView;
+						View child = columnContainer.getChildAt(i);
+						if (child != v) {
+							TextView tv = (TextView) child;
 							tv.setTextColor(getResources().getColor(R.color.color_999999));
 							// This sets the size on tabTextView, the field that holds the most
 							// recently handled tab, not on tv.
 							tabTextView.setTextSize(16.0f);//*************标题字号************
 						} else {
 							tabTextView.setTextSize(18.0f);//*************标题字号************
-							TextView tv = (TextView) localView;
+							TextView tv = (TextView) child;
 							tv.setTextColor(Color.parseColor(themeColor14));
 							viewPager.setCurrentItem(i);
 							currentIndex = i;
@@ -430,16 +430,16 @@ public class ColumnTabFragment extends BaseFragment implements View.OnClickListe
 		// Throws if tabIndex has no tab, for example a page index left over after channels were
 		// removed.
 		tabTextView = (TextView) columnContainer.getChildAt(tabIndex);
-		int j = tabTextView.getMeasuredWidth();
-		int k = tabTextView.getLeft();
+		int width = tabTextView.getMeasuredWidth();
+		int left = tabTextView.getLeft();
 		// Scroll offset that centres the tab. Example: screen 1080, tab left 900, width 120 gives
 		// 900 + 60 - 540 = 420. A negative result leaves the row at the start.
-		int l = k + j / 2 - screenWidth / 2;
+		int scrollX = left + width / 2 - screenWidth / 2;
 		// 滚动到选中的栏目
-		columnScrollView.smoothScrollTo(l, 0);
-		for (int i1 = 0; i1 < count; i1++) {
-			tabTextView = (TextView) columnContainer.getChildAt(i1);
-			if (i1 == tabIndex) {
+		columnScrollView.smoothScrollTo(scrollX, 0);
+		for (int i = 0; i < count; i++) {
+			tabTextView = (TextView) columnContainer.getChildAt(i);
+			if (i == tabIndex) {
 				tabTextView.setTextSize(18.0f);
 				tabTextView.setTextColor(Color.parseColor(themeColor14));
 			} else {
@@ -499,14 +499,14 @@ public class ColumnTabFragment extends BaseFragment implements View.OnClickListe
 		// Only the tab text and currentIndex change here; currentPage is left as it is.
 		int count = columnContainer.getChildCount();
 		for (int j = 0; j < count; j++) {
-			View localView = columnContainer.getChildAt(j);
+			View child = columnContainer.getChildAt(j);
 			if (i != j) {
-				TextView tv = (TextView) localView;
+				TextView tv = (TextView) child;
 				tv.setTextColor(getResources().getColor(R.color.color_999999));
 				tabTextView.setTextSize(16.0f);//*************标题字号************
 			} else {
 				tabTextView.setTextSize(18.0f);//*************标题字号************
-				TextView tv = (TextView) localView;
+				TextView tv = (TextView) child;
 				tv.setTextColor(Color.parseColor(themeColor14));
 				viewPager.setCurrentItem(j);
 				currentIndex = j;

@@ -315,11 +315,11 @@ public class Dialogs extends Dialog {
                 view.findViewById(R.id.line_message).setVisibility(View.VISIBLE);
 
             dialog.setContentView(view);
-            Display localDisplay = activity.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // The window is 80% of the display width, e.g. 1080 px → 864 px.
-            localLayoutParams.width = ((int) (0.8D * localDisplay.getWidth()));
-            dialog.getWindow().setAttributes(localLayoutParams);
+            params.width = ((int) (0.8D * display.getWidth()));
+            dialog.getWindow().setAttributes(params);
             return dialog;
         }
 
@@ -334,15 +334,15 @@ public class Dialogs extends Dialog {
             dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ListView list = (ListView) view.findViewById(R.id.callshop_listview);
             dialog.setCancelable(true);
-            Display localDisplay = activity.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // With exactly one number, the height is fixed at 29% of the display, e.g. 1920 px →
             // 556 px. Otherwise the style decides the height.
             if (tel.size() == 1) {
-                localLayoutParams.height = ((int) (0.29D * localDisplay.getHeight()));
+                params.height = ((int) (0.29D * display.getHeight()));
             }
-            localLayoutParams.width = ((int) (0.8D * localDisplay.getWidth()));
-            dialog.getWindow().setAttributes(localLayoutParams);
+            params.width = ((int) (0.8D * display.getWidth()));
+            dialog.getWindow().setAttributes(params);
             Button tcell = (Button) view.findViewById(R.id.bu_tcell);
             if (title != null && !TextUtils.isEmpty(title)) {
                 ((TextView) view.findViewById(R.id.title))
@@ -664,10 +664,10 @@ public class Dialogs extends Dialog {
             dialog.setContentView(R.layout.activity_paydialog);
             dialog.setCancelable(true);
 
-            Display localDisplay = activity.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-            localLayoutParams.width = ((int) (0.8D * localDisplay.getWidth()));
-            dialog.getWindow().setAttributes(localLayoutParams);
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            params.width = ((int) (0.8D * display.getWidth()));
+            dialog.getWindow().setAttributes(params);
 
             final ImageView aliPayIcon = (ImageView) dialog.findViewById(R.id.zfb_pay);
             final ImageView wxPayIcon = (ImageView) dialog.findViewById(R.id.WXPay);
