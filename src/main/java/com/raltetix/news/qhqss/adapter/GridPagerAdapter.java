@@ -39,7 +39,7 @@ public class GridPagerAdapter extends PagerAdapter {
         container.removeView(gridViews.get(position));
     }
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -697,7 +697,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
         cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 shareDialog.dismiss();
             }
         });

@@ -46,8 +46,8 @@ public class FileOpener {
 		QbSdk.openFileReader(activity, path, params , new ValueCallback<String>() {
 
 			@Override
-			public void onReceiveValue(String arg0) {
-				handleResult(arg0);
+			public void onReceiveValue(String value) {
+				handleResult(value);
 			}
 
 			public void handleResult(String returnResult) {

@@ -198,7 +198,7 @@ public class FloatImageButton {
 
                 @Override
                 @TargetApi(16)
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     child.clearAnimation();
                     RelativeLayout.LayoutParams lpLeft =
                             new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);

@@ -130,8 +130,8 @@ public class WebServiceFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
 
@@ -141,9 +141,9 @@ public class WebServiceFragment extends BaseFragment {
 
             // 改写onReceivedTitle方法
             @Override
-            public void onReceivedTitle(WebView arg0, String arg1) {
+            public void onReceivedTitle(WebView view, String title) {
 
-                super.onReceivedTitle(arg0, arg1);
+                super.onReceivedTitle(view, title);
 
             }
 

@@ -75,7 +75,7 @@ public class ChannelChildFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -800,8 +800,8 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 @Override
-                public void onWebViewShareClick(Context context, String s, String s1, String s2, String s3, String s4) {
-                    ShareDialog dialog = new ShareDialog((Activity) context, s2, s1, s, s3, 0, "0");
+                public void onWebViewShareClick(Context context, String linkUrl, String title, String content, String imgUrl, String shareCallback) {
+                    ShareDialog dialog = new ShareDialog((Activity) context, content, title, linkUrl, imgUrl, 0, "0");
                     dialog.showShareMenu();
                 }
 
