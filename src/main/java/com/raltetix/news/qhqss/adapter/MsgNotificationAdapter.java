@@ -89,33 +89,33 @@ public class MsgNotificationAdapter extends RecyclerView.Adapter {
             holder.likeIcon.setVisibility(View.GONE);
         }
 
-        StringBuilder tx21 = new StringBuilder("[已通过]");
-        StringBuilder tx22 = new StringBuilder("[已拒绝]");
+        StringBuilder approvedText = new StringBuilder("[已通过]");
+        StringBuilder rejectedText = new StringBuilder("[已拒绝]");
         // getDetail must not be null, because the StringBuilder constructor throws on null.
-        StringBuilder str2 = new StringBuilder(itemBean.getDetail());
+        StringBuilder detailText = new StringBuilder(itemBean.getDetail());
         //类型2、4、6在详情前加上“已通过”标记
         if (messageType == 2 || messageType==4 || messageType==6) {
-            tx21.append(str2);
-            SpannableString sp = new SpannableString(tx21);
+            approvedText.append(detailText);
+            SpannableString sp = new SpannableString(approvedText);
             sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_202020)), 0, 5, 0);
             holder.contentText.setText(sp);
-            // str2 is pointed at the prefixed text, but it is only used again for type 0, so this
-            // assignment does not change what is shown.
-            str2 =tx21;
+            // detailText is pointed at the prefixed text, but it is only used again for type 0, so
+            // this assignment does not change what is shown.
+            detailText =approvedText;
         }
 
         //类型3、5、7在详情前加上“已拒绝”标记
         if (messageType == 3 || messageType==5 || messageType==7) {
-            tx22.append(str2);
-            SpannableString sp = new SpannableString(tx22);
+            rejectedText.append(detailText);
+            SpannableString sp = new SpannableString(rejectedText);
             sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_202020)), 0, 5, 0);
             holder.contentText.setText(sp);
-            str2 =tx22;
+            detailText =rejectedText;
         }
         // Type 0 shows the raw detail text. Types 1, 8 and above get no text set here, so
         // contentText keeps whatever it held from earlier.
         if (messageType == 0) {
-            holder.contentText.setText(str2);
+            holder.contentText.setText(detailText);
         }
     }
 

@@ -620,8 +620,8 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
             return groups.size();
         }
 
-        public LinkSortResult.Data getGroup(int paramInt) {
-                return groups.get(paramInt);
+        public LinkSortResult.Data getGroup(int position) {
+                return groups.get(position);
         }
 
         @Override
@@ -735,8 +735,8 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
             return links.size();
         }
 
-        public ServiceLink getLink(int paramInt) {
-            return links.get(paramInt);
+        public ServiceLink getLink(int position) {
+            return links.get(position);
         }
 
         @Override
