@@ -119,7 +119,7 @@ public class BannerIcon {
      * @param index     ：指定放在某个View的索引位置
      * @param container ：放在某个View
      */
-    public void show2(final Context context, final ViewGroup container, final int index, final boolean translucent, final HzSDKBean bean) {
+    public void show(final Context context, final ViewGroup container, final int index, final boolean translucent, final HzSDKBean bean) {
         if (context == null) {
             LogUtil.logInfo("hdhzSdk", "activity is destroy!");
         }

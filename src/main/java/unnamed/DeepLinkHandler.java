@@ -59,7 +59,7 @@ public class DeepLinkHandler {
 
         // The first-launch flag is cleared before the match request runs, so a failed or empty
         // response is never retried on a later launch.
-        boolean isFirstLaunch = SharedPrefs.getBoolean2(context, "isFirstLaunch", true);
+        boolean isFirstLaunch = SharedPrefs.getBoolean(context, "isFirstLaunch", true);
         if (isFirstLaunch) {
             SharedPrefs.putBoolean(context, "isFirstLaunch", false);
             new Thread(new Runnable() {
@@ -81,8 +81,8 @@ public class DeepLinkHandler {
                     map.put("version", sdkVsersion);
                     map.put("key", HzSdkManager.appKey);
 
-                    String userName = SharedPrefs.getString2(context, "uid", "");
-                    String mobile = SharedPrefs.getString2(context, "mobile", "");
+                    String userName = SharedPrefs.getString(context, "uid", "");
+                    String mobile = SharedPrefs.getString(context, "mobile", "");
 
                     map.put("username", userName);
                     map.put("mobile", mobile);
@@ -153,8 +153,8 @@ public class DeepLinkHandler {
                 map.put("scheme", scheme);
 
                 map.put("key", HzSdkManager.appKey);
-                String userName = SharedPrefs.getString2(context, "uid", "");
-                String mobile = SharedPrefs.getString2(context, "mobile", "");
+                String userName = SharedPrefs.getString(context, "uid", "");
+                String mobile = SharedPrefs.getString(context, "mobile", "");
                 map.put("username", userName);
                 map.put("mobile", mobile);
 

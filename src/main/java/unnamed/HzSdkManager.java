@@ -162,7 +162,7 @@ public class HzSdkManager extends BaseSdk {
         if (banner != null) {
             // Always passes translucent as false and uses no container, so the floating-window
             // path is taken.
-            banner.show2(context, null, 0, false, bean);
+            banner.show(context, null, 0, false, bean);
         }
     }
 
@@ -185,7 +185,7 @@ public class HzSdkManager extends BaseSdk {
             init(context, "", "");
         }
         if (banner != null) {
-            banner.show2(context, container, index, translucent, bean);
+            banner.show(context, container, index, translucent, bean);
         }
     }
 

@@ -24,7 +24,7 @@ public class SharedPrefs {
     }
 
     //读取布尔型的信息
-    public static boolean getBoolean2(Context context,String key,boolean default_value){
+    public static boolean getBoolean(Context context,String key,boolean default_value){
         // A null context quietly returns the default value instead of throwing, and the put
         // methods quietly do nothing.
         if(context==null) return default_value;
@@ -33,7 +33,7 @@ public class SharedPrefs {
     }
 
     //读取String类型的信息
-    public static String getString2(Context context,String key,String default_value){
+    public static String getString(Context context,String key,String default_value){
         if(context==null) return default_value;
         SharedPreferences pref=context.getSharedPreferences("hdhzsdk_info",Context.MODE_PRIVATE);//通过Context得到SharedPreferences
         return pref.getString(key,default_value);//根据key读取值，如果没有则返回默认值

@@ -322,8 +322,8 @@ public class StatisticsManager extends StatisticsBase{
         // 手机号为空时从本地存储读取登录信息
         if (TextUtils.isEmpty(HzSdkManager.mobile) && context != null) {
             // The username is replaced too, but only when mobile is empty.
-            HzSdkManager.userName = SharedPrefs.getString2(context, "uid", "");
-            HzSdkManager.mobile = SharedPrefs.getString2(context, "mobile", "");
+            HzSdkManager.userName = SharedPrefs.getString(context, "uid", "");
+            HzSdkManager.mobile = SharedPrefs.getString(context, "mobile", "");
         }
     }
 

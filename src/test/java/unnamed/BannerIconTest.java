@@ -45,7 +45,7 @@ public class BannerIconTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(H5.class.getName(), page.getComponent().getClassName());
         assertEquals("http://stats.example/h5/ev7851", page.getStringExtra("url"));
-        assertEquals("13800007851", SharedPrefs.getString2(activity, "mobile", ""));
+        assertEquals("13800007851", SharedPrefs.getString(activity, "mobile", ""));
 
         // an answer that is not a banner shows nothing
         assertNull(new BannerIcon().parseBanner("{\"error\":1}"));
@@ -63,7 +63,7 @@ public class BannerIconTest {
         List<BannerInfo> list = HzSDK.getInstance().loadActivityList(activity, bean);
         assertEquals(1, list.size());
         assertEquals("http://stats.example/h5/act7852", list.get(0).action);
-        assertTrue(SharedPrefs.getString2(activity, "pos7852", "").contains("act7852"));  // cached for the next start
+        assertTrue(SharedPrefs.getString(activity, "pos7852", "").contains("act7852"));  // cached for the next start
 
         HzSDK.getInstance().registerPushDevice("cid7853", HzSDKPushType.GeTui.getType());
         ScreenTexts.idleUntil(() -> {

@@ -85,7 +85,7 @@ public class HzSDKBannerView extends FrameLayout {
             public void run() {
                 List<BannerInfo> list = HzSDK.getInstance().loadActivityList(context, bean);
                 if (list == null) {
-                    list = BannerInfo.parseList(SharedPrefs.getString2(context, bean.getPositionKey(), ""));
+                    list = BannerInfo.parseList(SharedPrefs.getString(context, bean.getPositionKey(), ""));
                 }
                 final Bitmap[] loaded = new Bitmap[list == null ? 0 : list.size()];
                 HzSDKImageLoader loader = new HzSDKImageLoader(context);

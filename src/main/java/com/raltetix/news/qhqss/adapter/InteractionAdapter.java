@@ -93,7 +93,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 int layoutPosition = holder.getLayoutPosition();
                 if (itemClickListener!=null){
-                    itemClickListener.onItemClick4(holder.itemView, layoutPosition);
+                    itemClickListener.onItemClick(holder.itemView, layoutPosition);
                 }
             }
         });
@@ -636,7 +636,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
     }
 
     public interface OnItemClickListener{
-        void onItemClick4(View view ,  int position);
+        void onItemClick(View view ,  int position);
     }
 
     public interface OnLikeClickListener{

@@ -545,7 +545,7 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
                     // so it follows later moves.
                     int p = ((InteractionViewHolder) holder).getLayoutPosition();
                     if (itemClickListener != null){
-                        itemClickListener.onItemClick3(((InteractionViewHolder) holder).itemView,p);
+                        itemClickListener.onItemClick(((InteractionViewHolder) holder).itemView,p);
                     }
                 }
             });
@@ -723,7 +723,7 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
     private ItemClickListener itemClickListener;
 
     public interface ItemClickListener{
-        void onItemClick3(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     public void setItemClickListener(ItemClickListener listener){

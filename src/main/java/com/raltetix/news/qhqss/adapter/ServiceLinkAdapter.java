@@ -118,7 +118,7 @@ public class ServiceLinkAdapter extends BaseAdapter {
                         unsubscribe(link,holder.followButton);
 
                     } else {
-                        subscribe2(link,holder.followButton);
+                        subscribe(link,holder.followButton);
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class ServiceLinkAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void subscribe2(final ServiceLink link,final TextView followButton) {
+    private void subscribe(final ServiceLink link,final TextView followButton) {
         // Temporary users get the login dialog instead of a request.
         if (UserManager.getCurrentUser()!=null && UserManager.getCurrentUser().getIsTemp()!=0) {
             new LoginDialog(activity).showDialog();

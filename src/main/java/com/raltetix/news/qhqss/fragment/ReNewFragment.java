@@ -98,7 +98,7 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
     private List<Article> articles = new ArrayList<>();
     private List<Article> topArticles = new ArrayList<>();              //热点文章
     private NewsListAdapter articleAdapter;                      //文章列表适配器
-    private volatile NewsDatabaseHelper databaseHelper3 = null;
+    private volatile NewsDatabaseHelper databaseHelper = null;
     private ArticleDao articleDao;
 
     private String columnName;
@@ -214,10 +214,10 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
      */
     @Override
     public NewsDatabaseHelper getDatabaseHelper() {
-        if (databaseHelper3 == null) {
-            databaseHelper3 = OpenHelperManager.getHelper(getActivity(), NewsDatabaseHelper.class);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(getActivity(), NewsDatabaseHelper.class);
         }
-        return databaseHelper3;
+        return databaseHelper;
     }
 
 

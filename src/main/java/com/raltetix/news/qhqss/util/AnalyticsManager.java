@@ -91,7 +91,7 @@ public class AnalyticsManager {
                     map.put("age", "");
                     // May put null here when there is no active connection, or when the network is
                     // neither mobile nor wifi.
-                    map.put("ip", getIpAddress2(activity));
+                    map.put("ip", getIpAddress(activity));
                     map.put("targetID", targetId);
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
@@ -120,7 +120,7 @@ public class AnalyticsManager {
                     map.put("sex", getSexText(UserManager.getInstance().getSex()));
                     map.put("profession", "");
                     map.put("age", "");
-                    map.put("ip", getIpAddress2(activity));
+                    map.put("ip", getIpAddress(activity));
                     map.put("targetID", targetId);
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
@@ -147,7 +147,7 @@ public class AnalyticsManager {
                     map.put("sex", getSexText(UserManager.getInstance().getSex()));
                     map.put("profession", "");
                     map.put("age", "");
-                    map.put("ip", getIpAddress2(activity));
+                    map.put("ip", getIpAddress(activity));
                     map.put("targetID", targetId);
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
@@ -173,7 +173,7 @@ public class AnalyticsManager {
                     map.put("sex", getSexText(UserManager.getInstance().getSex()));
                     map.put("profession", "");
                     map.put("age", "");
-                    map.put("ip", getIpAddress2(activity));
+                    map.put("ip", getIpAddress(activity));
                     map.put("targetID", targetId);
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
@@ -200,7 +200,7 @@ public class AnalyticsManager {
                     map.put("sex", getSexText(UserManager.getInstance().getSex()));
                     map.put("profession", "");
                     map.put("age", "");
-                    map.put("ip", getIpAddress2(activity));
+                    map.put("ip", getIpAddress(activity));
                     map.put("targetID", targetId);
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
@@ -232,7 +232,7 @@ public class AnalyticsManager {
                     map.put("age", "");
                     // Takes a Context rather than an Activity, so it can be called from places
                     // that have no Activity.
-                    map.put("ip", getIpAddress2(context));
+                    map.put("ip", getIpAddress(context));
                     map.put("targetID", targetId);
                     map.put("url", url);
                     map.put("organization", AppConstants.ANALYTICS_ORGANIZATION);
@@ -280,7 +280,7 @@ public class AnalyticsManager {
     }
 
 
-    public String getIpAddress2(Context context) {
+    public String getIpAddress(Context context) {
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connMgr.getActiveNetworkInfo();
 

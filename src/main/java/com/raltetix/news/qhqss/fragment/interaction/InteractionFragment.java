@@ -65,7 +65,7 @@ public class InteractionFragment extends BaseFragment implements InteractionAdap
         list.setAdapter(adapter);
         adapter.setItemClickListener(new InteractionAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick4(View view, int position) {
+            public void onItemClick(View view, int position) {
                 openDetail(position);
             }
         });

@@ -88,7 +88,7 @@ public class Dialogs extends Dialog {
         private Boolean editable = false;
         private String defaultText = "";
 
-        public ConfirmDialogBuilder setInputType2(int type){
+        public ConfirmDialogBuilder setInputType(int type){
             inputType = type;
             return this;
         }
