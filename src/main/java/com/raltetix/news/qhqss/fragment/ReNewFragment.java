@@ -868,13 +868,13 @@ public class ReNewFragment extends BaseFragment implements View.OnTouchListener,
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 comes from checkLoggedIn. On result 6 the list is checked for updates
         // again.
-        if(requestCode == 101 && resultCode ==6) {
+        if(requestCode == 101 && resultCode == LoginActivity.RESULT_LOGGED_IN) {
             checkUpdate();
         }
         // Request code 1 with result 6 is treated as a module login that went through. The saved
         // linkUrl is opened, and the session token is appended unless the link contains
         // "#IsLogin".
-        if (1 == requestCode && 6 == resultCode) {
+        if (1 == requestCode && LoginActivity.RESULT_LOGGED_IN == resultCode) {
             Intent i = new Intent(getActivity(), DefaultWeb.class);
             if(linkUrl.contains("#IsLogin") && linkUrl.indexOf("#IsLogin") != -1){
                 i.putExtra("INTENT_LINK_URL", linkUrl);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.base.BaseNewActivity;
+import com.raltetix.news.qhqss.activity.login.LoginActivity;
 import com.raltetix.news.qhqss.bean.mine.YingtanLifeResult;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
@@ -252,7 +253,7 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case WebLinkHandler.REQUEST_CODE:
-                if (resultCode == 6) {
+                if (resultCode == LoginActivity.RESULT_LOGGED_IN) {
                     /**
                      * 未登录转已登录
                      * 加上Token参数

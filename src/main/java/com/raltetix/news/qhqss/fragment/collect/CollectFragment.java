@@ -313,7 +313,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used when launching LoginActivity above. Result code 6 is
         // treated as a successful login, so the first page of collections is reloaded.
-        if (requestCode == 100 && resultCode == 6) {//登录回调后重新加载收藏
+        if (requestCode == 100 && resultCode == LoginActivity.RESULT_LOGGED_IN) {//登录回调后重新加载收藏
             loadCollections(1);
         }
     }

@@ -605,7 +605,7 @@ public class CollectNewsFragment extends BaseFragment implements NewsListAdapter
 
         // Only the login request started from this fragment, finishing with result code 6, causes
         // the collections to be reloaded from the first page.
-        if (requestCode == 100 && resultCode == 6) {
+        if (requestCode == 100 && resultCode == LoginActivity.RESULT_LOGGED_IN) {
             loadCollections(true);
         }
     }

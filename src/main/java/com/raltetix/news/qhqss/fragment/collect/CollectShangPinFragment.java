@@ -518,7 +518,7 @@ public class CollectShangPinFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a return from the login screen started with request code 100 and reporting 6
         // reloads the first page.
-        if (requestCode == 100 && resultCode == 6) {
+        if (requestCode == 100 && resultCode == LoginActivity.RESULT_LOGGED_IN) {
             adapter.notifyDataSetChanged();
             refreshData();
         }

@@ -109,7 +109,7 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
         // Result code 6 is taken as a completed login, and the link tapped before login is then
         // opened with the new session.
         if (requestCode == 0) {
-            if (6 == resultCode) {
+            if (LoginActivity.RESULT_LOGGED_IN == resultCode) {
                 Intent intent2 = new Intent(getActivity(), WebServiceActivity.class);
                 // A link marked "#IsLogin" is passed through unchanged. Any other link gets the
                 // session token appended with "&", so it is expected to already carry a query

@@ -91,7 +91,7 @@ public class ServiceFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
-            if (6 == resultCode) {
+            if (LoginActivity.RESULT_LOGGED_IN == resultCode) {
                 Intent intent = new Intent(getActivity(), WebServiceActivity.class);
                 if (pendingLoginUrl.contains("#IsLogin") && pendingLoginUrl.indexOf("#IsLogin") != -1) {
                     intent.putExtra("INTENT_LINK_URL", pendingLoginUrl);

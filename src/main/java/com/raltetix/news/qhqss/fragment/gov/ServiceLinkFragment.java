@@ -493,7 +493,7 @@ public class ServiceLinkFragment extends Fragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
-            if (6 == resultCode) {
+            if (LoginActivity.RESULT_LOGGED_IN == resultCode) {
                 Intent intent = new Intent(activity, WebServiceActivity.class);
                 if (pendingLoginUrl.contains("#IsLogin") && pendingLoginUrl.indexOf("#IsLogin") != -1) {
                     intent.putExtra("INTENT_LINK_URL", pendingLoginUrl);
@@ -504,7 +504,7 @@ public class ServiceLinkFragment extends Fragment implements
             }
         }
         if (requestCode == 1) {
-            if (6 == resultCode) {
+            if (LoginActivity.RESULT_LOGGED_IN == resultCode) {
                 requestLinks();
                 followService();
             }

@@ -78,7 +78,7 @@ public class ZhengQiGridFragment extends Fragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 0 && 6 == resultCode){
+        if (requestCode == 0 && LoginActivity.RESULT_LOGGED_IN == resultCode){
             Intent intent = new Intent(activity, WebServiceActivity.class);
             if (pendingUrl.contains("#IsLogin") && pendingUrl.indexOf("#IsLogin") != -1){
                 intent.putExtra("INTENT_LINK_URL", pendingUrl);
@@ -88,7 +88,7 @@ public class ZhengQiGridFragment extends Fragment{
             startActivity(intent);
 
         }
-        if (requestCode == 1 && 6 == resultCode){
+        if (requestCode == 1 && LoginActivity.RESULT_LOGGED_IN == resultCode){
             fetchServiceLinks();
             followService();
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
+import com.raltetix.news.qhqss.activity.login.LoginActivity;
 import com.raltetix.news.qhqss.adapter.FragmentTabAdapter;
 import com.raltetix.news.qhqss.bean.FollowResult;
 import com.raltetix.news.qhqss.bean.news.ZwhClassifyResult;
@@ -374,7 +375,7 @@ public class ZwhDetailFragment extends BaseFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == 6){
+        if (requestCode == 0 && resultCode == LoginActivity.RESULT_LOGGED_IN){
             loadData();
             addFollow();
         }

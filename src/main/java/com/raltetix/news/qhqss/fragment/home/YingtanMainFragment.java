@@ -1125,7 +1125,7 @@ public class YingtanMainFragment  extends BaseFragment implements View.OnClickLi
             }
         }
 
-        if (requestCode == 1 && 6 == resultCode) {
+        if (requestCode == 1 && LoginActivity.RESULT_LOGGED_IN == resultCode) {
 
 
             Intent intent = new Intent(getActivity(), DefaultWeb.class);

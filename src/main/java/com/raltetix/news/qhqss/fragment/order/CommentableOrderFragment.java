@@ -347,7 +347,7 @@ public class CommentableOrderFragment extends BaseFragment {
                 && (expiredSession == null || !expiredSession.equals(UserManager.getInstance().getSessionId()))) {
             adapter.notifyDataSetChanged();
             refreshData();
-        } else if (requestCode == 0 && resultCode == 6) {
+        } else if (requestCode == 0 && resultCode == LoginActivity.RESULT_LOGGED_IN) {
             refreshData();
         } else if (requestCode == 0 && data != null && data.getIntExtra("Result", 101) == 10) {
             refreshData();

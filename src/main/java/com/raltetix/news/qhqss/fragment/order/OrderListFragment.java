@@ -514,7 +514,7 @@ public class OrderListFragment extends BaseFragment {
         // The list refreshes when a child screen started with request code 0 returns result 6, or
         // when the host activity's intent carries Result 10 (missing defaults to 101, which does
         // not refresh).
-        if (requestCode==0&& resultCode==6){
+        if (requestCode==0&& resultCode == LoginActivity.RESULT_LOGGED_IN){
             refreshOrders();
 
         }else if(requestCode==0&&intent.getIntExtra("Result",101)==10){

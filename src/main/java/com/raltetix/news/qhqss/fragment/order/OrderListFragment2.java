@@ -373,7 +373,7 @@ public class OrderListFragment2 extends BaseFragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the login screen, started with request code 0, returns result code 6.
-        if(requestCode == 0 && resultCode == 6){
+        if(requestCode == 0 && resultCode == LoginActivity.RESULT_LOGGED_IN){
              refreshOrders();
         }
     }

@@ -219,7 +219,7 @@ public class UnusedOrderFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result codes 6 and 10 reload this list. A canceled return (0) leaves it as it is,
         // unlike the commentable list.
-        if (requestCode == 0 && resultCode == 6) {
+        if (requestCode == 0 && resultCode == LoginActivity.RESULT_LOGGED_IN) {
             refreshData();
         } else if (requestCode == 0 && resultCode == 10) {
             refreshData();

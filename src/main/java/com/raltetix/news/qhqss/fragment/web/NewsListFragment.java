@@ -903,11 +903,11 @@ public class NewsListFragment extends BaseFragment implements View.OnTouchListen
 
         // Result code 6 from the login screen means the login succeeded. The list is then
         // re-checked through the last-post-date request.
-        if (requestCode == REQUEST_LOGIN && resultCode == 6) {
+        if (requestCode == REQUEST_LOGIN && resultCode == LoginActivity.RESULT_LOGGED_IN) {
             loadLastPostDate();
         }
 
-        if (requestCode == 1 && 6 == resultCode) {
+        if (requestCode == 1 && LoginActivity.RESULT_LOGGED_IN == resultCode) {
             Intent yingtan = new Intent(getActivity(), DefaultWeb.class);
 
             // A link that contains "#IsLogin" is opened as it is. Any other link gets the session

@@ -437,7 +437,7 @@ public class WebViewFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(AheadNews2Application.getInstance().getApplicationContext()).onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 101 && resultCode == 6) {
+        if (requestCode == 101 && resultCode == LoginActivity.RESULT_LOGGED_IN) {
             injectConfig();
         }
 
