@@ -1,5 +1,6 @@
 package com.raltetix.news.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -33,7 +34,7 @@ public class UserManager {
     public static UserManager getFontSetting() { return getInstance(); }
 
     private SharedPreferences prefs() {
-        return AheadNews2Application.getInstance().getSharedPreferences("PrefsFile", 0);
+        return AheadNews2Application.getInstance().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
     }
 
     private String getString(String key, String def) {

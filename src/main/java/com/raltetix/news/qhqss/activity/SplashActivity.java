@@ -1,6 +1,7 @@
 package com.raltetix.news.qhqss.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public class SplashActivity extends Activity {
     private void store(LoginMessjson data) {
         new NewsPaperGroupPreferences(this).setNewsPaperGroup(data.getNewsPaperGroup());
         if (!TextUtils.isEmpty(data.getThemeColor())) {
-            getSharedPreferences("PrefsFile", 0).edit().putString("ThemeColor", data.getThemeColor()).commit();
+            getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putString("ThemeColor", data.getThemeColor()).commit();
         }
         if (!TextUtils.isEmpty(data.getAppVersion())) {
             AheadNews2Application app = (AheadNews2Application) getApplication();

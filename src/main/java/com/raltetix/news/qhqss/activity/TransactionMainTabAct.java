@@ -151,7 +151,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements FragmentIn
             showNoNetworkDialog();//显示提示没网
         }
         //判断是否第一次安装app
-        SharedPreferences settings = getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         // The flag is written before any dialog is shown, so the notification prompt appears at
         // most once per install. A missing key reads as 0 and counts as a first install.
         if (settings.getInt("isFirstInstall", 0) == 0) {
@@ -641,7 +641,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements FragmentIn
         // The APK path comes from the "PREF_KEY_INSTALL_APK_UIL" preference. An empty or missing
         // value skips the install.
         if (resultCode == RESULT_OK && requestCode == installRequestCode) {
-            SharedPreferences preferences = getSharedPreferences("PrefsFile", 0);
+            SharedPreferences preferences = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
             String installApkUri = preferences.getString("PREF_KEY_INSTALL_APK_UIL", "");
             if (!TextUtils.isEmpty(installApkUri))
                 installApk(new File(installApkUri));

@@ -1,5 +1,6 @@
 package com.raltetix.news.qhqss.fragment.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = (AheadNews2Application) getActivity().getApplication();
-        preferences = app.getSharedPreferences("PrefsFile", 0);
+        preferences = app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         // The server theme config takes priority; the stored "ThemeColor" preference, then
         // "#e76414", is used only when the config is absent or its color is empty.
         if (UserManager.getThemeConfig() != null) {

@@ -1,5 +1,6 @@
 package com.raltetix.news.qhqss.fragment.gov;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class LiveTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.yingtan_zst, null);
-        prefs = getActivity().getSharedPreferences("PrefsFile", 0);
+        prefs = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         // Theme colour falls back to an orange default when the preference is not set.
         themeColor = prefs.getString("ThemeColor", "#e76414");
         // 头部导航背景白色

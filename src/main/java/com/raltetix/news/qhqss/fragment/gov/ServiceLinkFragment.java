@@ -123,7 +123,7 @@ public class ServiceLinkFragment extends Fragment implements
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.zst_main_fragment, null);
-        prefs = activity.getSharedPreferences("PrefsFile", 0);
+        prefs = activity.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         fragmentState = prefs.getString(
                 "fragmentStatemp" + typeIndex, "0");
         initViews(view);

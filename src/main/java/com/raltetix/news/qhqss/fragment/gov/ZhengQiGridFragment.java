@@ -1,6 +1,7 @@
 package com.raltetix.news.qhqss.fragment.gov;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class ZhengQiGridFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zhenqigrid_fragment, container, false);
-        prefs = activity.getSharedPreferences("PrefsFile", 0);//存储数据的文件名
+        prefs = activity.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);//存储数据的文件名
         themeColor = prefs.getString("ThemeColor", "#e76414");//主题色
         initViews(view);
         loadData();

@@ -67,7 +67,7 @@ public class NewsDatabaseHelper extends OrmLiteSqliteOpenHelper
     if (newVersion <= oldVersion)
       return;
     // Resetting "uptime" to 0 in the shared "PrefsFile" runs before the upgrade steps.
-    SharedPreferences.Editor editor = this.context.getSharedPreferences("PrefsFile", 0).edit();
+    SharedPreferences.Editor editor = this.context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
     editor.putInt("uptime", 0);
     editor.commit();
     // Article gets its added columns only when the old version is 19 or lower; above 19 only

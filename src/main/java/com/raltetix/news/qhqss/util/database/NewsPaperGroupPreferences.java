@@ -16,7 +16,7 @@ public class NewsPaperGroupPreferences
   public NewsPaperGroupPreferences(Context context)
   {
     this.context = context;
-    this.preferences = context.getSharedPreferences("PrefsFile", 0);
+    this.preferences = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
     // Read once at construction; it defaults to an empty string when nothing is stored.
     this.newsPaperGroup = this.preferences.getString(this.prefKey, "");
   }

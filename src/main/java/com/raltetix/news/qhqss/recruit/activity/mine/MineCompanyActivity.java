@@ -1,5 +1,6 @@
 package com.raltetix.news.qhqss.recruit.activity.mine;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -35,7 +36,7 @@ public class MineCompanyActivity extends BaseActivity {
                 int position = listView.getCheckedItemPosition();
                 if (position >= 0 && position < companies.size()) {
                     MyCompanyListBean.DataBean company = companies.get(position);
-                    getSharedPreferences("PrefsFile", 0).edit().putLong("companyId", company.getCompanyID())
+                    getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().putLong("companyId", company.getCompanyID())
                             .putString("companyName", company.getCompanyName()).apply();
                 }
                 finish();
@@ -50,7 +51,7 @@ public class MineCompanyActivity extends BaseActivity {
                         }
                         companies.addAll(result.getData());
                         List<String> names = new ArrayList<>();
-                        long chosen = getSharedPreferences("PrefsFile", 0).getLong("companyId", 0);
+                        long chosen = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getLong("companyId", 0);
                         for (MyCompanyListBean.DataBean company : companies) {
                             names.add(company.getCompanyName() + "\n" + company.getCompanyAddress());
                         }
