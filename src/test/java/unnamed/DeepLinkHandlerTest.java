@@ -42,6 +42,10 @@ public class DeepLinkHandlerTest {
         new DeepLinkHandler().handleIntent(RuntimeEnvironment.getApplication(),
                 new Intent(Intent.ACTION_VIEW, Uri.parse("hzdemo://open?token=tk7811&uid=u7811")));
         ScreenTexts.idleUntil(() -> links.contains("tk7811/u7811") && kept("hzDeeplinkUsers", "tk7811"));
+        // a stray percent sign in another value does not stop the link
+        new DeepLinkHandler().handleIntent(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hzdemo://open?token=tk7813&uid=u7813&note=100%")));
+        ScreenTexts.idleUntil(() -> links.contains("tk7813/u7813") && kept("hzDeeplinkUsers", "tk7813"));
 
         // first launch after installing from a share: the device is matched and the share's token handed on
         JsonObject share = new JsonObject();

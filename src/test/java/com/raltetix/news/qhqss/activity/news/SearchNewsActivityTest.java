@@ -57,4 +57,16 @@ public class SearchNewsActivityTest {
         search.findViewById(R.id.btn_search).performClick();
         assertTrue(ScreenTexts.of(YingtanLifeActivityTest.shows(search, "测试搜索：寒潮")).contains("测试搜索：暖冬来了"));
     }
+
+    @Test
+    public void aScheduledLiveWithASpacedStartTimeShowsItsStart() {
+        new NewsPaperGroupPreferences(RuntimeEnvironment.getApplication()).setNewsPaperGroup("group-8850-key");
+        YingtanLifeActivityTest.add("articles", "{Id: 9963, Title: '测试搜索：直播预告', ClassifyIdx: 101, TypeValue: 4, Type: 8, MediaType: 8, ImageType: 1, LiveStatus: 1, LiveStartTime: '2099-01-02 08:00:00', PostDateTime: '2026-12-14 09:00', Url: '', ImgSrc: ''}");
+        TransactionMainTabAct main = Robolectric.buildActivity(TransactionMainTabAct.class).setup().get();
+        main.findViewById(R.id.tv_search).performClick();
+        SearchNewsActivity search = YingtanLifeActivityTest.next(main, SearchNewsActivity.class);
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("直播预告");
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(ScreenTexts.of(YingtanLifeActivityTest.shows(search, "测试搜索：直播预告")).contains("01-02 08:00开始"));
+    }
 }

@@ -47,6 +47,11 @@ public class WebUrlInterceptorTest {
         assertEquals(31.25, map.getDoubleExtra("INTENT_LATITUDE", 0), 0);
         assertEquals("书店", map.getStringExtra("INTENT_SHOP_NAME"));
         assertEquals("Main Rd 1", map.getStringExtra("INTENT_SHOP_ADDRESS"));
+        // a map link with only the coordinates
+        assertTrue(interceptor.shouldOverrideUrlLoading(view, "aheading://www.newsapp.example/map?GPS_X=116.5&GPS_Y=39.9"));
+        Intent point = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyMapActivity.class.getName(), point.getComponent().getClassName());
+        assertEquals(116.5, point.getDoubleExtra("INTENT_LONGITUDE", 0), 0);
 
         assertTrue(interceptor.shouldOverrideUrlLoading(view, "aheading://mediaPlayer/http://media.example/v1.mp4"));
         Intent video = shadowOf(activity).getNextStartedActivity();
