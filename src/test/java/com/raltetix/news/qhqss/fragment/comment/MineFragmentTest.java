@@ -106,6 +106,14 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void aUserWithNoRealNameShowsTheUserName() {
+        user(9306, 0).remove("User_RealName");
+        View root = open("token-mine-9306");
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("u9306"));
+        assertEquals("u9306", text(root, R.id.my_name));
+    }
+
+    @Test
     public void expiredSessionAsksToSignInAgain() {
         View root = open("token-expired-9302");
         ScreenTexts.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -74,6 +74,17 @@ public class MyCommentFragmentTest {
     }
 
     @Test
+    public void aCommentedArticleUrlWithNoQueryCanBeTapped() {
+        add("{\"UserId\": 2, \"ToUserId\": 1, \"Idx\": 75105, \"TableIndex\": 89, \"TypeValue\": 4, \"Uid\": \"lisi\","
+                + " \"Detail\": \"没有参数的稿子\", \"Title\": \"评论测试稿\", \"Url\": \"http://news.example/b.html\", \"PostDate\": \"2026-12-13T09:00:00\"}");
+        TalkaboutActivity activity = Robolectric.buildActivity(TalkaboutActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("没有参数的稿子"));
+        ScreenTexts.tap(root, "没有参数的稿子"); // no TypeValue or MediaType to build the article from: nothing opens
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void anExpiredSessionSendsToLogin() {
         UserManager.getInstance().setSessionId("token-gone");
         TalkaboutActivity activity = Robolectric.buildActivity(TalkaboutActivity.class).setup().get();

@@ -20,6 +20,7 @@ import com.raltetix.news.qhqss.activity.TransactionMainTabAct;
 import com.raltetix.news.qhqss.activity.base.BaseFragmentActivity;
 import com.raltetix.news.qhqss.activity.login.LoginActivity;
 import com.raltetix.news.qhqss.activity.news.ModeNewActivity;
+import com.raltetix.news.qhqss.activity.web.DefaultWeb;
 import com.raltetix.news.qhqss.activity.other.YingtanZSTActivity;
 import com.raltetix.news.qhqss.activity.web.WebServiceActivity;
 import com.raltetix.news.qhqss.fragment.activity.CityPlayFragment;
@@ -115,5 +116,20 @@ public class ServiceFragmentTest {
         assertEquals(ModeNewActivity.class.getName(), columns.getComponent().getClassName());
         assertEquals("[测试子栏目]", columns.getStringArrayListExtra("namelist").toString());
         assertEquals(7, columns.getIntExtra("flag", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aLifeClassifyLinkThatNeedsALoginOpensWhenSignedIn() {
+        add("serviceLinks", "{Id: 9716, Detail: '测试分类', Url: 'aheading://lifepepsi/classify?classifyid=5&IsLogin=1', Pid: 9701, TypeValue: 7}");
+        UserManager.getInstance().setSessionId("token-zhang");
+        AppConstants.pendingFragment = new ServiceFragment();
+        BaseFragmentActivity main = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("测试分类"));
+        ScreenTexts.tap(root, "测试分类");
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(DefaultWeb.class.getName(), web.getComponent().getClassName());
+        assertEquals("aheading://lifepepsi/classify?classifyid=5&IsLogin=1&Token=token-zhang", web.getStringExtra("INTENT_LINK_URL"));
     }
 }
