@@ -375,9 +375,8 @@ public class HzSdkManager extends BaseSdk {
                         }
                         // 启动H5网页
                         intent.putExtra("url", h5Url);
-                        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK allows
-                        // starting from a non-Activity context.
-                        intent.setFlags(0x14000000);
+                        // NEW_TASK allows starting from a non-Activity context.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                     }
                 } catch (JSONException e) {

@@ -23,7 +23,7 @@ public class CacheUtil {
         if (fileExists) {
             return CacheUtil.getDirSize(directory);
         }
-        return (long) 0;
+        return 0;
     }
 
     /** 获得目录大小 */

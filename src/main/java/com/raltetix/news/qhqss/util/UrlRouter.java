@@ -84,11 +84,11 @@ public class UrlRouter {
              intent.putExtra(AppConstants.fragmentTitleExtra, title);
              activity.startActivity(intent);
         } else if (url.toLowerCase().startsWith(propagandaScheme)) {
-        	loadClassify(title, (long) 20, activity);
+        	loadClassify(title, 20L, activity);
         } else if (url.toLowerCase().startsWith(volunteerScheme)) {
-        	loadClassify(title, (long) 21, activity);
+        	loadClassify(title, 21L, activity);
         } else if (url.toLowerCase().startsWith(travelScheme)) {
-            loadClassify(title, (long) 22, activity);
+            loadClassify(title, 22L, activity);
         //城市活动
         }else if (url.toLowerCase().startsWith(cityActivityScheme)) {
         	AppConstants.pendingFragment = new CityPlayFragment();
@@ -109,7 +109,7 @@ public class UrlRouter {
             intent.putExtra("title", title);
             activity.startActivity(intent);
         } else if (url.contains(etiquetteScheme)) {
-        	loadClassify(title, (long) 24, activity);
+        	loadClassify(title, 24L, activity);
         } else if (notImplementedScheme.equals(url.toLowerCase()) && url.length() > 0 || !url.contains("http")) {
         	ToastUtil.makeText(
 				    activity,

@@ -356,8 +356,7 @@ public class FavoriteShopFragment extends BaseFragment {
     public double formatDecimal(Double d) {
         DecimalFormat df = new DecimalFormat("0.0");
         String str = df.format(d);
-        Double dou = Double.parseDouble(str);
-        return dou;
+        return Double.parseDouble(str);
     }
 
     private class ShopAdapter extends SwipeMenuAdapter {

@@ -247,14 +247,14 @@ public class WebViewFragment extends BaseFragment {
                     startActivity(intent);
                     return true;
                 } else if (url.startsWith("aheading://mediaPlayer/")) {
-                    String videoURL = url.substring(new String("aheading://mediaPlayer/").length());
+                    String videoURL = url.substring("aheading://mediaPlayer/".length());
                     if (System.currentTimeMillis() - lastMediaTime > 2000) {
                         lastMediaTime = System.currentTimeMillis();
                         if (getActivity() != null) {
                             ToastUtil.makeText(getActivity(), videoURL).show();
                             Intent intent = new Intent(getActivity(), Video.class);
                             intent.putExtra("video_url", videoURL);
-                            intent.setFlags(1 << 16);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                         }
                     }

@@ -335,7 +335,7 @@ public class WebUrlInterceptor {
                 view.loadUrl(url, headers);
             }
         } else if (url.startsWith("aheading://mediaPlayer/")) {
-            String sourceUrl = url.substring(new String("aheading://mediaPlayer/").length());
+            String sourceUrl = url.substring("aheading://mediaPlayer/".length());
             if ((System.currentTimeMillis() - lastVideoTime) > 2000) {
                 lastVideoTime = System.currentTimeMillis();
                 Intent videoIntent = new Intent(activity, Video.class);
