@@ -22,11 +22,12 @@ import com.raltetix.news.qhqss.bean.news.PraiseJsonResult;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
+import com.raltetix.news.qhqss.util.DensityUtil;
 import com.raltetix.news.qhqss.util.AppUtils;
 import com.raltetix.news.qhqss.util.DateFormatter;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.LogUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil3;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.weiget.ExpandableTextView;
 import com.raltetix.news.qhqss.weiget.ListViewForScroll;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
@@ -61,7 +62,7 @@ public class CommentAdapter2 extends BaseAdapter {
         this.comments = comments;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        contentWidth = ScreenUtil3.getScreenWidth((Activity) context) - ScreenUtil3.dip2px(context, 125.0F);
+        contentWidth = ScreenUtil.getScreenWidth((Activity) context) - DensityUtil.dpToPx(context, 125.0F);
     }
 
     public interface CommentActionListener {
@@ -133,7 +134,7 @@ public class CommentAdapter2 extends BaseAdapter {
             ImageDisplayUtils.displayImage(url, viewHolder.avatar, R.mipmap.touxiang, 1, true);
             int width = viewHolder.detailText.getWidth();
             if (width == 0) {
-                width = ScreenUtil3.getScreenWidth((Activity) context) - ScreenUtil3.dip2px(context, 12 + 1 + 72);
+                width = ScreenUtil.getScreenWidth((Activity) context) - DensityUtil.dpToPx(context, 12 + 1 + 72);
             }
             int ishasMore;
             if (bigComment.getMainComment().ishasMore()) {

@@ -396,7 +396,7 @@ public class InteractionAdapter extends RecyclerView.Adapter{
             // get.
             if (length == 0) {//获取屏幕宽度
                 length = ScreenUtil.getScreenWidth(activity);
-                length -=ScreenUtil.dpToPx(activity,30);
+                length -=DensityUtil.dpToPx(activity,30);
             }
             // Content must not be null when the text is visible. Line breaks are removed before
             // measuring.

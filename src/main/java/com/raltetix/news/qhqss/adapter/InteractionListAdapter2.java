@@ -32,7 +32,7 @@ import com.raltetix.news.qhqss.bean.news.Article;
 import com.raltetix.news.qhqss.util.DensityUtil;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.PlayerOptions;
-import com.raltetix.news.qhqss.util.ScreenUtil3;
+import com.raltetix.news.qhqss.util.StatusBarUtil;
 import com.raltetix.news.qhqss.util.ShareHelper;
 import com.raltetix.news.qhqss.weiget.ExpandableTextView;
 import com.raltetix.news.qhqss.weiget.MediaController;
@@ -448,8 +448,8 @@ public class InteractionListAdapter2 extends RecyclerView.Adapter{
                 // A width of 0 means the view has not been laid out yet. The screen-utility calls
                 // run before setting the text in that case.
                 if(h.contentText.getWidth() == 0){
-                    ScreenUtil3.setFullScreen((Activity) context);
-                    ScreenUtil3.dipToPx(context,30);
+                    StatusBarUtil.setFullScreen((Activity) context);
+                    DensityUtil.dpToPx(context,30);
                 }
                 h.contentText.setText(reportItems.get(position).getContent());
             }

@@ -21,7 +21,7 @@ import com.raltetix.news.qhqss.util.AppUtils;
 import com.raltetix.news.qhqss.util.DateTimeUtil;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.PlayerOptions;
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.weiget.MediaController;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
@@ -263,7 +263,7 @@ public class NewsListAdapter extends BaseAdapter {
 		if (holder.imageView != null) {
 			// Full width minus 30dp. A 16:9 height is used for normal big images, e.g. 1050px wide
 			// gives 590px high. Live height 20/69 gives 304px for the same width.
-			int screenWith = ScreenUtil2.getScreenWidth(activity) - AppUtils.dpToPx(30, activity);
+			int screenWith = ScreenUtil.getScreenWidth(activity) - AppUtils.dpToPx(30, activity);
 			int screenHeight = screenWith * 9 / 16;
 			int liveHeight = screenWith * 20 / 69;
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWith, screenHeight);
@@ -628,7 +628,7 @@ public class NewsListAdapter extends BaseAdapter {
 			} else {
 				// Two images share the width minus 40dp, with a 338:208 aspect, e.g. 1040px gives
 				// 520 by 320. The second image gets an 8dp left margin.
-				int screenWith = (ScreenUtil2.getScreenWidth(activity) - AppUtils.dpToPx(40, activity)) / 2;
+				int screenWith = (ScreenUtil.getScreenWidth(activity) - AppUtils.dpToPx(40, activity)) / 2;
 				int screenHeight = screenWith * 208 / 338;
 				LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(screenWith, screenHeight);
 				layoutParams2.setMargins(AppUtils.dpToPx(8, activity), 0, 0, 0);
@@ -677,7 +677,7 @@ public class NewsListAdapter extends BaseAdapter {
 			} else {
 				// Three images share the width minus 40dp, 4:3 aspect, e.g. 1020px gives 340 by
 				// 255. The second and third images get a 5dp left margin.
-				int screenWith = (ScreenUtil2.getScreenWidth(activity) - AppUtils.dpToPx(40, activity)) / 3;
+				int screenWith = (ScreenUtil.getScreenWidth(activity) - AppUtils.dpToPx(40, activity)) / 3;
 				int screenHeight = screenWith * 3 / 4;
 				LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(screenWith, screenHeight);
 				layoutParams2.setMargins(AppUtils.dpToPx(5, activity), 0, 0, 0);

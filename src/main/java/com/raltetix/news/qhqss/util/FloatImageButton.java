@@ -85,7 +85,7 @@ public class FloatImageButton {
         if (x == 0 && y == 0) {
             RelativeLayout.LayoutParams lpLeft = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
             // Default top margin is the status bar height plus 8dp, with 10dp from the left.
-            int marginTop = ScreenUtil2.getStatusBarHeight((Context) activity) +
+            int marginTop = ScreenUtil.getStatusBarHeight((Context) activity) +
                     DensityUtil.dp2px(activity, 8f);
             lpLeft.setMargins(DensityUtil.dp2px(activity, 10f), marginTop, 0, 0);
             lpLeft.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -186,7 +186,7 @@ public class FloatImageButton {
     // 吸附到最近的左右屏幕边缘
     private void snapToEdge(final View child) {
         // Buttons left of the screen middle go to x = 0; all others go to the right edge.
-        if (child.getLeft() < ScreenUtil2.getDisplaySize(activity).x / 2) {
+        if (child.getLeft() < ScreenUtil.getDisplaySize(activity).x / 2) {
             // The animation only moves the drawing. onAnimationEnd then sets the real margins and
             // saves them in lastPosition.
             TranslateAnimation animation = new TranslateAnimation(0, (float) -child.getLeft(), 0, 0);
@@ -221,7 +221,7 @@ public class FloatImageButton {
             child.startAnimation(animation);
         } else {
             // Distance to the right edge, for example 1080 - 700 - 100 = 280 px.
-            TranslateAnimation animation = new TranslateAnimation(0, (float) (ScreenUtil2.getDisplaySize(activity).x - child.getLeft() - child.getWidth()), 0, 0);
+            TranslateAnimation animation = new TranslateAnimation(0, (float) (ScreenUtil.getDisplaySize(activity).x - child.getLeft() - child.getWidth()), 0, 0);
             animation.setDuration(300);
             animation.setRepeatCount(0);
             animation.setRepeatMode(0);
@@ -237,10 +237,10 @@ public class FloatImageButton {
                 public void onAnimationEnd(Animation animation) {
                     child.clearAnimation();
                     RelativeLayout.LayoutParams lpLeft = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
-                    lpLeft.setMargins(ScreenUtil2.getDisplaySize(activity).x - child.getWidth(), child.getTop(), 0, 0);
+                    lpLeft.setMargins(ScreenUtil.getDisplaySize(activity).x - child.getWidth(), child.getTop(), 0, 0);
                     child.setLayoutParams(lpLeft);
                     child.postInvalidateOnAnimation();
-                    lastPosition[0] = ScreenUtil2.getDisplaySize(activity).x - child.getWidth();
+                    lastPosition[0] = ScreenUtil.getDisplaySize(activity).x - child.getWidth();
                     lastPosition[1] = child.getTop();
                 }
 
@@ -257,11 +257,11 @@ public class FloatImageButton {
 
     private void measureScreen(Activity activity) {
         if (screenHeight < 0) {
-            Point size = ScreenUtil2.getDisplaySize(activity);
+            Point size = ScreenUtil.getDisplaySize(activity);
             screenWidth = size.x;
             // Usable height leaves out the status bar, so the bottom limit for drags sits one
             // status bar height above the display bottom.
-            screenHeight = size.y - ScreenUtil2.getStatusBarHeight((Context) activity);
+            screenHeight = size.y - ScreenUtil.getStatusBarHeight((Context) activity);
         }
     }
 

@@ -31,7 +31,7 @@ public class StatusBarTintManager {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             tintView = new View(activity);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil2.getStatusBarHeight(activity), Gravity.TOP);
+                    ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(activity), Gravity.TOP);
             ((ViewGroup) activity.getWindow().getDecorView()).addView(tintView, params);
         }
         if (tintView != null) {

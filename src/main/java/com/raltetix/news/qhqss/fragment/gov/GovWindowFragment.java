@@ -41,7 +41,7 @@ import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.LogUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.weiget.DefineGirdView;
 import com.raltetix.news.qhqss.weiget.DefineListview;
 import com.raltetix.news.qhqss.weiget.MediaController;
@@ -209,8 +209,8 @@ public class GovWindowFragment extends BaseFragment implements View.OnClickListe
         // Sets the empty-state view to the full screen width and three quarters of the screen
         // height, e.g. 1080x1920 gives 1080x1440.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ScreenUtil2.getScreenWidth(getActivity()),
-                ScreenUtil2.getScreenHeight(getActivity()) * 3 / 4);
+                ScreenUtil.getScreenWidth(getActivity()),
+                ScreenUtil.getScreenHeight(getActivity()) * 3 / 4);
         noContentView.setLayoutParams(layoutParams);
 
     }

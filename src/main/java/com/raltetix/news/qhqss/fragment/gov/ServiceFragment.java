@@ -51,7 +51,7 @@ import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.LogUtil;
 import com.raltetix.news.qhqss.util.NetworkUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.weiget.DefineGirdView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -614,8 +614,8 @@ public class ServiceFragment extends BaseFragment {
         View view = LayoutInflater.from(context).inflate(R.layout.no_content, null);
         LinearLayout relativeLayout = (LinearLayout) view.findViewById(R.id.no_content_Llayout);
         RelativeLayout.LayoutParams relativeParams =
-                new RelativeLayout.LayoutParams(ScreenUtil2.getScreenWidth(context)
-                        , ScreenUtil2.getScreenHeight(context) * 3 / 4);
+                new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth(context)
+                        , ScreenUtil.getScreenHeight(context) * 3 / 4);
         relativeLayout.setLayoutParams(relativeParams);
         return view;
     }

@@ -36,7 +36,7 @@ import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.util.LogUtil;
 import com.raltetix.news.qhqss.util.NetworkUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.util.database.NewsDatabaseHelper;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.raltetix.news.qhqss.weiget.common.LoginDialog;
@@ -144,7 +144,7 @@ public class ServiceLinkFragment extends Fragment implements
         linearData = (LinearLayout) view.findViewById(R.id.linear_data);
         noContentLayout = (RelativeLayout) view.findViewById(R.id.no_content);
         noContentLayout.setVisibility(View.GONE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtil2.getScreenWidth(getActivity()), 3 * ScreenUtil2.getScreenHeight(getActivity()) / 4);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(getActivity()), 3 * ScreenUtil.getScreenHeight(getActivity()) / 4);
         noContentLayout.setLayoutParams(layoutParams);
         articleTypeAdapter = new ArticleTypeAdapter(activity, articleTypes);
         listView.setAdapter(articleTypeAdapter);

@@ -27,7 +27,7 @@ import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.util.NetworkUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.util.database.NewsDatabaseHelper;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -299,8 +299,8 @@ public class ServiceTypeFragment extends Fragment implements AdapterView.OnItemC
 
         // The empty view fills the screen width and three quarters of its height, e.g. 1080×1920
         // gives 1080×1440.
-        noContentLayout.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtil2.getScreenWidth(getActivity()),
-                ScreenUtil2.getScreenHeight(getActivity()) * 3 / 4));
+        noContentLayout.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(getActivity()),
+                ScreenUtil.getScreenHeight(getActivity()) * 3 / 4));
         typeAdapter = new TextListAdapter(activity, typeNames);
         listView.setAdapter(typeAdapter);
         listView.setOnItemClickListener(ServiceTypeFragment.this);

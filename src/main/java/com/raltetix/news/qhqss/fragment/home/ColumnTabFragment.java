@@ -43,7 +43,7 @@ import com.raltetix.news.qhqss.fragment.newssdk.NewsAgentFragment;
 import com.raltetix.news.qhqss.fragment.web.WebViewFragment;
 import com.raltetix.news.qhqss.util.LogUtil;
 import com.raltetix.news.qhqss.util.NetworkUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil3;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.util.ViewUtil;
 import com.raltetix.news.qhqss.util.comparator.ClassifyComparator;
 import com.raltetix.news.qhqss.weiget.ColumnHorizontalScrollView;
@@ -123,7 +123,7 @@ public class ColumnTabFragment extends BaseFragment implements View.OnClickListe
 		prefs = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		fragmentList = new ArrayList<>();
 
-		screenWidth = ScreenUtil3.getScreenWidth(getActivity());
+		screenWidth = ScreenUtil.getScreenWidth(getActivity());
 		columnWidth = screenWidth / 5;
 		if(UserManager.getThemeConfig()!=null&& !TextUtils.isEmpty(UserManager.getThemeConfig().getThemeColor())){
 			themeColor14=UserManager.getThemeConfig().getThemeColor();

@@ -54,7 +54,7 @@ import com.raltetix.news.qhqss.requestnet.RetrofitClient;
 import com.raltetix.news.qhqss.util.ClassifyDbUtil;
 import com.raltetix.news.qhqss.util.LogUtil;
 import com.raltetix.news.qhqss.util.NetworkUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil3;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.util.comparator.ClassifyComparator;
 import com.raltetix.news.qhqss.weiget.ColumnHorizontalScrollView;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
@@ -151,7 +151,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         prefs = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         pageFragments = new ArrayList<>();
-        screenWidth = ScreenUtil3.getScreenWidth(getActivity());
+        screenWidth = ScreenUtil.getScreenWidth(getActivity());
         // The tab width is a fifth of the screen width in pixels.
         tabWidth = screenWidth / 5;
     }

@@ -47,7 +47,7 @@ import com.raltetix.news.qhqss.util.DefaultBannerImageLoader;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.LogUtil;
 import com.raltetix.news.qhqss.util.NetworkUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.weiget.DefineGirdView;
 import com.raltetix.news.qhqss.weiget.DefineListview;
 import com.raltetix.news.qhqss.weiget.MyGallery;
@@ -245,7 +245,7 @@ public class TaoChengFragment extends BaseFragment implements View.OnClickListen
 		noContentLayout = (RelativeLayout) getView().findViewById(R.id.no_content);
 		// The empty view is sized to the full screen width and two thirds of its height, e.g.
 		// 1080x1920 gives 1080x1280.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtil2.getScreenWidth(getActivity()), ScreenUtil2.getScreenHeight(getActivity())*2/3);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity())*2/3);
 		noContentLayout.setLayoutParams(layoutParams);
 
 		titleBg = (FrameLayout) getView().findViewById(R.id.title_bg);

@@ -28,7 +28,7 @@ import com.raltetix.news.qhqss.util.AppUtils;
 import com.raltetix.news.qhqss.util.FileChooser;
 import com.raltetix.news.qhqss.util.LogUtil;
 import com.raltetix.news.qhqss.util.NetworkUtil;
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
 import com.raltetix.news.qhqss.weiget.common.ReloadListener;
 import com.tencent.smtt.sdk.DownloadListener;
@@ -180,7 +180,7 @@ public class WebViewFragment extends BaseFragment {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downX[0] = (int) motionEvent.getX();
-                        int screenWidth = ScreenUtil2.getScreenWidth(getActivity());
+                        int screenWidth = ScreenUtil.getScreenWidth(getActivity());
                         int rightX = screenWidth - downX[0];
                         if (downX[0] < 200 || rightX < 200) {
                             webView.requestDisallowInterceptTouchEvent(true);

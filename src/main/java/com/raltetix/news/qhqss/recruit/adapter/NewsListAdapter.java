@@ -21,7 +21,7 @@ import com.raltetix.news.qhqss.util.AppUtils;
 import com.raltetix.news.qhqss.util.DateTimeUtil;
 import com.raltetix.news.qhqss.util.ImageDisplayUtils;
 import com.raltetix.news.qhqss.util.PlayerOptions;
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.weiget.MediaController;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
@@ -286,7 +286,7 @@ public class NewsListAdapter extends BaseAdapter {
         // at density 3 gives 1080-90 = 990 wide, 556 high at 16:9, or 286 high at 20:69.
         if (holder.image != null) {
             //按文章类型采用不同的宽高比
-            int imagewith = ScreenUtil2.getScreenWidth(activity) - AppUtils.dpToPx(30, activity);
+            int imagewith = ScreenUtil.getScreenWidth(activity) - AppUtils.dpToPx(30, activity);
             int imageheight = imagewith * 9 / 16;
             int imageheight_h = imagewith * 20 / 69;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imagewith, imageheight);
@@ -632,7 +632,7 @@ public class NewsListAdapter extends BaseAdapter {
         // gap.
         if (type == 7) {
             if (article.getImgSrcs() != null && article.getImgSrcs().length() != 0) {
-                int imagewith = (ScreenUtil2.getScreenWidth(activity) - AppUtils.dpToPx(40, activity)) / 2;
+                int imagewith = (ScreenUtil.getScreenWidth(activity) - AppUtils.dpToPx(40, activity)) / 2;
                 int imageheight = imagewith * 208 / 338;
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(imagewith, imageheight);
                 lp2.setMargins(AppUtils.dpToPx(8, activity), 0, 0, 0);
@@ -666,7 +666,7 @@ public class NewsListAdapter extends BaseAdapter {
                 // Each of the three images is (screen - 40dp) / 3 wide at 4:3. On a 1080px screen
                 // at density 3 that is 320 by 240, with a 5dp gap before the second and third
                 // images.
-                int imagewith = (ScreenUtil2.getScreenWidth(activity) - AppUtils.dpToPx(40, activity)) / 3;
+                int imagewith = (ScreenUtil.getScreenWidth(activity) - AppUtils.dpToPx(40, activity)) / 3;
                 int imageheight = imagewith * 3 / 4;
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(imagewith, imageheight);
                 lp2.setMargins(AppUtils.dpToPx(5, activity), 0, 0, 0);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.raltetix.news.qhqss.util.ScreenUtil2;
+import com.raltetix.news.qhqss.util.ScreenUtil;
 import com.raltetix.news.qhqss.util.StatusBarUtils;
 
 /**
@@ -68,7 +68,7 @@ public class TipBuilder {
             // The content goes under the status bar and the title bar grows by its height, once.
             visibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             if (titleBar.getTag(titleBarId) == null) {
-                int statusBarHeight = ScreenUtil2.getStatusBarHeight(activity);
+                int statusBarHeight = ScreenUtil.getStatusBarHeight(activity);
                 if (statusBarHeight > 0) {
                     ViewGroup.LayoutParams params = titleBar.getLayoutParams();
                     if (params != null && params.height > 0) {
