@@ -110,4 +110,18 @@ public class TaoChengFragmentTest {
         View third = open().getWindow().getDecorView();
         ScreenTexts.idleUntil(() -> ScreenTexts.of(third).contains("测试山货"));
     }
+
+    @Test
+    public void shrinkCellTappedAfterExpandingDoesNotCrash() {
+        JsonObject store = TestApplication.backend().store();
+        for (int i = 1; i <= 8; i++) {
+            store.getAsJsonArray("shopClassifies").add(json("{\"Idx\": " + (9200 + i) + ", \"Name\": \"测试分类" + i + "\", \"Url\": \"\", \"Image\": \"/c.png\", \"MenuTypeInClassify\": 1}"));
+        }
+        store.getAsJsonObject("timeStamps").addProperty("1", System.nanoTime());
+        View root = open().getWindow().getDecorView();
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("展开"));
+        ((View) ScreenTexts.find(root, "展开").getParent()).findViewById(R.id.iv_food).performClick();
+        ScreenTexts.idleUntil(() -> ScreenTexts.of(root).contains("收起"));
+        ScreenTexts.tap(root, "收起");
+    }
 }

@@ -15,6 +15,7 @@ import com.raltetix.news.config.AppConstants;
 import com.raltetix.news.config.TestApplication;
 import com.raltetix.news.qhqss.ScreenTexts;
 import com.raltetix.news.qhqss.activity.base.BaseFragmentActivity;
+import com.raltetix.news.qhqss.bean.dao.ArticleDao;
 import com.raltetix.news.qhqss.bean.dao.CacheDao;
 import com.raltetix.news.qhqss.bean.dao.ClassifyDao;
 import com.raltetix.news.qhqss.bean.dao.ClassifyRelationDao;
@@ -128,6 +129,25 @@ public class NewsDatabaseHelperTest {
         helper.getDao(ClassifyInfo.class).update(kept);
         assertEquals(0, helper.getDao(Article.class).countOf());
         assertEquals(0, context.getSharedPreferences("PrefsFile", 0).getInt("uptime", -1));
+        helper.close();
+    }
+
+    /** An install of version 19 is upgraded too: its Article table gets the new columns, so articles cache again. */
+    @Test
+    public void upgradeFromNineteenAddsArticlesNewColumns() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("AheadNews280.db"), null);
+        old.execSQL("CREATE TABLE `Article` (`Id` BIGINT PRIMARY KEY, `Title` VARCHAR)");
+        old.setVersion(19);
+        old.close();
+
+        NewsDatabaseHelper helper = new NewsDatabaseHelper(context);
+        Article article = new Article();
+        article.setId(92901);
+        article.setTitle("测试：升级后的文章");
+        article.setClassifyType(3);
+        new ArticleDao(helper).create(article);
+        assertEquals("测试：升级后的文章", new ArticleDao(helper).queryClassifyList(3, true, 0, 10).get(0).getTitle());
         helper.close();
     }
 }
