@@ -8,6 +8,8 @@ import com.raltetix.news.config.ApiConfig;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.ValueCallback;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -108,22 +110,11 @@ public class FileOpener {
 					fos.flush();
 				} catch (IOException e) {
 					e.printStackTrace();
-					if (fos != null) {
-						try {
-							fos.close();
-						} catch (IOException ignored) {
-						}
-						fos = null;
-					}
+					IOUtils.closeQuietly(fos);
 					rfile.delete();
 					return;
 				} finally {
-					if (fos != null) {
-						try {
-							fos.close();
-						} catch (IOException ignored) {
-						}
-					}
+					IOUtils.closeQuietly(fos);
 					response.close();
 				}
 
