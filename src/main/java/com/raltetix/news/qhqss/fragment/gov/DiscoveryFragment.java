@@ -350,12 +350,10 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
                 // changed in place with clear and addAll. Assigning a new list to the field would
                 // leave the adapter showing the old one.
                 hotActivityList.clear();
-                hotActivityAdapter.notifyDataSetChanged();
                 titleHotHeadLayout.setVisibility(View.GONE);
                 if (result != null && result.getCode() == 0 && result.getData().size() > 0) {
                     titleHotHeadLayout.setVisibility(View.VISIBLE);
                     hotActivityList.addAll(result.getData());
-                    hotActivityAdapter.notifyDataSetChanged();
                     try {
                         // Data type 2 marks hot activity rows. It must match
                         // findHotDataDao.getList(2) in loadLocalData.
@@ -369,6 +367,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
                         e.printStackTrace();
                     }
                 }
+                hotActivityAdapter.notifyDataSetChanged();
             }
 
             @Override
