@@ -237,15 +237,10 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
           // without a check.
           articles.addAll(subscribeNewsBean.getArticle());
         }
-        // bottomView becomes visible whether or not any articles came back. The adapter is
-        // refreshed in both cases.
-        if (articles.size() != 0) {
-          bottomView.setVisibility(View.VISIBLE);
-          adapter.notifyDataSetChanged();
-        } else {
-          bottomView.setVisibility(View.VISIBLE);
-          adapter.notifyDataSetChanged();
-        }
+        // bottomView becomes visible and the adapter is refreshed whether or not any articles
+        // came back.
+        bottomView.setVisibility(View.VISIBLE);
+        adapter.notifyDataSetChanged();
         // A success callback can be served while the device is offline, so the bad-network toast
         // is shown after the data is applied.
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
