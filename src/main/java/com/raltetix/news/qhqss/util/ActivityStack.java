@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Keeps every added activity in insertion order so finishAll can close them together; finishing
- * or destroyed activities are dropped when a new one is added, otherwise only clear or finishAll remove them.
+ * or destroyed activities are dropped when a new one is added, otherwise only clear or finishAll
+ * remove them.
  */
 public class ActivityStack {
 

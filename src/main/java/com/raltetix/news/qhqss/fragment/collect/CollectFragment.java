@@ -544,7 +544,7 @@ public class CollectFragment extends BaseFragment implements NewsListAdapter.OnF
                                 // The row is removed by the id of the deleted article, so it stays
                                 // correct if the list changed in the meantime.
                                 for (int i = articles.size() - 1; i >= 0; i--) {
-                                    if (String.valueOf(articles.get(i).getId()).equals(String.valueOf(article.getId()))) {
+                                    if (articles.get(i).getId() == article.getId()) {
                                         articles.remove(i);
                                     }
                                 }
