@@ -326,9 +326,10 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
     private void onDataLoaded(String json) {
         CityResult cityResult = null;
         if (json != null && json.length() > 0) {
-            // Only network json is stored. It is saved under requestUrl together with the current
-            // time stamp, and it is saved before parsing, even if its Code is non-zero.
-            if (!fromCache) {
+            cityResult = gson.fromJson(json, CityResult.class);
+            // Only network json whose Code is 0 is stored, under requestUrl together with the
+            // current time stamp.
+            if (!fromCache && cityResult != null && 0 == cityResult.getCode()) {
                 CacheData data = new CacheData();
                 data.setKey(requestUrl);
                 data.setAddTime(System.currentTimeMillis() + "");
@@ -341,7 +342,6 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
                     e.printStackTrace();
                 }
             }
-            cityResult = gson.fromJson(json, CityResult.class);
         }
 
         // Page 1 replaces the list and later pages append to it. Either way the matching spinner
@@ -447,8 +447,8 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
             holder.image.setBackgroundDrawable(getResources().getDrawable(R.mipmap.default_image));
             String imageUrl = data.getImage();
             // Values that contain "http" are treated as absolute URLs, and anything else is
-            // prefixed with the CMS host. A null image would throw here.
-            if (imageUrl.length() > 0 && imageUrl.contains("http")) {
+            // prefixed with the CMS host.
+            if (imageUrl != null && imageUrl.length() > 0 && imageUrl.contains("http")) {
                 ImageDisplayUtils.displayImage(imageUrl, holder.image, R.mipmap.default_image, 0, true);
             } else {
                 ImageDisplayUtils.displayImage("https://cms.example" + imageUrl, holder.image, R.mipmap.default_image, 0, true);
@@ -464,6 +464,7 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
             if (data.getActivityType() == 0) {//投票
                 holder.type.setText(getString(R.string.vote));
                 holder.price.setVisibility(View.GONE);
+                holder.persons.setVisibility(View.GONE);
             } else if (1 == data.getActivityType()) {//报名
                 holder.type.setText(getString(R.string.baom));
 
@@ -493,6 +494,7 @@ public class CityPlayFragment extends BaseFragment implements View.OnClickListen
             } else {
                 holder.type.setVisibility(View.GONE);
                 holder.price.setVisibility(View.GONE);
+                holder.persons.setVisibility(View.GONE);
                 //没有类型
             }
             holder.title.setText(data.getActivityName());
