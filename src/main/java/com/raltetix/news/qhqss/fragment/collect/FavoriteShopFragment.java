@@ -41,9 +41,11 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -351,10 +353,10 @@ public class FavoriteShopFragment extends BaseFragment {
 
     /**
      * Rounds to one decimal by formatting and reparsing, e.g. 2.345 gives "2.3" and then 2.3; the
-     * "0.0" pattern can write a locale decimal comma, which parseDouble would reject.
+     * format writes a decimal point whatever the device's locale, as parseDouble reads it.
      */
     public double formatDecimal(Double d) {
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String str = df.format(d);
         return Double.parseDouble(str);
     }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** 我的收藏 (shops): favourite shops, opened in the shop page, removed through the swipe menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "de-h1600dp") // a locale that writes a decimal comma
 public class FavoriteShopFragmentTest {
 
     @Test
