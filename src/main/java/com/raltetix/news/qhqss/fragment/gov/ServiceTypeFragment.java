@@ -192,9 +192,9 @@ public class ServiceTypeFragment extends Fragment implements AdapterView.OnItemC
                 .subscribe(new RequestObserver(getActivity(), new RequestCallback<LinkListDataResult>() {
                     @Override
                     public void onSuccess(LinkListDataResult objectResult) {
-                        typeNames.clear();
-                        typeIds.clear();
                         if (objectResult != null && objectResult.getData().size() > 0) {
+                            typeNames.clear();
+                            typeIds.clear();
                             try {
                                 // Old links are removed per cached type before the types
                                 // themselves, since the link delete is keyed by each type's name

@@ -82,6 +82,20 @@ public class ServiceTypeFragmentTest {
         assertTrue(followed("9811"));
     }
 
+    @Test
+    public void anEmptyAnswerKeepsTheSavedTypes() {
+        java.util.Iterator<JsonElement> types = TestApplication.backend().store().getAsJsonArray("serviceTypes").iterator();
+        while (types.hasNext()) if (types.next().getAsJsonObject().get("TypeValue").getAsInt() == 10) types.remove();
+        TestApplication.backend().store().getAsJsonObject("timeStamps").addProperty("10", "1765670401"); // a new stamp, no types
+        YingtanZSTActivity again = Robolectric.buildActivity(YingtanZSTActivity.class).setup().get();
+        View screen = again.getWindow().getDecorView();
+        long answered = System.currentTimeMillis() + 1500;
+        ScreenTexts.idleUntil(() -> System.currentTimeMillis() > answered);
+        screen.findViewById(R.id.listview).requestLayout(); // the type list is laid out again
+        ScreenTexts.settle(screen);
+        assertTrue(ScreenTexts.of(screen).contains("测试窗口类"));
+    }
+
     private TextView followButton(String name) {
         View cell = null;
         for (View v : root.getTouchables()) {
