@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.raltetix.news.config.R;
 import com.raltetix.news.config.UserManager;
+import com.raltetix.news.qhqss.fragment.gov.WebServiceFragment;
 import com.raltetix.news.qhqss.util.AppUtils;
 import com.raltetix.news.qhqss.weiget.webview.WebUrlInterceptor;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -81,8 +82,8 @@ public class BaseWebActivity extends BaseNewActivity {
     /** The page asks for the signed-in user: hands it user name, session and device id. */
     public void needLogin() {
         UserManager user = UserManager.getInstance();
-        webView.loadUrl("javascript:SetConfig(\"" + user.getUserName() + "\",\"" + user.getSessionId()
-                + "\",\"" + AppUtils.getDeviceId(this) + "\")");
+        webView.loadUrl("javascript:SetConfig(\"" + WebServiceFragment.escapeJs(user.getUserName()) + "\",\"" + WebServiceFragment.escapeJs(user.getSessionId())
+                + "\",\"" + WebServiceFragment.escapeJs(AppUtils.getDeviceId(this)) + "\")");
     }
 
     /** A "tel:" link: opens the dialer with the number. */

@@ -19,6 +19,7 @@ import com.raltetix.news.config.UserManager;
 import com.raltetix.news.qhqss.activity.base.BaseNewActivity;
 import com.raltetix.news.qhqss.activity.login.LoginActivity;
 import com.raltetix.news.qhqss.bean.mine.YingtanLifeResult;
+import com.raltetix.news.qhqss.fragment.gov.WebServiceFragment;
 import com.raltetix.news.qhqss.requestnet.RequestCallback;
 import com.raltetix.news.qhqss.requestnet.RequestObserver;
 import com.raltetix.news.qhqss.requestnet.RetrofitClient;
@@ -164,7 +165,7 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 if (url.equals("http://www.examplenews.example/")) {
-                    if ("0".equals(model.getIsComment())) {
+                    if (model != null && "0".equals(model.getIsComment())) {
                         if (LoginChecker.ensureLoggedIn(YingtanLifeDetailWebview.this)) {
                             Intent intent = new Intent(YingtanLifeDetailWebview.this, ListCommentActivity.class);
                             intent.putExtra("Id", model.getIdx());
@@ -177,7 +178,7 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
                     return true;
                     // 如果是拨打电话的 URL
                 } else if (url.toLowerCase().startsWith("tel:")) {
-                    if (model.getIsPut() == 0) {
+                    if (model != null && model.getIsPut() == 0) {
                         telUrl = url;
 
                         PermissionHelper.requestPermissions(YingtanLifeDetailWebview.this, REQUEST_PERMISSION_CALLPHONE,
@@ -188,7 +189,7 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
                                     }
 
                                 }, Manifest.permission.CALL_PHONE);
-                    } else {
+                    } else if (model != null) {
                         ToastUtil.makeText(YingtanLifeDetailWebview.this, R.string.be_off_shelf_cannot_call).show();
                     }
                     return true;
@@ -200,7 +201,10 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                setVoteConfig();
+                // only a page of the notice's own host is told the user
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(YingtanLifeDetailWebview.this.url).getHost())) {
+                    setVoteConfig();
+                }
             }
         });
     }
@@ -209,7 +213,7 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
         String userName = UserManager.getInstance().getUserName();
         String sessionID = UserManager.getInstance().getSessionId();
         String deviceId = AppUtils.getDeviceId(this);
-        webView.loadUrl(String.format("javascript:SetConfig(\"%s\",\"%s\",\"%s\")", userName, sessionID, deviceId));
+        webView.loadUrl(String.format("javascript:SetConfig(\"%s\",\"%s\",\"%s\")", WebServiceFragment.escapeJs(userName), WebServiceFragment.escapeJs(sessionID), WebServiceFragment.escapeJs(deviceId)));
     }
 
     public void toCall() {
@@ -242,8 +246,10 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
         @Override
         public void onClick(View v) {
             // 分享按钮点击事件
-            new ShareDialog(YingtanLifeDetailWebview.this, model.getDetail(),
-                    model.getTitle(), model.getUrl(), model.getImage(), 3, model.getIdx() + "").showShareMenu();
+            if (model != null) {
+                new ShareDialog(YingtanLifeDetailWebview.this, model.getDetail(),
+                        model.getTitle(), model.getUrl(), model.getImage(), 3, model.getIdx() + "").showShareMenu();
+            }
         }
     };
 

@@ -185,7 +185,7 @@ public class WebServiceFragment extends BaseFragment {
                 && base.getPort() == page.getPort();
     }
 
-    private static String escapeJs(String value) {
+    public static String escapeJs(String value) {
         String s = String.valueOf(value);
         StringBuilder sb = new StringBuilder(s.length() + 16);
         for (int i = 0; i < s.length(); i++) {

@@ -2,6 +2,7 @@ package com.raltetix.news.qhqss.fragment.web;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -17,6 +18,7 @@ import com.raltetix.news.qhqss.activity.base.BaseFragmentActivity;
 import com.raltetix.news.qhqss.activity.web.DefaultWeb;
 import com.raltetix.news.qhqss.activity.web.WebviewNewspaper;
 import com.raltetix.news.qhqss.fragment.base.BaseFragment;
+import com.raltetix.news.qhqss.fragment.gov.WebServiceFragment;
 import com.raltetix.news.qhqss.util.AppUtils;
 import com.raltetix.news.qhqss.util.NetworkUtil;
 import com.raltetix.news.qhqss.weiget.ToastUtil;
@@ -135,7 +137,10 @@ public class NewspaperFragment extends BaseFragment  {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                injectConfig();
+                // only the paper's own pages are told the user
+                if ("www.epaper.example".equals(Uri.parse(s).getHost())) {
+                    injectConfig();
+                }
             }
         });
         webView.setWebChromeClient(new WindowChromeClient());
@@ -180,7 +185,7 @@ public class NewspaperFragment extends BaseFragment  {
             String userName = UserManager.getUser().getUserName();
             String sessionId = UserManager.getUser().getSessionId();
             String deviceId = AppUtils.getDeviceId(getActivity());
-            webView.loadUrl("javascript:SetConfig(\"" + userName + "\",\"" + sessionId + "\",\"" + deviceId + "\")");
+            webView.loadUrl("javascript:SetConfig(\"" + WebServiceFragment.escapeJs(userName) + "\",\"" + WebServiceFragment.escapeJs(sessionId) + "\",\"" + WebServiceFragment.escapeJs(deviceId) + "\")");
 
     }
 }

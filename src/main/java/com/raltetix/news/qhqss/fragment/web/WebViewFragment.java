@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.raltetix.news.qhqss.activity.web.DefaultWeb;
 import com.raltetix.news.qhqss.activity.web.WebviewNewspaper;
 import com.raltetix.news.qhqss.activity.web.WlwzWebActivity;
 import com.raltetix.news.qhqss.fragment.base.BaseFragment;
+import com.raltetix.news.qhqss.fragment.gov.WebServiceFragment;
 import com.raltetix.news.qhqss.util.AppUtils;
 import com.raltetix.news.qhqss.util.FileChooser;
 import com.raltetix.news.qhqss.util.LogUtil;
@@ -344,10 +346,11 @@ public class WebViewFragment extends BaseFragment {
                 String userName = UserManager.getUser().getUserName(); // 调用方法获取用户名
                 String sessionId = UserManager.getUser().getSessionId();
                 // 调用方法获取用户登陆标识
-                if (getActivity() != null) {
+                // only a page of the column's own host is told the user
+                if (getActivity() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(linkUrl).getHost())) {
 
 
-                    String editUrl = "javascript:SetConfig(\"" + userName + "\",\"" + sessionId + "\",\"" + AppUtils.getDeviceId(getActivity()) + "\")";
+                    String editUrl = "javascript:SetConfig(\"" + WebServiceFragment.escapeJs(userName) + "\",\"" + WebServiceFragment.escapeJs(sessionId) + "\",\"" + WebServiceFragment.escapeJs(AppUtils.getDeviceId(getActivity())) + "\")";
                     webView.loadUrl(editUrl);
 
                 }
@@ -421,7 +424,7 @@ public class WebViewFragment extends BaseFragment {
         String sessionId = UserManager.getUser().getSessionId();
         if (getActivity() != null) {
             String deviceId = AppUtils.getDeviceId(getActivity());
-            webView.loadUrl("javascript:SetConfig(\"" + userName + "\",\"" + sessionId + "\",\"" + deviceId + "\")");
+            webView.loadUrl("javascript:SetConfig(\"" + WebServiceFragment.escapeJs(userName) + "\",\"" + WebServiceFragment.escapeJs(sessionId) + "\",\"" + WebServiceFragment.escapeJs(deviceId) + "\")");
 
         }
 

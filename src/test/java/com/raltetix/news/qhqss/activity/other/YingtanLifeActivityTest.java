@@ -27,6 +27,7 @@ import com.raltetix.news.qhqss.activity.mine.MySubmitActivity;
 import com.raltetix.news.qhqss.activity.shop.MyMapActivity;
 import com.raltetix.news.qhqss.activity.web.ListCommentActivity;
 import com.raltetix.news.qhqss.activity.web.YingtanLifeDetailWebview;
+import com.raltetix.news.qhqss.requestnet.BackendHost;
 import com.raltetix.news.qhqss.util.database.NewsPaperGroupPreferences;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -170,6 +171,34 @@ public class YingtanLifeActivityTest {
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800099831", call.getDataString());
+
+        // the notice's own pages are told the user, quoted as script; a page of another host is told nothing
+        android.webkit.WebView system = (android.webkit.WebView) web.getView();
+        UserManager.getInstance().setLoginInfo("张\"三", "", 1, "token-zhang", "");
+        client.onPageFinished(web, "http://elsewhere.example/");
+        assertEquals("http://life.example/ad/9831?Token=token-zhang", shadowOf(system).getLastLoadedUrl());
+        client.onPageFinished(web, "http://life.example/ad/9831?Token=token-zhang");
+        assertTrue(shadowOf(system).getLastLoadedUrl().startsWith("javascript:SetConfig(\"张\\\"三\",\"token-zhang\",\""));
+    }
+
+    @Test
+    public void aNoticeWhoseDetailDidNotLoadStillTakesItsTaps() {
+        LifeServiceListActivity list = firstClassify();
+        shows(list, "测试：开锁");
+        String backend = System.getProperty(BackendHost.PROPERTY);
+        try {
+            System.setProperty(BackendHost.PROPERTY, "http://127.0.0.1:1"); // the detail request fails
+            ScreenTexts.tap(list.findViewById(R.id.lv), "测试：开锁");
+            YingtanLifeDetailWebview page = next(list, YingtanLifeDetailWebview.class);
+            page.findViewById(R.id.share).performClick();
+            WebView web = page.findViewById(R.id.webview);
+            assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://www.examplenews.example/"));
+            assertEquals(page.getString(R.string.cannot_comment), ShadowToast.getTextOfLatestToast());
+            assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "tel:13800099831"));
+            assertNull(shadowOf(page).getNextStartedActivity());
+        } finally {
+            System.setProperty(BackendHost.PROPERTY, backend);
+        }
     }
 
     @Test

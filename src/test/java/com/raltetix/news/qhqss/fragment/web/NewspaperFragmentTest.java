@@ -28,6 +28,11 @@ public class NewspaperFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) fragment.getView().findViewById(R.id.webview_xyx)).getView();
         assertTrue(shadowOf(page).getLastLoadedUrl().matches("javascript:SetConfig\\(\".*\",\"token-zhang\",\"0+\"\\)"));
+        UserManager.getInstance().setSessionId("token-li");
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://elsewhere.example/"); // another host is not told the user
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("token-zhang"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.epaper.example/paper/h5");
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("token-li"));
 
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.epaper.example/paper/p2.html?app=qiancheng"));
         assertEquals(WebviewNewspaper.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

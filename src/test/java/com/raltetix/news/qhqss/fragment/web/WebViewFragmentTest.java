@@ -71,5 +71,10 @@ public class WebViewFragmentTest {
 
         assertFalse(client.shouldOverrideUrlLoading(web, "http://h5.example/next")); // a page's own navigation stays in the page
         assertEquals(null, shadow.getNextStartedActivity());
+
+        client.onPageFinished(web, "http://elsewhere.example/"); // a page of another host is not told the user
+        assertEquals("javascript:stopAllMediaplay()", shadowOf(web).getLastLoadedUrl());
+        client.onPageFinished(web, "http://h5.example/next");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:SetConfig("));
     }
 }
