@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -66,6 +67,12 @@ public class AppUtils {
         LogUtil.log("devuser", "src="+result);
         return result;
     }
+    /** Whether the two URLs name the same host; host names compare without case. */
+    public static boolean isSameHost(String url, String otherUrl) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(otherUrl).getHost());
+    }
+
     //将录音时长转成--'--格式
     public static String formatDuration(int duration){
         String min="";

@@ -202,7 +202,7 @@ public class YingtanLifeDetailWebview extends BaseNewActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // only a page of the notice's own host is told the user
-                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(YingtanLifeDetailWebview.this.url).getHost())) {
+                if (AppUtils.isSameHost(url, YingtanLifeDetailWebview.this.url)) {
                     setVoteConfig();
                 }
             }

@@ -2,7 +2,6 @@ package com.raltetix.news.qhqss.fragment.web;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -138,7 +137,7 @@ public class NewspaperFragment extends BaseFragment  {
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 // only the paper's own pages are told the user
-                if ("www.epaper.example".equals(Uri.parse(s).getHost())) {
+                if (AppUtils.isSameHost(s, "http://www.epaper.example/")) {
                     injectConfig();
                 }
             }

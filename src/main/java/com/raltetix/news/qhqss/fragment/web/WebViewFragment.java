@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -347,7 +346,7 @@ public class WebViewFragment extends BaseFragment {
                 String sessionId = UserManager.getUser().getSessionId();
                 // 调用方法获取用户登陆标识
                 // only a page of the column's own host is told the user
-                if (getActivity() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(linkUrl).getHost())) {
+                if (getActivity() != null && AppUtils.isSameHost(url, linkUrl)) {
 
 
                     String editUrl = "javascript:SetConfig(\"" + WebServiceFragment.escapeJs(userName) + "\",\"" + WebServiceFragment.escapeJs(sessionId) + "\",\"" + WebServiceFragment.escapeJs(AppUtils.getDeviceId(getActivity())) + "\")";
